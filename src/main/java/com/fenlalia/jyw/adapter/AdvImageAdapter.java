@@ -1,0 +1,27 @@
+package com.fenlalia.jyw.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+
+import com.fenlalia.jyw.R;
+import com.fenlalia.jyw.bean.AdContentList;
+
+import java.util.List;
+
+public class AdvImageAdapter extends CommonAdapter<AdContentList> {
+    private Context context5;
+    public AdvImageAdapter(Context context, List mDatas,int resId) {
+        super(context, mDatas, resId);
+        this.inflater = LayoutInflater.from(context);
+        context5=context;
+    }
+
+    @Override
+    public void bindItem(CommonViewHolder holder, AdContentList item,
+                         int position) {
+        ImageView img = holder.getView(R.id.iv_advImage);
+        com.bumptech.glide.l.c(context5).a(item.getContent()).a(com.bumptech.glide.load.b.c_2.SOURCE).d(R.drawable.icon_wheel_placeholder).j(R.drawable.icon_wheel_placeholder).a(img);
+    }
+
+}

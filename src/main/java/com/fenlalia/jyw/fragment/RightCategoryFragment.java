@@ -1,0 +1,109 @@
+package com.fenlalia.jyw.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.fenlalia.jyw.R;
+import com.fenlalia.jyw.adapter.SecondCatalogAdapter;
+import com.fenlalia.jyw.base.BaseFragment;
+import com.fenlalia.jyw.bean.SecondCatalog;
+import com.fenlalia.jyw.bean.SecondCatalogResponse;
+import com.fenlalia.jyw.http.HttpClient;
+import com.fenlalia.jyw.http.ResponseCallback;
+import com.fenlalia.jyw.view.StateView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 全部分类 三级分类
+ */
+public class RightCategoryFragment extends BaseFragment {
+    public static final String CLASSIFY_ID_KEY = "classifyId";
+    private int catalogId = 0;
+    @BindView(R.id.lv_right_category)
+    ListView lv_right_category;
+    @BindView(R.id.stateView)
+    StateView stateView;
+    private View rootView;
+    private List<SecondCatalog> secondCatalogs;
+    private SecondCatalogAdapter adapter;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_right_category, container, false);
+        ButterKnife.bind(this, rootView);
+        initView();
+        loadData();
+        return rootView;
+    }
+
+    @OnClick({R.id.ll_bg})
+    public void onClick(View view) {
+    }
+
+    @Override
+    protected void initView() {
+        stateView.showLoading();
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
+            @Override
+            public void onRetryClick() {
+                stateView.showLoading();
+                loadData();
+            }
+        });
+    }
+
+    @Override
+    protected void loadData() {
+        catalogId = getArguments().getInt(CLASSIFY_ID_KEY);
+        Map<String, String> params = new HashMap<>();
+        params.put("catalogId", catalogId + "");
+        addRequest(HttpClient.request(getContext(), "https://api.shop.example/mall-api-mobile/product/query-catalog.html", params, new ResponseCallback() {
+
+            @Override
+            public void onSuccess(Object data) {
+                SecondCatalogResponse secondCatalogResponse = (SecondCatalogResponse) data;
+                if (secondCatalogResponse.getCode() == 0) { // 获取二级分类成功
+                    showCatalog(secondCatalogResponse);
+                } else { // 获取二级分类失败
+                    stateView.showRetry();
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                stateView.showRetry();
+            }
+        }, SecondCatalogResponse.class));
+
+    }
+
+    private void showCatalog(SecondCatalogResponse secondCatalogResponse) {
+        secondCatalogs = secondCatalogResponse.getSecondCatalog();
+
+        if (secondCatalogs == null || secondCatalogs.size() < 1) {
+            stateView.showRetry();
+            return;
+        }
+        if (secondCatalogs.get(0).getThirdCatalog() == null || secondCatalogs.get(0).getThirdCatalog().size() <= 0) {
+            lv_right_category.setVisibility(View.GONE);
+        } else {
+            adapter = new SecondCatalogAdapter(getContext(), secondCatalogs);
+            lv_right_category.setAdapter(adapter);
+            lv_right_category.setVisibility(View.VISIBLE);
+        }
+        stateView.showContent();
+    }
+
+}
