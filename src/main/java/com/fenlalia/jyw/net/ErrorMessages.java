@@ -2,10 +2,10 @@ package com.fenlalia.jyw.net;
 
 import android.content.Context;
 
-import com.android.volley.i;
-import com.android.volley.k;
-import com.android.volley.s;
-import com.android.volley.t;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.fenlalia.jyw.App;
 import com.fenlalia.jyw.R;
 
@@ -14,7 +14,7 @@ public class ErrorMessages {
                                          final Context context) {
         String errorMessage = "";
 
-        if (responseError instanceof t) {
+        if (responseError instanceof TimeoutError) {
             errorMessage = App.getInstance().getApplicationContext()
                     .getResources().getString(R.string.error_timeout);
 
@@ -39,8 +39,8 @@ public class ErrorMessages {
 
     private static boolean isConnectionError(final Object responseError) {
         boolean isConnect = false;
-        isConnect = responseError instanceof i
-                || responseError instanceof k;
+        isConnect = responseError instanceof NetworkError
+                || responseError instanceof NoConnectionError;
 
         return isConnect;
     }
@@ -48,8 +48,8 @@ public class ErrorMessages {
     private static boolean isServerError(final Object responseError) {
         boolean isServer = false;
 
-        isServer = responseError instanceof s
-                || responseError instanceof com.android.volley.a_2;
+        isServer = responseError instanceof ServerError
+                || responseError instanceof com.android.volley.AuthFailureError;
 
         return isServer;
     }

@@ -4,11 +4,11 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.ab;
-import c.ac;
-import c.w;
-import c.x;
-import c.y;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.List;
@@ -61,28 +61,28 @@ public class ImageUploadTask extends AsyncTask<Object, Object, String> {
     }
 
     protected String upload(final Object... params) {
-        w FORM_MEDIA = w.a("image/png");
+        MediaType FORM_MEDIA = MediaType.parse("image/png");
 
-        x.a_2 mb = new x.a_2();
-        mb.a(x.e);
+        MultipartBody.Builder mb = new MultipartBody.Builder();
+        mb.setType(MultipartBody.FORM);
 
         if (!TextUtils.isEmpty(memberId)) {
-            mb.a(
+            mb.addFormDataPart(
                     "memberId",
                     null,
-                    ac.a(
-                            w.a("application/text; charset=utf-8"),
+                    RequestBody.create(
+                            MediaType.parse("application/text; charset=utf-8"),
                             memberId
                     )
             );
         }
 
         if (!TextUtils.isEmpty(memberKey)) {
-            mb.a(
+            mb.addFormDataPart(
                     "memberKey",
                     null,
-                    ac.a(
-                            w.a("application/text; charset=utf-8"),
+                    RequestBody.create(
+                            MediaType.parse("application/text; charset=utf-8"),
                             memberKey
                     )
             );
@@ -97,25 +97,25 @@ public class ImageUploadTask extends AsyncTask<Object, Object, String> {
         for (int i = 0; i < length; i++) {
             Log.d("resp-UploadImageTask", "uploadImg-i=" + imageFiles.get(i));
 
-            mb.a(
+            mb.addFormDataPart(
                     "uploadImg",
                     imageFiles.get(i).getName(),
-                    ac.a(FORM_MEDIA, imageFiles.get(i))
+                    RequestBody.create(FORM_MEDIA, imageFiles.get(i))
             );
         }
 
-        x rb = mb.a();
+        MultipartBody rb = mb.build();
 
-        ab request = new ab.a_2()
-                .a(url)
-                .a(rb)
-                .d();
+        Request request = new Request.Builder()
+                .url(url)
+                .post(rb)
+                .build();
 
-        y client = new y();
+        OkHttpClient client = new OkHttpClient();
 
         String resp = "";
         try {
-            resp = client.a(request).b().h().string();
+            resp = client.newCall(request).execute().body().string();
         } catch (Exception e) {
 
             e.printStackTrace();
