@@ -160,7 +160,7 @@ public abstract class BaseActivity extends FragmentActivity
 		if (!TextUtils.isEmpty(orderId)) {
 			map.put("_orderId", orderId);
 		}
-		executeRequest(HttpClient.buildRequest(this, "https://tracker.shop.example/behavior.img", map, new ResponseCallback() {
+		executeRequest(HttpClient.request(this, "https://tracker.shop.example/behavior.img", map, new ResponseCallback() {
 
 			@Override
 			public void onResult(Object object)

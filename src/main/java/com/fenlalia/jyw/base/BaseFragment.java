@@ -133,7 +133,7 @@ public abstract class BaseFragment extends Fragment
 		if (!TextUtils.isEmpty(orderId)) {
 			map.put("_orderId", orderId);
 		}
-		executeRequest(HttpClient.buildRequest(getActivity(), "https://tracker.shop.example/behavior.img", map, new ResponseCallback() {
+		executeRequest(HttpClient.request(getActivity(), "https://tracker.shop.example/behavior.img", map, new ResponseCallback() {
 
 			@Override
 			public void onResult(Object object)

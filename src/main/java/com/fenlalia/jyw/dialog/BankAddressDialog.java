@@ -166,9 +166,9 @@ public class BankAddressDialog extends DialogFragment implements OnWheelChangedL
 
         HashMap<String, String> params = new HashMap<>();
         params.put("province", "");
-        App.getInstance().addRequest(HttpClient.buildRequest(context, "https://api.shop.example/mall-api-mobile/memberRealName/getBankProvince.html", params, new ResponseCallback() {
+        App.getInstance().addRequest(HttpClient.request(context, "https://api.shop.example/mall-api-mobile/memberRealName/getBankProvince.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object o) {
+            public void onResult(Object o) {
                 addressBank = (AddressBank) o;
                 if (addressBank.getCode() == 0) {
                     provinceNames = new String[addressBank.getResult().size()];
@@ -198,7 +198,7 @@ public class BankAddressDialog extends DialogFragment implements OnWheelChangedL
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 ToastUtils.showErrorToast(context, error);
             }
 

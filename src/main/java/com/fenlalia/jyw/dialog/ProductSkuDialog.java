@@ -569,7 +569,7 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
         final Request request = new HttpClient().request(activity, "https://api.shop.example/mall-api-mobile/shopping160/getAvailableStock.html", proParams,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onResult(Object o) {
                         ProductStockInfo response = (ProductStockInfo) o;
                         if (response.getCode() != 0) {
                             onFailure(response.getMsg());
@@ -594,7 +594,7 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
                     }
 
                     @Override
-                    public void onFailure(String msg) {
+                    public void onMessage(String msg) {
                         ToastUtils.show(activity, msg);
                     }
                 }, ProductStockInfo.class);

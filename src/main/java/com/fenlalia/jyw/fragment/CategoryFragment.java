@@ -119,7 +119,7 @@ public class CategoryFragment extends BaseFragment {
     protected void initView() {
 
         HashMap<String, String> params = new HashMap<>();
-        executeRequest(HttpClient.createRequest(getActivity(),
+        executeRequest(HttpClient.request(getActivity(),
                 "https://api.pharmacy.example/mall-api-mobile/product/query-catalog.html", params, new ResponseCallback() {
                     @Override
                     public void onResult(Object obj) {

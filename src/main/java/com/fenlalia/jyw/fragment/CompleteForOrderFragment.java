@@ -324,7 +324,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
         map.put("types", "3");
         // Uses the raw request with String.class, so the body is parsed by hand with JSONObject
         // and Gson below.
-        addRequest(HttpClient.requestRaw(getActivity(), "https://mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", map, new ResponseCallback() {
+        addRequest(HttpClient.request(getActivity(), "https://mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object result) {
                 try {

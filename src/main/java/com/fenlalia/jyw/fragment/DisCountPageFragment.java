@@ -111,9 +111,9 @@ public class DisCountPageFragment extends BaseFragment
         params.put("pageNo", pageNo + "");
         params.put("pageSize", pageSize + "");
 
-        addRequest(HttpClient.post(getActivity(), "https://api.example/mall-api-mobile/member/coupon/list.html", params, new ResponseCallback() {
+        addRequest(HttpClient.request(getActivity(), "https://api.example/mall-api-mobile/member/coupon/list.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onResult(Object obj) {
                 MyDiscountResponse response = (MyDiscountResponse) obj;
                 if (response.getCode() == 0) {
                     couponList = response.getResult().getMemberCouponMobileDto();
@@ -146,7 +146,7 @@ public class DisCountPageFragment extends BaseFragment
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onMessage(String msg) {
                 stateView.showRetry();
             }
         }, MyDiscountResponse.class));

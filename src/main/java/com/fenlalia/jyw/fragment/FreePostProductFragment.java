@@ -118,10 +118,10 @@ public class FreePostProductFragment extends BaseFragment {
         map.put("memberId", memberId);
         // 商品请求URL
         String url = "https://api.pharmacy.example/mall-api-mobile/shopping160/getAllFreePostProduct.html";
-        addRequest(HttpClient.post(getActivity(),
+        addRequest(HttpClient.request(getActivity(),
                 url, map, new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onResult(Object o) {
                         spreadPriceBean = (SpreadPriceBean) o;
                         if (spreadPriceBean.getCode() == 0) {
                             isLoadingMore = false;
@@ -141,7 +141,7 @@ public class FreePostProductFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(String errMsg) {
+                    public void onMessage(String errMsg) {
                         tvEmpty.setText(errMsg);
                         llEmpty.setVisibility(View.VISIBLE);
                         ToastUtils.showErrorToast(getActivity(), errMsg);
@@ -189,10 +189,10 @@ public class FreePostProductFragment extends BaseFragment {
         map.put("product", json);
         // 添加购物车地址
         String url = "https://api.pharmacy.example/mall-api-mobile/shopping160/addCarts.html";
-        addRequest(HttpClient.post(getActivity(), url,
+        addRequest(HttpClient.request(getActivity(), url,
                 map, new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onResult(Object o) {
                         CartListResponse response = (CartListResponse) o;
                         if (response.getCode() != 0) {
                             ToastUtils.showErrorToast(getActivity(), response.getMsg());
@@ -209,7 +209,7 @@ public class FreePostProductFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(String errMsg) {
+                    public void onMessage(String errMsg) {
                         ToastUtils.showRetryToast(getActivity());
                     }
                 }, CartListResponse.class));

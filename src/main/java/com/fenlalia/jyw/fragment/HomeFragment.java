@@ -366,7 +366,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
         addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html",
                 map, new ResponseCallback() {
             @Override
-            public void onSuccess(Object bean) {
+            public void onResult(Object bean) {
                 CartListResponse response = (CartListResponse) bean;
                 if (response.getCode() != 0) {
                     ToastUtils.showFailure(getActivity(), response.getMsg());
@@ -383,7 +383,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onMessage(String msg) {
                 ToastUtils.showNetworkError(getActivity());
             }
         }, CartListResponse.class));
@@ -614,7 +614,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
         addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/ad/adContent3.html",
                 params, new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object bean) {
+                    public void onResult(Object bean) {
                         stateView.showContent();
                         AdListResponse adListResponse = (AdListResponse) bean;
                         // 缓存键以 .htmls 结尾，与请求地址区分
@@ -625,7 +625,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
                     }
 
                     @Override
-                    public void onFailure(String msg) {
+                    public void onMessage(String msg) {
                         stateView.showContent();
                     }
                 }, AdListResponse.class));
@@ -638,9 +638,9 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
         Map<String, String> params = new HashMap<>();
         params.put("platform", "android");
         params.put("types", "1,2,3");
-        addRequest(HttpClient.requestString(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
+        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object bean) {
+            public void onResult(Object bean) {
                 try {
                     JSONObject jsonObject = new JSONObject(bean.toString());
                     int code = jsonObject.getInt("code");
@@ -655,7 +655,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onMessage(String msg) {
 
             }
         }, String.class));
@@ -1063,7 +1063,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
         params2.put("platform", "android");
         addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/product/home-view", params2, new ResponseCallback() {
             @Override
-            public void onSuccess(Object bean) {
+            public void onResult(Object bean) {
                 homeResponse = (HomeFragmentResponse) bean;
                 cacheStore.put("https://api.mall.example/mall-api-mobile/product/home-view", JsonUtils.toJson(homeResponse));
 
@@ -1094,7 +1094,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onMessage(String msg) {
                 Toast.makeText(getActivity(), "网络异常,请检查网络状态!", Toast.LENGTH_SHORT).show();
                 String json = cacheStore.getAsString("https://api.mall.example/mall-api-mobile/product/home-view");
                 if (TextUtils.isEmpty(json)) {

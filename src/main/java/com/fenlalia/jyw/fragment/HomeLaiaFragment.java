@@ -416,9 +416,9 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("platform", "android");
         paramsMap.put("types", "3");
-        addRequest(HttpClient.requestRaw(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", paramsMap, new ResponseCallback() {
+        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", paramsMap, new ResponseCallback() {
             @Override
-            public void onSuccess(Object response) {
+            public void onResult(Object response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     int code = jsonObject.getInt("code");
@@ -438,7 +438,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 mListView.loadHomeSuccess();
                 mListView.stopRefresh();
             }
@@ -452,7 +452,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
             paramsMap.put("type", "0");
             addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/memberAcount2/myAcountInfo.html", paramsMap, new ResponseCallback() {
                 @Override
-                public void onSuccess(Object response) {
+                public void onResult(Object response) {
                     acountInfo = (ShareMoneyAcountInfoResp) response;
                     if (acountInfo.getCode() == 0) {
                         showShareAccount();
@@ -463,7 +463,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onMessage(String error) {
                     ToastUtils.showErrorToast(getActivity(), error);
                 }
             }, ShareMoneyAcountInfoResp.class));
@@ -504,7 +504,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
                 paramsMap,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onResult(Object response) {
                         stateView.showContent();
                         AdListResponse response1 = (AdListResponse) response;
                         dataCache.put(adUrl, JsonUtils.toJson(response1));
@@ -512,7 +512,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onMessage(String error) {
                         stateView.showContent();
                     }
                 },
@@ -615,7 +615,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
         map.put("product", productStr);
         addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", map, new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onResult(Object response) {
                         CartListResponse response1 = (CartListResponse) response;
                         if (response1.getCode() != 0) {
                             ToastUtils.showErrorToast(getActivity(), response1.getMsg());
@@ -631,7 +631,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onMessage(String error) {
                         ToastUtils.showRetryToast(getActivity());
                     }
                 }, CartListResponse.class)
@@ -686,7 +686,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
                 "https://api.mall.example/mall-api-mobile/shareProduct/getCatalog.html", map,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onResult(Object response) {
                         catalogResp = (ShareProductCatalogResp) response;
                         if (catalogResp.getCode() == 0) {
                             if (catalogResp.getResult().isEmpty()) {
@@ -703,7 +703,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onMessage(String error) {
                         ToastUtils.showErrorToast(getActivity(), error);
                     }
                 }, ShareProductCatalogResp.class));
@@ -720,7 +720,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
 
         addRequest(HttpClient.request(getContext(), "https://api.mall.example/mall-api-mobile/shareProduct/shareProdouctList.html", map, new ResponseCallback() {
             @Override
-            public void onSuccess(Object response) {
+            public void onResult(Object response) {
                 ZeroBuyAllProductResp resp = (ZeroBuyAllProductResp) response;
                 stateView.showContent();
                 if (resp.getCode() == 0) {
@@ -745,7 +745,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 shareRecommendLayout.setVisibility(View.GONE);
                 ToastUtils.showErrorToast(getContext(), error);
             }

@@ -170,9 +170,9 @@ public class HomeNewFragment extends BaseFragment {
      */
     private void loadMessages() {
         Map<String, String> params = new HashMap<>();
-        addRequest(HttpClient.createRequest(getActivity(), "https://api.shop.example/mall-api-mobile/message/getMeesageTop5.html", params, new ResponseCallback() {
+        addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/message/getMeesageTop5.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object model) {
+            public void onResult(Object model) {
                 HomeFragmentBinnerMsgBean msg = (HomeFragmentBinnerMsgBean)model;
                 if (msg.getCode() == 0) {
                     bannerMsgAdapter.setData(msg.getResult());
@@ -182,7 +182,7 @@ public class HomeNewFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String error) {
+            public void onMessage(String error) {
                 mListView.stopRefresh();
             }
         }, HomeFragmentBinnerMsgBean.class));
@@ -194,10 +194,10 @@ public class HomeNewFragment extends BaseFragment {
     private void loadHomeView() {
         Map<String, String> map = new HashMap<>();
         map.put("platform", "android");
-        addRequest(HttpClient.createRequest(getActivity(), "https://api.shop.example/mall-api-mobile/product/home-view2.html", map,
+        addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/product/home-view2.html", map,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object model) {
+                    public void onResult(Object model) {
                         mListView.stopRefresh();
                         homeResp = (HomeFragmentNewResp) model;
                         cacheManager.put("https://api.shop.example/mall-api-mobile/product/home-view2.html", JsonUtils.toJson(homeResp));
@@ -205,7 +205,7 @@ public class HomeNewFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(String error) {
+                    public void onMessage(String error) {
                         mListView.stopRefresh();
                         Toast.makeText(getActivity(), "网络异常,请检查网络状态!", Toast.LENGTH_SHORT).show();
                         cacheManager.getAsString("https://api.shop.example/mall-api-mobile/product/home-view2.html");
@@ -235,12 +235,12 @@ public class HomeNewFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("size", pageSize + "");
-        addRequest(HttpClient.createRequest(getActivity(),
+        addRequest(HttpClient.request(getActivity(),
                 "https://api.shop.example/mall-api-mobile/product/home-recommend2.html",
                 params,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onResult(Object data) {
                         HomeRecommendResp model = (HomeRecommendResp) data;
                         cacheManager.put("https://api.shop.example/mall-api-mobile/product/home-recommend2.html", JsonUtils.toJson(model));
                         if (model.getCode() == 0) {
@@ -263,7 +263,7 @@ public class HomeNewFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(String error) {
+                    public void onMessage(String error) {
                         if (page == 1) {
                             mListView.stopRefresh();
                         }
@@ -278,9 +278,9 @@ public class HomeNewFragment extends BaseFragment {
         String str = "{'code':'MSY01','clientType':1},{'code':'MSY02','clientType':1},{'code':'MSY0YG','clientType':1},{'code':'MSY03','clientType':1},{'code':'MSY04','clientType':1},{'code':'MSYMS01','clientType':1},{'code':'MSYMS02','clientType':1}";
         String ad = "[" + str + "]";
         map.put("adCodeAndClientType", ad);
-        addRequest(HttpClient.createRequest(getActivity(), "https://api.shop.example/mall-api-mobile/ad/adContent3.html", map, new ResponseCallback() {
+        addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/ad/adContent3.html", map, new ResponseCallback() {
             @Override
-            public void onSuccess(Object model) {
+            public void onResult(Object model) {
                 stateView.showContent();
                 AdListResponse resp = (AdListResponse) model;
                 cacheManager.put(adUrl, JsonUtils.toJson(resp));
@@ -288,7 +288,7 @@ public class HomeNewFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String error) {
+            public void onMessage(String error) {
                 stateView.showContent();
             }
         }, AdListResponse.class));
@@ -573,9 +573,9 @@ public class HomeNewFragment extends BaseFragment {
         params.put("memberId", member);
         params.put("product", productJson);
 
-        addRequest(HttpClient.createRequest(getActivity(), "https://api.shop.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
+        addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object model) {
+            public void onResult(Object model) {
                 CartListResponse voBean = (CartListResponse) model;
                 if (voBean.getCode() != 0) {
                     ToastUtils.showError(getActivity(), voBean.getMsg());
@@ -591,7 +591,7 @@ public class HomeNewFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String error) {
+            public void onMessage(String error) {
                 ToastUtils.showNetworkError(getActivity());
             }
         }, CartListResponse.class));

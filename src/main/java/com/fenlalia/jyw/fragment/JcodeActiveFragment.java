@@ -132,7 +132,7 @@ public class JcodeActiveFragment extends BaseFragment {
         ResponseCallback callback = new ResponseCallback() {
 
             @Override
-            public void onSuccess(Object result) {
+            public void onResult(Object result) {
                 activeResult = (JcodeActiveBean) result;
                 if (activeResult.getCode().equals("0")) {
                     ToastUtils.showSuccessToast(getContext(), "激活成功");
@@ -177,7 +177,7 @@ public class JcodeActiveFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String errMsg) {
+            public void onMessage(String errMsg) {
                 ToastUtils.showErrorToast(getContext(), errMsg);
             }
         };

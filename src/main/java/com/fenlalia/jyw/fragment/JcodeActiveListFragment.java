@@ -198,7 +198,7 @@ public class JcodeActiveListFragment extends BaseFragment {
         map.put("cardStatus", cardStatus);
         ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void onSuccess(Object result) {
+            public void onResult(Object result) {
                 refreshLayout.n();
                 listResult = (JcodeQuerylistBean) result;
                 if (listResult.getCode() == 0) {
@@ -218,7 +218,7 @@ public class JcodeActiveListFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String errMsg) {
+            public void onMessage(String errMsg) {
                 refreshLayout.n();
                 ToastUtils.showErrorToast(getContext(), errMsg);
             }

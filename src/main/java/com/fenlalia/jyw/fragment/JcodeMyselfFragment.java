@@ -24,8 +24,8 @@ import com.fenlalia.jyw.event.DescriptionBean;
 import com.fenlalia.jyw.event.RecordModel;
 import com.fenlalia.jyw.base.BaseFragment;
 import com.fenlalia.jyw.bean.JcodeMyselfbean;
-import com.fenlalia.jyw.http.HttpClient;
-import com.fenlalia.jyw.http.ResponseCallback;
+import com.fenlalia.jyw.net.HttpClient;
+import com.fenlalia.jyw.net.ResponseCallback;
 import com.fenlalia.jyw.dialog.DefaultDialog;
 import com.fenlalia.jyw.ui.JCodeAcountActivity;
 import com.fenlalia.jyw.ui.JCodeBindCardActivity;
@@ -133,7 +133,7 @@ public class JcodeMyselfFragment extends BaseFragment {
         HashMap<String, String> params = new HashMap<>();
         ResponseCallback accountInfoCallback = new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 accountInfo = (JcodeMyselfbean) data;
                 if (accountInfo.getCode().equals("0")) {
                     cacheManager.put("https://api.pharmacy.example/mall-api-mobile/memberJAccount/myAcountInfo.html", JsonUtils.toJson(data));
@@ -146,11 +146,11 @@ public class JcodeMyselfFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String errorMsg) {
+            public void onMessage(String errorMsg) {
                 ToastUtils.showErrorToast(getContext(), errorMsg);
             }
         };
-        addRequest(HttpClient.createRequest(getContext(), "https://api.pharmacy.example/mall-api-mobile/memberJAccount/myAcountInfo.html", params,
+        addRequest(HttpClient.request(getContext(), "https://api.pharmacy.example/mall-api-mobile/memberJAccount/myAcountInfo.html", params,
                 accountInfoCallback, JcodeMyselfbean.class));
     }
 

@@ -1,7 +1,7 @@
 package com.fenlalia.jyw.fragment;
 
 import com.fenlalia.jyw.bean.NewAddressResponse;
-import com.fenlalia.jyw.http.ResponseCallback;
+import com.fenlalia.jyw.net.ResponseCallback;
 import com.fenlalia.jyw.utils.ToastUtils;
 
 class LoginFastFragmentClosure implements ResponseCallback {
@@ -12,7 +12,7 @@ class LoginFastFragmentClosure implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onResult(Object result) {
         NewAddressResponse response = (NewAddressResponse) result;
         if (response.getCode() == 0) {
             // 验证码发送成功
@@ -27,7 +27,7 @@ class LoginFastFragmentClosure implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String errorMsg) {
+    public void onMessage(String errorMsg) {
         // 验证码发送失败，回复按钮为可点击状态
         loginFragment.btSendAuthCode.setText("发送验证码");
         loginFragment.btSendAuthCode.setEnabled(true);

@@ -164,7 +164,7 @@ public class LoginNormalFragment extends BaseFragment {
         map.put("fromMedia", AppConfig.mLastSavedValue);
         addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/login-register/login.Login.html", map, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 LoginResponse loginResponse = (LoginResponse) data;
                 int resultCode = loginResponse.getCode();
                 if (resultCode == 0) {
@@ -218,7 +218,7 @@ public class LoginNormalFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String errorMsg) {
+            public void onMessage(String errorMsg) {
                 ToastUtils.showRetryToast(loginActivity);
             }
         }, LoginResponse.class));

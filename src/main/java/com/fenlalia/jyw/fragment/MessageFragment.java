@@ -106,10 +106,10 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
         params.put("isNewVersion", "3");
-        addRequest(HttpClient.buildRequest(context, "https://api.pharmacy.example/mall-api-mobile/message/selectMessageType.html",
+        addRequest(HttpClient.request(context, "https://api.pharmacy.example/mall-api-mobile/message/selectMessageType.html",
                 params, new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onResult(Object response) {
                         MessageTypeListResp mResp = (MessageTypeListResp) response;
                         if (mResp.getCode() == 0) {
                             xlistview.stopRefresh();
@@ -125,7 +125,7 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
                     }
 
                     @Override
-                    public void onFailure(String errorMsg) {
+                    public void onMessage(String errorMsg) {
                         ToastUtils.showErrorToast(context, errorMsg);
                     }
                 }, MessageTypeListResp.class));
@@ -193,10 +193,10 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
         params.put("memberId", memberId);
         params.put("messageId", "0");
         params.put("messageTypeId", typeId);
-        addRequest(HttpClient.buildRequest(context, "https://api.pharmacy.example/mall-api-mobile/message/deleteMessageType.html",
+        addRequest(HttpClient.request(context, "https://api.pharmacy.example/mall-api-mobile/message/deleteMessageType.html",
                 params, new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onResult(Object response) {
                         BaseResponse resp = (BaseResponse) response;
                         if (resp.getCode() == 0) {
                             adapter.removeItem(position);
@@ -209,7 +209,7 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
                     }
 
                     @Override
-                    public void onFailure(String errorMsg) {
+                    public void onMessage(String errorMsg) {
                         ToastUtils.showErrorToast(context, errorMsg);
                     }
                 }, BaseResponse.class

@@ -72,8 +72,8 @@ import com.fenlalia.jyw.utils.TextFormatUtils;
 import com.fenlalia.jyw.utils.ToastUtils;
 import com.fenlalia.jyw.view.MyGridView;
 import com.fenlalia.jyw.view.xlist.XListView;
-import com.fenlalia.jyw.http.HttpClient;
-import com.fenlalia.jyw.http.ResponseCallback;
+import com.fenlalia.jyw.net.HttpClient;
+import com.fenlalia.jyw.net.ResponseCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -470,7 +470,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
         params01.put("product", json);
         addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params01, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 CartListResponse response = (CartListResponse) data;
                 if (response.getCode() != 0) {
                     ToastUtils.showErrorToast(getActivity(), response.getMsg());
@@ -486,7 +486,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 ToastUtils.showRetryToast(getActivity());
             }
         }, CartListResponse.class));
@@ -506,7 +506,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
         params.put("memberId", memberId);
         addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/member/query-member-msg.queryMemberMsg.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 userInfo = (UserInfoResponse) data;
                 if (userInfo.getCode() == 0) {
                     String mn = "";
@@ -524,7 +524,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
 
             }
         }, UserInfoResponse.class));
@@ -538,10 +538,10 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
         Map<String, String> params = new HashMap<>();
         params.put("platform", "android");
         params.put("types", "3");
-        addRequest(HttpClient.requestRaw(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
+        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
 
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 try {
                     JSONObject json = new JSONObject(data.toString());
                     if (json.getInt("code") == 0) {
@@ -560,7 +560,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
             }
         }, String.class));
 
@@ -691,7 +691,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
         HashMap<String, String> params = new HashMap<>();
         addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/order/queryOrderCount.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 OrderCountPointResponse orderResponse = (OrderCountPointResponse) data;
                 if (orderResponse.getCode() == 0) {
                     if (orderResponse.getObligationCount() > 0) {
@@ -732,7 +732,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
 
             }
         }, OrderCountPointResponse.class));

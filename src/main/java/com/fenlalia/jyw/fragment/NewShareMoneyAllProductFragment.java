@@ -227,9 +227,9 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
         params.put("type2", "3");
         params.put("page", page + "");
         params.put("size", pageSize + "");
-        addRequest(HttpClient.buildRequest(getContext(), "https://api.pharmacy.example/mall-api-mobile/shareProduct/shareProdouctList.html", params, new ResponseCallback() {
+        addRequest(HttpClient.request(getContext(), "https://api.pharmacy.example/mall-api-mobile/shareProduct/shareProdouctList.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object respData) {
+            public void onResult(Object respData) {
                 EventBus.a().d(new StopRefresh());
                 response = (ZeroBuyAllProductResp) respData;
                 if (page == 1) {
@@ -258,7 +258,7 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String errorMsg) {
+            public void onMessage(String errorMsg) {
                 EventBus.a().d(new StopRefresh());
                 if (page == 1) {
                     scrollView.setVisibility(View.VISIBLE);

@@ -196,9 +196,9 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
         params.put("memberId", memberId);
         params.put("pageSize", 10 + "");
         params.put("pageNO", pageNo + "");
-        addRequest(HttpClient.post(getContext(), "https://api.mall.example/mall-api-mobile/order/query-all-order.html", params, new ResponseCallback() {
+        addRequest(HttpClient.request(getContext(), "https://api.mall.example/mall-api-mobile/order/query-all-order.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 dataLoaded = true;
                 final OrderAllResponse orderAllResponse = (OrderAllResponse) data;
                 if (orderAllResponse.getCode() == 0) {
@@ -231,7 +231,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 if (pageNo == 1) {
                     stateViews.showRetry();
                 } else {
@@ -247,9 +247,9 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
         Map<String, String> params = new HashMap<>();
         params.put("platform", "android");
         params.put("types", 3 + "");
-        addRequest(HttpClient.get(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
+        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 try {
                     JSONObject jsonObject = new JSONObject(data.toString());
                     if (jsonObject.getInt("code") == 0) {
@@ -285,7 +285,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 if (hotPageNo == 1) {
                     stateViews.showRetry();
                 } else {
@@ -303,9 +303,9 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
         params.put("product", carts);  // 商品列表的属性
-        addRequest(HttpClient.post(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
+        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 final CartListResponse cartListResponse = (CartListResponse) data;
                 if (cartListResponse.getCode() != 0) {
                     ToastUtils.showErrorToast(getActivity(), cartListResponse.getMsg());
@@ -322,7 +322,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
                 trackRecommendProduct();
             }
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 ToastUtils.showRetryToast(getActivity());
             }
         }, CartListResponse.class));
@@ -420,9 +420,9 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
                 Map<String, String> params = new HashMap<>();
                 params.put("memberId", memberId);
                 params.put("orderNo", orderInfoDetail.getOrderNo());
-                addRequest(HttpClient.post(getActivity(), "https://api.mall.example/mall-api-mobile/order/order-confirm.html", params, new ResponseCallback() {
+                addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/order/order-confirm.html", params, new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onResult(Object data) {
                         BaseResponse order_receive_response = (BaseResponse) data;
                         if (order_receive_response.getCode() == 0) {
                             lv_all_order.setSelection(0);
@@ -434,7 +434,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onMessage(String error) {
                         ToastUtils.showRetryToast(getActivity());
                     }
                 }, BaseResponse.class));
@@ -459,9 +459,9 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
         params.put("productId", String.valueOf(goodsId));
         params.put("count", String.valueOf(count));
         params.put("productCode", productCode);
-        addRequest(HttpClient.post(getContext(), "https://api.mall.example/mall-api-mobile/shopping160/buyNow.html", params, new ResponseCallback() {
+        addRequest(HttpClient.request(getContext(), "https://api.mall.example/mall-api-mobile/shopping160/buyNow.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 BaseResponse buyBean = (BaseResponse) data;
                 if (buyBean.getCode() == 0) {
                     OrdersConfirmationActivity.goOrdersConfirmationActivity(getContext(), 1,
@@ -471,7 +471,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
                 }
             }
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 ToastUtils.showRetryToast(getContext());
             }
         }, BaseResponse.class));
@@ -493,9 +493,9 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
         params.put("product", cartJson);
-        addRequest(HttpClient.post(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addShopping.html", params, new ResponseCallback() {
+        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addShopping.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 final ProductListForBuyResponse productListForBuyResponse = (ProductListForBuyResponse) data;
                 // 返回代码
                 if (productListForBuyResponse.getCode() == 0) {
@@ -536,7 +536,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 ToastUtils.showRetryToast(getActivity());
             }
         }, ProductListForBuyResponse.class));
@@ -547,9 +547,9 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
         params.put("product", cartJson);  // 商品列表的属性
-        addRequest(HttpClient.post(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
+        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 final CartListResponse cartListResponse = (CartListResponse) data;
                 if (cartListResponse.getCode() != 0) {
                     ToastUtils.showErrorToast(getActivity(), cartListResponse.getMsg());
@@ -559,7 +559,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
 
             }
         }, CartListResponse.class));
@@ -582,9 +582,9 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
                 params.put("memberId", memberId);
                 params.put("orderNo", orderInfoDetail.getOrderNo());
                 params.put("orderStatus", orderInfoDetail.getOrderStatus() + "");
-                addRequest(HttpClient.post(getActivity(), "https://api.mall.example/mall-api-mobile/order/order-delete", params, new ResponseCallback() {
+                addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/order/order-delete", params, new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onResult(Object data) {
                         final BaseResponse baseResponse = (BaseResponse) data;
                         if (baseResponse.getCode() != 0) {
                             ToastUtils.showErrorToast(getActivity(), baseResponse.getMsg());
@@ -595,7 +595,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
                         }
                     }
                     @Override
-                    public void onFailure(String error) {
+                    public void onMessage(String error) {
                         ToastUtils.showRetryToast(getActivity());
                     }
                 }, BaseResponse.class));

@@ -160,7 +160,7 @@ public class RedemptionListDialog extends DialogFragment {
         params.put("productIds", selectedIds);
         params.put("pmtId", pmtId);
         // The request is tagged with this dialog so that onStop can cancel it through cancelAll.
-        App.getInstance().addRequest(HttpClient.buildRequest(getActivity(), "https://api.shop.example/mall-api-mobile/shopping160/addCartByPmtId.html", params, new ResponseCallback() {
+        App.getInstance().addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/shopping160/addCartByPmtId.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object object) {
                 BaseResponse mResults = (BaseResponse) object;

@@ -16,8 +16,8 @@ import com.fenlalia.jyw.adapter.SecondCatalogAdapter;
 import com.fenlalia.jyw.base.BaseFragment;
 import com.fenlalia.jyw.bean.SecondCatalog;
 import com.fenlalia.jyw.bean.SecondCatalogResponse;
-import com.fenlalia.jyw.http.HttpClient;
-import com.fenlalia.jyw.http.ResponseCallback;
+import com.fenlalia.jyw.net.HttpClient;
+import com.fenlalia.jyw.net.ResponseCallback;
 import com.fenlalia.jyw.view.StateView;
 
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class RightCategoryFragment extends BaseFragment {
         addRequest(HttpClient.request(getContext(), "https://api.shop.example/mall-api-mobile/product/query-catalog.html", params, new ResponseCallback() {
 
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 SecondCatalogResponse secondCatalogResponse = (SecondCatalogResponse) data;
                 if (secondCatalogResponse.getCode() == 0) { // 获取二级分类成功
                     showCatalog(secondCatalogResponse);
@@ -82,7 +82,7 @@ public class RightCategoryFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String message) {
+            public void onMessage(String message) {
                 stateView.showRetry();
             }
         }, SecondCatalogResponse.class));

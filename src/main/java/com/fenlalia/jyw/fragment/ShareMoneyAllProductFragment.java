@@ -18,8 +18,8 @@ import com.fenlalia.jyw.adapter.ShareProductAdapter;
 import com.fenlalia.jyw.base.BaseFragment;
 import com.fenlalia.jyw.bean.ZeroBuyAllProductResp;
 import com.fenlalia.jyw.event.QuantityBean;
-import com.fenlalia.jyw.http.HttpClient;
-import com.fenlalia.jyw.http.ResponseCallback;
+import com.fenlalia.jyw.net.HttpClient;
+import com.fenlalia.jyw.net.ResponseCallback;
 import com.fenlalia.jyw.ui.ShareMoneyShareActivity;
 import com.fenlalia.jyw.utils.ListViewUtils;
 import com.fenlalia.jyw.utils.ScreenUtils;
@@ -154,7 +154,7 @@ public class ShareMoneyAllProductFragment extends BaseFragment implements XListV
         addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/shareProduct/shareProdouctList.html", params, new ResponseCallback() {
 
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 ZeroBuyAllProductResp resp = (ZeroBuyAllProductResp) data;
                 EventBus.getDefault().post(new QuantityBean(0));
                 if (resp.getCode() == 0) {
@@ -184,7 +184,7 @@ public class ShareMoneyAllProductFragment extends BaseFragment implements XListV
             }
 
             @Override
-            public void onError(String message) {
+            public void onMessage(String message) {
                 if (page == 1) {
                     xlistview.stopRefresh();
                     llEmpty.setVisibility(View.VISIBLE);

@@ -186,7 +186,7 @@ public class ShareMoneyCustomerOrderListFragment extends BaseFragment implements
         params.put("size", pageSize + "");
         addRequest(HttpClient.request(getActivity(), url, params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 ShareMoneyOrderListResp resp = (ShareMoneyOrderListResp) data;
                 EventBus.getDefault().post(new QuantityBean(resp.getResult().getTotal()));
                 if (resp.getCode() == 0) {
@@ -219,7 +219,7 @@ public class ShareMoneyCustomerOrderListFragment extends BaseFragment implements
             }
 
             @Override
-            public void onError(String err) {
+            public void onMessage(String err) {
                 if (page == 1) {
                     adapter.replaceItems(null);
                     llEmpty.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class ShareMoneyCustomerOrderListFragment extends BaseFragment implements
         map4Code.put("adCodeAndClientType", s);
         addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/ad/adContent3.html", map4Code, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 adData = (ShareMoneyLoadAdBean) data;
                 if (adData.getCode() == 0) {
                     if (adData.getAdList() == null || adData.getAdList().size() == 0) {
@@ -258,7 +258,7 @@ public class ShareMoneyCustomerOrderListFragment extends BaseFragment implements
             }
 
             @Override
-            public void onError(String err) {
+            public void onMessage(String err) {
 
             }
         }, ShareMoneyLoadAdBean.class));

@@ -28,8 +28,8 @@ import com.fenlalia.jyw.bean.BaseResponse;
 import com.fenlalia.jyw.bean.LoadAdBean;
 import com.fenlalia.jyw.bean.ShareMoneyLoadAdBean;
 import com.fenlalia.jyw.bean.ShareMoneyOrderListResp;
-import com.fenlalia.jyw.http.HttpClient;
-import com.fenlalia.jyw.http.ResponseCallback;
+import com.fenlalia.jyw.net.HttpClient;
+import com.fenlalia.jyw.net.ResponseCallback;
 import com.fenlalia.jyw.ui.ShareMoneyNewActivity;
 import com.fenlalia.jyw.utils.JsonUtils;
 import com.fenlalia.jyw.utils.ToastUtils;
@@ -228,9 +228,9 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
         params.put("type", orderType + "");
         params.put("page", page + "");
         params.put("size", pageSize + "");
-        addRequest(HttpClient.get(getActivity(), url, params, new ResponseCallback() {
+        addRequest(HttpClient.request(getActivity(), url, params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 ShareMoneyOrderListResp resp = (ShareMoneyOrderListResp) data;
                 EventBus.a().d(new QuantityBean(resp.getResult().getTotal()));
 
@@ -265,7 +265,7 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onMessage(String message) {
                 if (page == 1) {
                     llEmpty.setVisibility(View.GONE);
                 }
@@ -284,9 +284,9 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
         String adCodeAndClientType = JsonUtils.toJson(adCodeAndClientList);
         Map<String, String> params = new HashMap<>();
         params.put("adCodeAndClientType", adCodeAndClientType);
-        addRequest(HttpClient.get(getActivity(), "https://api.mall.example/mall-api-mobile/ad/adContent3.html", params, new ResponseCallback() {
+        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/ad/adContent3.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 adBean = (ShareMoneyLoadAdBean) data;
                 if (adBean.getCode() == 0) {
                     if (adBean.getAdList() != null && adBean.getAdList().size() != 0) {
@@ -304,7 +304,7 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onMessage(String message) {
             }
         }, ShareMoneyLoadAdBean.class));
     }
@@ -348,9 +348,9 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
                 Map<String, String> params = new HashMap<>();
                 params.put("memberId", memberId);
                 params.put("orderNo", contentBean.getOrderNo());
-                addRequest(HttpClient.get(getActivity(), "https://api.mall.example/mall-api-mobile/memberAcount2/deleteRefundOrder.html", params, new ResponseCallback() {
+                addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/memberAcount2/deleteRefundOrder.html", params, new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onResult(Object data) {
                         BaseResponse response = (BaseResponse) data;
                         if (response.getCode() != 0) {
                             ToastUtils.showErrorToast(getActivity(), response.getMsg());
@@ -362,7 +362,7 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
                     }
 
                     @Override
-                    public void onFailure(String message) {
+                    public void onMessage(String message) {
                         ToastUtils.showRetryToast(getActivity());
                     }
                 }, BaseResponse.class));

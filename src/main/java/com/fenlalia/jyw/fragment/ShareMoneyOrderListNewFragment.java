@@ -23,8 +23,8 @@ import com.fenlalia.jyw.base.BaseFragment;
 import com.fenlalia.jyw.bean.LoadAdBean;
 import com.fenlalia.jyw.bean.ShareMoneyLoadAdBean;
 import com.fenlalia.jyw.bean.ShareMoneyOrderListResp;
-import com.fenlalia.jyw.http.HttpCallback;
-import com.fenlalia.jyw.http.HttpRequest;
+import com.fenlalia.jyw.net.ResponseCallback;
+import com.fenlalia.jyw.net.HttpClient;
 import com.fenlalia.jyw.ui.ShareMoneyNewActivity;
 import com.fenlalia.jyw.utils.JsonUtils;
 import com.fenlalia.jyw.utils.ToastUtils;
@@ -175,9 +175,9 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
         params.put("page", page + "");
         params.put("size", pageSize + "");
 
-        addRequest(HttpRequest.create(getActivity(), url, params, new HttpCallback() {
+        addRequest(HttpClient.request(getActivity(), url, params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object t) {
+            public void onResult(Object t) {
                 ShareMoneyOrderListResp resp = (ShareMoneyOrderListResp) t;
                 EventBus.getDefault().post(new OrderCountEvent(resp.getResult().getTotal()));
                 if (resp.getCode() == 0) {
@@ -212,7 +212,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
             }
 
             @Override
-            public void onFailure(String errmsg) {
+            public void onMessage(String errmsg) {
                 if (page == 1) {
                     adapter.setList(null);
                     llEmpty.setVisibility(View.GONE);
@@ -244,9 +244,9 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
         Map<String, String> params = new HashMap<>();
         params.put("adCodeAndClientType", codeAndClientType);
         Class adClazz = ShareMoneyLoadAdBean.class;
-        HttpCallback callBack = new HttpCallback() {
+        ResponseCallback callBack = new ResponseCallback() {
             @Override
-            public void onSuccess(Object t) {
+            public void onResult(Object t) {
                 adData = (ShareMoneyLoadAdBean) t;
                 if (adData.getCode() == 0) {
                     if (adData.getAdList() == null || adData.getAdList().size() == 0) {
@@ -266,10 +266,10 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
             }
 
             @Override
-            public void onFailure(String errmsg) {
+            public void onMessage(String errmsg) {
             }
         };
-        addRequest(HttpRequest.create(getActivity(), "https://api.mall.example/mall-api-mobile/ad/adContent2.html", params, callBack, adClazz));
+        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/ad/adContent2.html", params, callBack, adClazz));
     }
 
     private void loadAdImage(List<ShareMoneyLoadAdBean.AdListBean.AdContentListBean> adContentListBeans) {

@@ -384,7 +384,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
         }
         addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/removeProductCarts.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object object) {
+            public void onResult(Object object) {
                 cartResponse = (ShopCartResponse) object;
                 if (cartResponse.getCode() != 0) {
                     Toast.makeText(getActivity(), cartResponse.getMsg(), Toast.LENGTH_SHORT).show();
@@ -401,7 +401,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onMessage(String s) {
                 ll_loading.setVisibility(View.GONE);
             }
         }, ShopCartResponse.class));
@@ -469,7 +469,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
         params.put("memberId", memberId);
         addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/getCart.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object object) {
+            public void onResult(Object object) {
                 cartResponse = (ShopCartResponse) object;
                 if (cartResponse.getCode() != 0 && cartResponse.getCode() != 102) {
                     Toast.makeText(getActivity(), cartResponse.getMsg(), Toast.LENGTH_SHORT).show();
@@ -478,7 +478,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onMessage(String s) {
                 stateView.showRetry();
                 ll_loading.setVisibility(View.GONE);
             }
@@ -489,9 +489,9 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
         Map<String, String> params = new HashMap<>();
         params.put("platform", "android");
         params.put("types", "3");
-        addRequest(HttpClient.requestRaw(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
+        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object object) {
+            public void onResult(Object object) {
                 try {
                     JSONObject jsonObject = new JSONObject(object.toString());
                     int code = jsonObject.getInt("code");
@@ -527,7 +527,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onMessage(String s) {
                 stateView.showRetry();
                 ll_loading.setVisibility(View.GONE);
             }
@@ -552,7 +552,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
         params.put("product", jsonArray);
         addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object object) {
+            public void onResult(Object object) {
                 CartListResponse response = (CartListResponse) object;
                 if (response.getCode() != 0) {
                     ToastUtils.showError(getActivity(), response.getMsg());
@@ -568,7 +568,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onMessage(String s) {
                 ToastUtils.showRequestFailed(getActivity());
             }
         }, CartListResponse.class));
@@ -652,7 +652,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
             params.put("memberId", memberId);
             addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/getShoppingCartPrice.html", params, new ResponseCallback() {
                 @Override
-                public void onSuccess(Object object) {
+                public void onResult(Object object) {
                     CheckSpreadPricBean response = (CheckSpreadPricBean) object;
                     CheckSpreadPricBean.ResultBean resultBean = response.getResult();
                     if (resultBean.getFreePostLeftAmount() != 0.0) {
@@ -672,7 +672,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
 
 
                 @Override
-                public void onFailure(String s) {
+                public void onMessage(String s) {
 
                 }
             }, CheckSpreadPricBean.class));
@@ -811,7 +811,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
         params.put("isSelect", isSelect + "");
         addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/isHave.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object object) {
+            public void onResult(Object object) {
                 cartResponse = (ShopCartResponse) object;
                 if (cartResponse.getCode() != 0) {
                     Toast.makeText(getActivity(), cartResponse.getMsg(), Toast.LENGTH_SHORT).show();
@@ -820,7 +820,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onMessage(String s) {
                 ll_loading.setVisibility(View.GONE);
             }
         }, ShopCartResponse.class));
@@ -840,7 +840,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
         params.put("count", product.getCount() + "");
         addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/updateProductCart.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object object) {
+            public void onResult(Object object) {
                 cartResponse = (ShopCartResponse) object;
                 if (cartResponse.getCode() != 0) {
                     if(cartResponse.getCode() == 203 || cartResponse.getCode() == 204){
@@ -853,7 +853,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onMessage(String s) {
                 ToastUtils.showError(getContext(),cartResponse.getMsg());
                 ll_loading.setVisibility(View.GONE);
             }
@@ -896,7 +896,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
         params.put("promotionId", "" + rangeModel.getEnd());
         addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/updateProductPmt.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object object) {
+            public void onResult(Object object) {
                 BaseResponse response = (BaseResponse) object;
                 if (response.getCode() == 0) {
                     loadCart();
@@ -904,7 +904,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onMessage(String s) {
 
             }
         }, BaseResponse.class));

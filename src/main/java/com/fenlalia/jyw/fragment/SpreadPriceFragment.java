@@ -96,7 +96,7 @@ public class SpreadPriceFragment extends BaseFragment {
                 "https://api.mall.example/mall-api-mobile/shopping160/getAllFreePostProduct.html", map,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onResult(Object data) {
                         priceBean = (SpreadPriceBean) data;
                         if (priceBean.getCode() == 0) {
                             loading = false;
@@ -116,7 +116,7 @@ public class SpreadPriceFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onMessage(String error) {
                         tvEmpty.setText(error);
                         llEmpty.setVisibility(View.VISIBLE);
                         ToastUtils.showErrorToast(getActivity(), error);
@@ -158,7 +158,7 @@ public class SpreadPriceFragment extends BaseFragment {
         addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html",
                 map, new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onResult(Object data) {
                         CartListResponse cartBean = (CartListResponse) data;
                         if (cartBean.getCode() != 0) {
                             ToastUtils.showErrorToast(getActivity(), cartBean.getMsg());
@@ -175,7 +175,7 @@ public class SpreadPriceFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onMessage(String error) {
                         ToastUtils.showRetryToast(getActivity());
                     }
                 }, CartListResponse.class));

@@ -232,7 +232,7 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
         // Page size is fixed at 10, which is the threshold used below to enable load-more.
         params.put("pageNO", "" + pageNo);
         params.put("orderStatus", "77");
-        addRequest(HttpClient.createRequest(getContext(), "https://api.mall.example/mall-api-mobile/order/query-all-order.html", params, new ResponseCallback() {
+        addRequest(HttpClient.request(getContext(), "https://api.mall.example/mall-api-mobile/order/query-all-order.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object responseInfo) {
                 OrderAllResponse orderAllResponse = (OrderAllResponse) responseInfo;
@@ -292,7 +292,7 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
         final Map<String, String> params = new HashMap<>();
         params.put("platform", "android");
         params.put("types", "3");
-        addRequest(HttpClient.createRawRequest(getContext(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
+        addRequest(HttpClient.request(getContext(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object responseInfo) {
                 try {
@@ -359,7 +359,7 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
         params.put("memberId", memberId);
         params.put("product", commodityIdList);
 
-        addRequest(HttpClient.createRequest(getContext(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
+        addRequest(HttpClient.request(getContext(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object responseInfo) {
                 CartListResponse cartListResponse = (CartListResponse) responseInfo;

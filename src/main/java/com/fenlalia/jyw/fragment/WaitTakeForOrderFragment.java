@@ -306,7 +306,7 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
         Map<String, String> params = new HashMap<>();
         params.put("platform", "android");
         params.put("types", "3");
-        addRequest(HttpClient.rawRequest(getActivity(), "https://api.shop.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params,
+        addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params,
                 new ResponseCallback() {
                     @Override
                     public void onResult(Object response) {

@@ -278,7 +278,7 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
         params.put("platform", "android");
         params.put("types", "3");
         // Uses the raw request with String.class, so the body is parsed by hand below.
-        executeRequest(HttpClient.rawRequest(getActivity(), url, params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), url, params, new ResponseCallback() {
             @Override
             public void onResult(Object response) {
                 JSONObject object;

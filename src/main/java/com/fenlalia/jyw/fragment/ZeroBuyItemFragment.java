@@ -147,7 +147,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
         addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/ad/adContent3.html",
                 paramsMap, new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onResult(Object obj) {
                         stateView.showContent();
                         AdListResponse response = (AdListResponse) obj;
                         dataCache.put(adUrl, JsonUtils.toJson(response));
@@ -155,7 +155,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(String msg) {
+                    public void onMessage(String msg) {
                         stateView.showContent();
                     }
                 }, AdListResponse.class));
@@ -245,7 +245,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
                 "https://api.mall.example/mall-api-mobile/shareProduct/shareProdouctList.html",
                 paramsMap, new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onResult(Object obj) {
                         stateView.showContent();
                         ZeroBuyAllProductResp response = (ZeroBuyAllProductResp) obj;
                         if (response.getCode() == 0) {
@@ -273,7 +273,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(String msg) {
+                    public void onMessage(String msg) {
                         stateView.showContent();
                         if (page == 1) {
                             lvAdvertisement.stopRefresh();
@@ -396,7 +396,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
                 new ResponseCallback() {
 
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onResult(Object obj) {
                         CartListResponse response = (CartListResponse) obj;
                         if (response.getCode() != 0) {
                             ToastUtils.showErrorToast(getActivity(), response.getMsg());
@@ -413,7 +413,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(String msg) {
+                    public void onMessage(String msg) {
                         ToastUtils.showRetryToast(getActivity());
                     }
                 }, CartListResponse.class));

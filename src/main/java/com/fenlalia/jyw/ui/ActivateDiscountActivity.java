@@ -186,7 +186,7 @@ public class ActivateDiscountActivity extends BaseActivity {
         params.put("pubplatform", "android");
         params.put("memberId", memberId);
 
-        executeRequest(HttpClient.post(activity, "https://appsoa.shop.example/mall-api-mobile/product/coupon/couponActivation", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, "https://appsoa.shop.example/mall-api-mobile/product/coupon/couponActivation", params, new ResponseCallback() {
             @Override
             public void onResult(Object result) {
                 BaseResponse response = (BaseResponse) result;

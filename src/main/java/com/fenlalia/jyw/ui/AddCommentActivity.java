@@ -240,12 +240,12 @@ public class AddCommentActivity extends BaseActivity {
             }
 
             params.put("isCommentSuperaddition", "N");
-            executeRequest(HttpClient.buildRequest(activity,
+            executeRequest(HttpClient.request(activity,
                     "https://api.shop.example/mall-api-mobile/product/insertOrderCommnet.html",
                     params,
                     new ResponseCallback() {
                         @Override
-                        public void onSuccess(Object data) {
+                        public void onResult(Object data) {
                             BaseResponse response = (BaseResponse) data;
                             if (response.getCode() == 0) {
                                 comments.clear();
@@ -258,7 +258,7 @@ public class AddCommentActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(String msg) {
+                        public void onMessage(String msg) {
                             ToastUtils.showErrorToast(activity);
                         }
                     },
@@ -272,12 +272,12 @@ public class AddCommentActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("orderNo", orderNo);
         params.put("memberId", memberId);
-        executeRequest(HttpClient.buildRequest(activity,
+        executeRequest(HttpClient.request(activity,
                 "https://api.shop.example/mall-api-mobile/product/orderCommnet.html",
                 params,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onResult(Object data) {
                         OrderCommentResponse response = (OrderCommentResponse) data;
                         if (response.getCode() == 0) {
                             orderComments = response.getOrderGoods();
@@ -289,7 +289,7 @@ public class AddCommentActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String msg) {
+                    public void onMessage(String msg) {
                         baseStateView.showRetry();
                     }
                 },
@@ -564,17 +564,17 @@ public class AddCommentActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("imgUrlList", urlList);
         params.put("memberId", memberId);
-        executeRequest(HttpClient.buildRequest(getApplicationContext(),
+        executeRequest(HttpClient.request(getApplicationContext(),
                 "https://api.shop.example/mall-api-mobile/baseinfo/image/memberRemove.html",
                 params,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onResult(Object data) {
 
                     }
 
                     @Override
-                    public void onFailure(String msg) {
+                    public void onMessage(String msg) {
 
                     }
                 },

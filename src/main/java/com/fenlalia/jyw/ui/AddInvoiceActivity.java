@@ -245,9 +245,9 @@ public class AddInvoiceActivity extends BaseActivity implements RadioGroup.OnChe
           baseStateView.showLoading();
           Map<String, String> params = new HashMap<String, String>();
           params.put("memberId", memberId);
-          executeRequest(HttpClient.createRequest(activity, "https://appsoa.pharmacy.example/mall-api-mobile/order/queryInvoice.html", params, new ResponseCallback() {
+          executeRequest(HttpClient.request(activity, "https://appsoa.pharmacy.example/mall-api-mobile/order/queryInvoice.html", params, new ResponseCallback() {
               @Override
-              public void onSuccess(Object object) {
+              public void onResult(Object object) {
                   InvoiceResponse response = (InvoiceResponse) object;
                   invoiceList = response.getInvoice();
                   if (invoiceList != null && invoiceList.size()>0 && TextUtils.isEmpty(invoiceTitle)){
@@ -279,7 +279,7 @@ public class AddInvoiceActivity extends BaseActivity implements RadioGroup.OnChe
               }
 
               @Override
-              public void onFailure(String exceptionMsg) {
+              public void onMessage(String exceptionMsg) {
                   baseStateView.showRetry();
               }
           }, InvoiceResponse.class));

@@ -218,7 +218,7 @@ public class AddMoreCommentActivity extends BaseActivity {
             params.put("isCommentSuperaddition", "Y");
             executeRequest(HttpClient.request(activity, "https://api.example/mall-api-mobile/product/insertOrderCommnet.html", params, new ResponseCallback() {
                 @Override
-                public void onSuccess(Object data) {
+                public void onResult(Object data) {
                     BaseResponse response = (BaseResponse) data;
                     if (response.getCode() == 0) {
                         addComments.clear();
@@ -231,7 +231,7 @@ public class AddMoreCommentActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onMessage(String error) {
                     ToastUtils.showRetryToast(activity);
                 }
             }, BaseResponse.class));
@@ -248,7 +248,7 @@ public class AddMoreCommentActivity extends BaseActivity {
         executeRequest(HttpClient.request(activity, "https://api.example/mall-api-mobile/product/orderCommnet.html",
                 params, new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onResult(Object data) {
                         OrderCommentResponse response = (OrderCommentResponse) data;
                         if (response.getCode() == 0) {
                             orderComments = response.getOrderGoods();
@@ -266,7 +266,7 @@ public class AddMoreCommentActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onMessage(String error) {
                         baseStateView.showRetry();
                     }
                 }, OrderCommentResponse.class));
@@ -550,12 +550,12 @@ public class AddMoreCommentActivity extends BaseActivity {
         params.put("memberId", memberId);
         executeRequest(HttpClient.request(getApplicationContext(), "https://api.example/mall-api-mobile/baseinfo/image/memberRemove.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
 
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
 
             }
         }, BaseResponse.class));

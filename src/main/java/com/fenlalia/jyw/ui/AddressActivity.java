@@ -29,8 +29,8 @@ import com.fenlalia.jyw.bean.AddressIsdefaultResponse;
 import com.fenlalia.jyw.bean.AddressList;
 import com.fenlalia.jyw.bean.AddressListResponse;
 import com.fenlalia.jyw.bean.DeleteAddressResponse;
-import com.fenlalia.jyw.network.HttpClient;
-import com.fenlalia.jyw.network.ResponseCallback;
+import com.fenlalia.jyw.net.HttpClient;
+import com.fenlalia.jyw.net.ResponseCallback;
 import com.fenlalia.jyw.fragment.DeleteAddressDialog;
 import com.fenlalia.jyw.fragment.LookMoreFragment;
 import com.fenlalia.jyw.utils.CacheManager;
@@ -170,18 +170,18 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
     private void fetchAreaData() {
         areaCache = CacheManager.getInstance(activity);
         Map<String, String> params = new HashMap<>();
-        executeRequest(HttpClient.createTextRequest(activity,
+        executeRequest(HttpClient.request(activity,
                 "https://api.mall.example/mall-api-mobile/baseinfo/area/getAllData.html", params,
                 new ResponseCallback() {
             @Override
-            public void onSuccess(Object o) {
+            public void onResult(Object o) {
                 Log.d("PROVINCES", o.toString());
                 String str = o.toString();
                 areaCache.put("https://api.mall.example/mall-api-mobile/baseinfo/area/getAllData.html", str);
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
 
             }
         }, String.class));
@@ -192,11 +192,11 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
         params.put("isDefault", "N");
-        executeRequest(HttpClient.createRequest(this,
+        executeRequest(HttpClient.request(this,
                 "https://api.mall.example/mall-api-mobile/member/query-member-address.queryMemberAddress.html", params,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onResult(Object o) {
                         AddressListResponse resp = (AddressListResponse) o;
                         if (resp.getCode() == 0) {
                             addressList = resp.getMemberAddress();
@@ -219,7 +219,7 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onMessage(String error) {
                         btAddressNew.setVisibility(View.GONE);
                         baseStateView.showRetry();
                     }
@@ -241,11 +241,11 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
         Map<String, String> params = new HashMap<>();
         params.put("memberAddressId", deleteAddressId + "");
         params.put("memberId", memberId);
-        executeRequest(HttpClient.createRequest(this,
+        executeRequest(HttpClient.request(this,
                 "https://api.mall.example/mall-api-mobile/member/delete-member-address.deleteMemberAddress.html", params,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onResult(Object o) {
                         DeleteAddressResponse deleteAddressResponse = (DeleteAddressResponse) o;
                         if (deleteAddressResponse.getCode() == 0) {
                             Toast.makeText(activity, "地址删除成功", Toast.LENGTH_SHORT).show();
@@ -257,7 +257,7 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onMessage(String error) {
                         baseStateView.showRetry();
                     }
                 }, DeleteAddressResponse.class));
@@ -268,11 +268,11 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
         Map<String, String> params = new HashMap<>();
         params.put("memberAddressId", defaultAddressId + "");
         params.put("memberId", memberId);
-        executeRequest(HttpClient.createRequest(this,
+        executeRequest(HttpClient.request(this,
                 "https://api.mall.example/mall-api-mobile/member/updateAddress.html", params,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onResult(Object o) {
                         AddressIsdefaultResponse deleteAddressResponse = (AddressIsdefaultResponse) o;
                         if (deleteAddressResponse.getCode() == 0) {
                             initData();
@@ -284,7 +284,7 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onMessage(String error) {
                         baseStateView.showRetry();
                     }
                 }, AddressIsdefaultResponse.class));

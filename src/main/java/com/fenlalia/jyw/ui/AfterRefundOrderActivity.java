@@ -204,11 +204,11 @@ public class AfterRefundOrderActivity extends BaseActivity implements XListView.
         Map<String, String> params = new HashMap<>();
         params.put("platform", "android");
         params.put("types", "3");
-        executeRequest(HttpClient.createRawRequest(activity,
+        executeRequest(HttpClient.request(activity,
                 "https://api.shop.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params,
                 new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 try {
                     JSONObject object = new JSONObject(data.toString());
                     int code = object.getInt("code");
@@ -244,7 +244,7 @@ public class AfterRefundOrderActivity extends BaseActivity implements XListView.
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void onMessage(String errorMessage) {
                 if (recommendPageNo == 1) {
                     baseStateView.showRetry();
                 } else {
@@ -262,10 +262,10 @@ public class AfterRefundOrderActivity extends BaseActivity implements XListView.
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
         params.put("product", product);
-        executeRequest(HttpClient.createRequest(activity,
+        executeRequest(HttpClient.request(activity,
                 "https://api.shop.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 CartListResponse response = (CartListResponse) data;
                 if (response.getCode() != 0) {
                     ToastUtils.showFailure(activity, response.getMsg());
@@ -282,7 +282,7 @@ public class AfterRefundOrderActivity extends BaseActivity implements XListView.
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void onMessage(String errorMessage) {
                 ToastUtils.showLoadFailed(activity);
             }
         }, CartListResponse.class));
@@ -302,10 +302,10 @@ public class AfterRefundOrderActivity extends BaseActivity implements XListView.
         map.put("memberId", memberId);
         map.put("pageSize", "10");
         map.put("pageNo", pageNo + "");
-        executeRequest(HttpClient.createRequest(activity,
+        executeRequest(HttpClient.request(activity,
                 "https://api.shop.example/mall-api-mobile/order/refundList.html", map, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 RefundApplyRecordListResponse response = (RefundApplyRecordListResponse) data;
                 if (response.getCode() == 0) {
                     refundRecords = response.getRefundApplyRecordList();
@@ -329,7 +329,7 @@ public class AfterRefundOrderActivity extends BaseActivity implements XListView.
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void onMessage(String errorMessage) {
                 if (pageNo == 1) {
                     baseStateView.showRetry();
                 } else {

@@ -145,7 +145,7 @@ public class ApplicationForRefundActivity extends BaseActivity implements Condit
 
         }
         params.put("channel", "android");
-        executeRequest(HttpClient.buildRequest(activity, "https://api.mall.example/mall-api-mobile/order/initiateRefund.html",
+        executeRequest(HttpClient.request(activity, "https://api.mall.example/mall-api-mobile/order/initiateRefund.html",
                 params, new ResponseCallback() {
                     @Override
                     public void onResult(Object response) {

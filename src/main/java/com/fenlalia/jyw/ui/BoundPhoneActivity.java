@@ -140,7 +140,7 @@ public class BoundPhoneActivity extends BaseActivity {
         parm.put("channel", "android");
         parm.put("sendType", "1");
 
-        executeRequest(HttpClient.buildRequest(this, "https://api.mall.example/mall-api-mobile/baseinfo/sms/sendMsg.html", parm, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.mall.example/mall-api-mobile/baseinfo/sms/sendMsg.html", parm, new ResponseCallback() {
             @Override
             public void onResult(Object response) {
                 NewAddressResponse thirdpartyResponse = (NewAddressResponse) response;
@@ -170,7 +170,7 @@ public class BoundPhoneActivity extends BaseActivity {
         Map<String, String> parm = new HashMap<>();
         parm.put("mobile", etLoginPhone.getText().toString() + "04");
         parm.put("code", etLoginAuthCode.getText().toString());
-        executeRequest(HttpClient.buildRequest(this, "https://api.mall.example/mall-api-mobile/baseinfo/message/checkMsg.html", parm, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.mall.example/mall-api-mobile/baseinfo/message/checkMsg.html", parm, new ResponseCallback() {
             @Override
             public void onResult(Object response) {
                 NewAddressResponse thirdpartyResponse = (NewAddressResponse) response;
@@ -197,7 +197,7 @@ public class BoundPhoneActivity extends BaseActivity {
         map.put("loginSsoType", "" + getIntent().getExtras().get("loginSsoType"));
         map.put("regType", "android");
         map.put("fromMedia", AppConfig.mLastSavedValue);
-        executeRequest(HttpClient.buildRequest(this, "https://api.mall.example/mall-api-mobile/member/binding.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.mall.example/mall-api-mobile/member/binding.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object response) {
                 LoginOthersResponse loginResponse = (LoginOthersResponse) response;

@@ -208,7 +208,7 @@ public class ChangePasswordActivity extends BaseActivity {
         map.put("channel", "android");
         map.put("sendType", "1");
         String url = "https://api.shop.example/mall-api-mobile/baseinfo/sms/sendMsg.html";
-        executeRequest(HttpClient.buildRequest(this, url, map, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, url, map, new ResponseCallback() {
             @Override
             public void onResult(Object obj) {
                 NewAddressResponse response = (NewAddressResponse) obj;
@@ -239,7 +239,7 @@ public class ChangePasswordActivity extends BaseActivity {
         map.put("mobile", phone);
         map.put("code", etAuthCode.getText().toString());
         String url = "https://api.shop.example/mall-api-mobile/baseinfo/message/checkMsg.html";
-        executeRequest(HttpClient.buildRequest(this, url, map, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, url, map, new ResponseCallback() {
             @Override
             public void onResult(Object obj) {
                 NewAddressResponse response = (NewAddressResponse) obj;
@@ -267,7 +267,7 @@ public class ChangePasswordActivity extends BaseActivity {
         map.put("memberId", memberId);
         map.put("loginPassword", etNewPasswords.getText().toString());
         String url = "https://api.shop.example/mall-api-mobile/login-register/pass.Passchange.html";
-        executeRequest(HttpClient.buildRequest(this, url, map, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, url, map, new ResponseCallback() {
             @Override
             public void onResult(Object obj) {
                 NewAddressResponse response = (NewAddressResponse) obj;

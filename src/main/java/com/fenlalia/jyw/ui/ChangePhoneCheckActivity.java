@@ -151,7 +151,7 @@ public class ChangePhoneCheckActivity extends BaseActivity {
         params.put("code", et_auth_code.getText().toString());
 
         String url = "https://appsoa.9drug.com/mall-api-mobile/login-register/changeMobile.html";
-        executeRequest(HttpClient.buildRequest(this, url, params, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, url, params, new ResponseCallback() {
             @Override
             public void onResult(Object obj) {
                 NewPhoneResponse response = (NewPhoneResponse) obj;
@@ -232,7 +232,7 @@ public class ChangePhoneCheckActivity extends BaseActivity {
         params.put("sendMessageType", "1");
 
         String url = "https://appsoa.9drug.com/mall-api-mobile/baseinfo/sms/sendMsg.html";
-        executeRequest(HttpClient.buildRequest(this, url, params, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, url, params, new ResponseCallback() {
             @Override
             public void onResult(Object obj) {
                 NewAddressResponse response = (NewAddressResponse) obj;

@@ -154,7 +154,7 @@ public class ChangePhoneOldCheckActivity extends BaseActivity {
         params.put("code", et_auth_code.getText().toString());
 
         String url = "https://appsoa.9drug.com/mall-api-mobile/baseinfo/message/checkMsg.html";
-        executeRequest(HttpClient.buildRequest(this, url, params, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, url, params, new ResponseCallback() {
             @Override
             public void onResult(Object obj) {
                 NewAddressResponse response = (NewAddressResponse) obj;
@@ -188,7 +188,7 @@ public class ChangePhoneOldCheckActivity extends BaseActivity {
         params.put("sendType", "1");
 
         String url = "https://appsoa.9drug.com/mall-api-mobile/baseinfo/sms/sendMsg.html";
-        executeRequest(HttpClient.buildRequest(this, url, params, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, url, params, new ResponseCallback() {
             @Override
             public void onResult(Object obj) {
                 NewAddressResponse response = (NewAddressResponse) obj;

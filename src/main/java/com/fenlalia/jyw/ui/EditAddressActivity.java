@@ -293,7 +293,7 @@ public class EditAddressActivity extends BaseActivity implements OnWheelChangedL
         map.put("mobile", etEditPhone.getText().toString());
         map.put("isDefault", getIntent().getExtras().get("isDefault") + "");
         map.put("address", tvAddressSelects.getText().toString());
-        executeRequest(HttpClient.createRequest(this,
+        executeRequest(HttpClient.request(this,
                 "https://api.shop.example/mall-api-mobile/member/update-member-address.updateMemberAddress.html", map,
                 new ResponseCallback() {
                     @Override

@@ -349,7 +349,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void submitFeedback(Map map) {
-        executeRequest(HttpClient.buildRequest(this, "https://api.mall.example/mall-api-mobile/member/insertMemberFeedback.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.mall.example/mall-api-mobile/member/insertMemberFeedback.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object obj) {
                 uploadDialog.cancel();

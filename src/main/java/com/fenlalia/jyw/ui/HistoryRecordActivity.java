@@ -45,7 +45,7 @@ import com.fenlalia.jyw.db.HistoryDao;
 import com.fenlalia.jyw.db.HistoryRecord;
 import com.fenlalia.jyw.fragment.CommonDialog;
 import com.fenlalia.jyw.fragment.LoginExitDialog;
-import com.fenlalia.jyw.net.ApiRequests;
+import com.fenlalia.jyw.net.HttpClient;
 import com.fenlalia.jyw.net.ResponseCallback;
 import com.fenlalia.jyw.utils.ScreenUtils;
 import com.fenlalia.jyw.view.MyGridView;
@@ -299,7 +299,7 @@ public class HistoryRecordActivity extends BaseActivity {
     private void loadKeyWords(String value) {
         Map<String, String> params = new HashMap<>();
         params.put("k", value);
-        executeRequest(ApiRequests.create(activity, " https://api.shop.example/search-api-mobile/search/wapsearchKeywordList", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, " https://api.shop.example/search-api-mobile/search/wapsearchKeywordList", params, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 KeyWordResponse response = (KeyWordResponse) data;
@@ -339,7 +339,7 @@ public class HistoryRecordActivity extends BaseActivity {
 
         Map<String, String> params = new HashMap<>();
         // The parameter map is empty: this request sends no arguments.
-        executeRequest(ApiRequests.create(this, "https://api.shop.example/mall-api-mobile/product/hotSearch.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/product/hotSearch.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 HotSearchWordResponse response = (HotSearchWordResponse) data;

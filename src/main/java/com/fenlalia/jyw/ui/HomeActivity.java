@@ -157,16 +157,16 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         String areaData = cache.getAsString("https://api.shop.example/mall-api-mobile/baseinfo/area/getAllData.html");
         if (TextUtils.isEmpty(areaData)) {
             HashMap<String, String> maps = new HashMap<String, String>();
-            executeRequest(HttpClient.createStringRequest(activity, "https://api.shop.example/mall-api-mobile/baseinfo/area/getAllData.html", maps, new ResponseCallback() {
+            executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/baseinfo/area/getAllData.html", maps, new ResponseCallback() {
                 @Override
-                public void onSuccess(Object object) {
+                public void onResult(Object object) {
                     Log.d("PROVINCES", object.toString());
                     String areas = object.toString();
                     cache.put("https://api.shop.example/mall-api-mobile/baseinfo/area/getAllData.html", areas);
                 }
 
                 @Override
-                public void onFailure(String msg) {
+                public void onMessage(String msg) {
                 }
             }, String.class));
         }
@@ -324,15 +324,15 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void loadAdContent() {
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("adCodeAndClientType", "[{'code':'YDQD01','clientType':1}]");
-        executeRequest(HttpClient.createRequest(activity, "https://api.shop.example/mall-api-mobile/ad/adContent3.html", maps, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/ad/adContent3.html", maps, new ResponseCallback() {
             @Override
-            public void onSuccess(Object object) {
+            public void onResult(Object object) {
                 AdListResponse response = (AdListResponse) object;
                 handleAdList(response);
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onMessage(String msg) {
 
             }
         }, AdListResponse.class));
@@ -349,9 +349,9 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             Map<String, String> maps = new HashMap<String, String>();
             maps.put("memberId", memberId);
             maps.put("isNewVersion", "3");
-            executeRequest(HttpClient.createRequest(this, "https://api.shop.example/mall-api-mobile/message/messageCount.html", maps, new ResponseCallback() {
+            executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/message/messageCount.html", maps, new ResponseCallback() {
                 @Override
-                public void onSuccess(Object object) {
+                public void onResult(Object object) {
                     BaseResponse response = (BaseResponse) object;
                     if (response.getCode() == 0) {
                         try {
@@ -365,7 +365,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 }
 
                 @Override
-                public void onFailure(String msg) {
+                public void onMessage(String msg) {
                     AppConfig.mSplashShown = 0;
                     EventBus.a().d(new AlbumModel());
                 }
@@ -447,9 +447,9 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         String memberKey = SharedPrefsUtils.getString2(activity, "memberKey", "");
         Map<String, String> maps = new HashMap<>();
         maps.put("memberKey", memberKey);
-        executeRequest(HttpClient.createRequest(activity, "https://api.shop.example/mall-api-mobile/member/getMemberByKey.queryMemberByKey.html", maps, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/member/getMemberByKey.queryMemberByKey.html", maps, new ResponseCallback() {
             @Override
-            public void onSuccess(Object object) {
+            public void onResult(Object object) {
                 LoginResponse response = (LoginResponse) object;
                 if (response.getCode() == 0) {
                     SharedPrefsUtils.putString(activity, "memberId", "" + response.getMember().getMemberId());
@@ -473,7 +473,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onMessage(String msg) {
 
             }
         }, LoginResponse.class));
@@ -484,9 +484,9 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("appType", "1");
         maps.put("appVersion", "" + DeviceUtils.getAppVersion(activity));
-        executeRequest(HttpClient.createVersionRequest(activity, "https://api.shop.example/mall-api-mobile/app/checkVersion.html", maps, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/app/checkVersion.html", maps, new ResponseCallback() {
             @Override
-            public void onSuccess(Object object) {
+            public void onResult(Object object) {
                 VersionCheckResponse response = (VersionCheckResponse) object;
                 if (response.getCode().equals("0")) {
                     versionResult = response.getResult();
@@ -520,7 +520,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onMessage(String msg) {
 
             }
         }, VersionCheckResponse.class));
@@ -790,9 +790,9 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void getCartCounts() {
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("memberId", memberId);
-        executeRequest(HttpClient.createRequest(activity, "https://api.shop.example/mall-api-mobile/shopping160/getGoodsTotalNumber.html", maps, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/shopping160/getGoodsTotalNumber.html", maps, new ResponseCallback() {
             @Override
-            public void onSuccess(Object object) {
+            public void onResult(Object object) {
                 CartCountsResponse response = (CartCountsResponse) object;
                 int count = response.getGoodsTotalNumber();
                 if (count > 0) {
@@ -813,7 +813,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onMessage(String msg) {
 
             }
         }, CartCountsResponse.class));

@@ -129,7 +129,7 @@ public class JCodeAcountActivity extends BaseActivity {
         // memberId is not declared in this class, so it is inherited from the base activity.
         params.put("memberId", memberId + "");
         String url = "https://appsoa.shop.example/mall-api-mobile/memberJAccount/selectLogList.html";
-        executeRequest(HttpClient.createRequest(this, url, params, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, url, params, new ResponseCallback() {
             @Override
             public void onResult(Object o) {
                 // The cast holds because JCodeAcountListResp.class is passed as the response type

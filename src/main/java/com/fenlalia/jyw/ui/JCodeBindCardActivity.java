@@ -325,9 +325,9 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
             params.put("province", province);
             params.put("city", city);
 
-            executeRequest(HttpClient.createRequest(activity, "https://api.shop.example/mall-api-mobile/memberRealName/authBankInfo.html", params, new ResponseCallback() {
+            executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/memberRealName/authBankInfo.html", params, new ResponseCallback() {
                 @Override
-                public void onSuccess(Object object) {
+                public void onResult(Object object) {
                     bindResult = (JcodeActiveBean) object;
                     if (bindResult.getCode().equals("0")) {
                         ToastUtils.showSuccessToast(activity, "银行卡绑定已提交");
@@ -340,7 +340,7 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onMessage(String error) {
                     ToastUtils.showErrorToast(activity, error);
                     btnBind.setEnabled(true);
                 }
@@ -369,11 +369,11 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
             tvBankAddress.setEnabled(false);
             HashMap<String, String> params = new HashMap<>();
             params.put("province", "");
-            executeRequest(HttpClient.createRequest(activity, "https://api.shop.example/mall-api-mobile/memberRealName/getBankProvince.html", params, new ResponseCallback
+            executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/memberRealName/getBankProvince.html", params, new ResponseCallback
                     () {
 
                 @Override
-                public void onSuccess(Object object) {
+                public void onResult(Object object) {
                     AddressBank addressBank = (AddressBank) object;
                     tvBankAddress.setEnabled(true);
                     if (addressBank.getCode() == 0) {
@@ -384,7 +384,7 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onMessage(String error) {
                     ToastUtils.showErrorToast(activity, error);
                     tvBankAddress.setEnabled(true);
                 }
@@ -409,9 +409,9 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
             }
         } else {
             HashMap<String, String> params = new HashMap<>();
-            executeRequest(HttpClient.createRequest(activity, "https://api.shop.example/mall-api-mobile/memberRealName/getBankList.html", params, new ResponseCallback() {
+            executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/memberRealName/getBankList.html", params, new ResponseCallback() {
                 @Override
-                public void onSuccess(Object object) {
+                public void onResult(Object object) {
                     BankList bankListResult = (BankList) object;
                     if (bankListResult.getCode() == 0) {
                         dataCache.put("https://api.shop.example/mall-api-mobile/memberRealName/getBankList.html", JsonUtils.toJson(bankListResult));
@@ -425,7 +425,7 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onMessage(String error) {
                     ToastUtils.showErrorToast(activity, error);
                     tvSelectBank.setEnabled(true);
                 }
@@ -439,10 +439,10 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
     private void loadRealName() {
         HashMap<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
-        executeRequest(HttpClient.createRequest(activity, "https://api.shop.example/mall-api-mobile/memberRealName/getRealName.html", params, new ResponseCallback
+        executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/memberRealName/getRealName.html", params, new ResponseCallback
                 () {
             @Override
-            public void onSuccess(Object object) {
+            public void onResult(Object object) {
                 realNameInfo = (BankInfo) object;
                 if (realNameInfo.getCode() == 0) {
                     fillRealNameInfo();
@@ -452,7 +452,7 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 ToastUtils.showErrorToast(activity, error);
             }
         }, BankInfo.class));

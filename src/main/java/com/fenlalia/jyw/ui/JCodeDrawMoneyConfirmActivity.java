@@ -82,10 +82,10 @@ public class JCodeDrawMoneyConfirmActivity extends BaseActivity {
         params.put("mobile", phone);
         params.put("channel", "android");
         params.put("sendType", "1");
-        executeRequest(HttpClient.buildRequest(activity,
+        executeRequest(HttpClient.request(activity,
             "https://api.shop.example/mall-api-mobile/baseinfo/sms/sendMsg.html",
             params, new ResponseCallback() {
-              @Override public void onSuccess(Object ojb) {
+              @Override public void onResult(Object ojb) {
                 NewAddressResponse response = (NewAddressResponse) ojb;
                 if (response.getCode() == 0) {
                   btnConfirm.setEnabled(true);
@@ -95,7 +95,7 @@ public class JCodeDrawMoneyConfirmActivity extends BaseActivity {
                 }
               }
 
-              @Override public void onFailure(String error) {
+              @Override public void onMessage(String error) {
                 ToastUtils.showRetryToast(activity);
               }
             }, NewAddressResponse.class));
@@ -133,10 +133,10 @@ public class JCodeDrawMoneyConfirmActivity extends BaseActivity {
     params.put("money", drawNum);
 
     executeRequest(
-        HttpClient.buildRequest(this,
+        HttpClient.request(this,
             "https://api.shop.example/mall-api-mobile/memberJAccount/applicationCash.html", params,
             new ResponseCallback() {
-              @Override public void onSuccess(Object ojb) {
+              @Override public void onResult(Object ojb) {
                 btnConfirm.setEnabled(true);
                 NewAddressResponse response = (NewAddressResponse) ojb;
                 if (response.getCode() == 0) {
@@ -149,7 +149,7 @@ public class JCodeDrawMoneyConfirmActivity extends BaseActivity {
                 }
               }
 
-              @Override public void onFailure(String error) {
+              @Override public void onMessage(String error) {
                 btnConfirm.setEnabled(true);
                 ToastUtils.showRetryToast(activity);
               }

@@ -187,7 +187,7 @@ public class JcodeDrawMoneyActivity extends InputActivity {
         Map<String, String> map = new HashMap<>();
         map.put("memberId", memberId);
         map.put("money", money);
-        executeRequest(HttpClient.buildRequest(this, "https://api.shop.example/mall-api-mobile/memberJAccount/applicationCash.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/memberJAccount/applicationCash.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object object) {
                 // The button is re-enabled on every parsed response, whether or not it succeeded.

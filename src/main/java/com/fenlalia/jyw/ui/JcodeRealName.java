@@ -123,7 +123,7 @@ public class JcodeRealName extends InputActivity {
         map.put("memberId", memberId);
         map.put("realname", et_name.getText().toString());
         map.put("idNo", et_id_card.getText().toString());
-        executeRequest(HttpClient.buildRequest(activity, "https://api.shop.example/mall-api-mobile/memberRealName/auth.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/memberRealName/auth.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object object) {
                 activeBean = (JcodeActiveBean) object;

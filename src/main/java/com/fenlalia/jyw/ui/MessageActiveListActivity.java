@@ -185,7 +185,7 @@ public class MessageActiveListActivity extends BaseActivity implements XListView
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
         params.put("messageId", msgId);
-        executeRequest(HttpClient.createRequest(this, "https://api.shop.example/mall-api-mobile/message/messageRead.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/message/messageRead.html", params, new ResponseCallback() {
                     @Override
                     public void onResult(Object result) {
                         // On code 0 a new AlbumModel goes to EventBus.d; any other code shows the
@@ -217,7 +217,7 @@ public class MessageActiveListActivity extends BaseActivity implements XListView
         // Both the message id and the category id are sent, whereas MessageListActivity sends "0"
         // as messageId together with a type id.
         params.put("messageTypeId", typeId);
-        executeRequest(HttpClient.createRequest(this, "https://api.shop.example/mall-api-mobile/message/deleteMessageType.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/message/deleteMessageType.html", params, new ResponseCallback() {
                     @Override
                     public void onResult(Object result) {
                         BaseResponse baseResponse = (BaseResponse) result;
@@ -263,7 +263,7 @@ public class MessageActiveListActivity extends BaseActivity implements XListView
         // page and pageSize go as decimal strings, such as "2" and "20".
         params.put("page", page + "");
         params.put("size", pageSize + "");
-        executeRequest(HttpClient.createRequest(this, "https://api.shop.example/mall-api-mobile/message/messageList.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/message/messageList.html", params, new ResponseCallback() {
                     @Override
                     public void onResult(Object result) {
                         MessageListResp resp = (MessageListResp) result;

@@ -183,7 +183,7 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
         // that the detail list uses with a real message id.
         params.put("messageId", "0");
         params.put("messageTypeId", typeId);
-        executeRequest(HttpClient.createRequest(this, "https://api.shop.example/mall-api-mobile/message/deleteMessageType.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/message/deleteMessageType.html", params, new ResponseCallback() {
                     @Override
                     public void onResult(Object result) {
                         BaseResponse baseResponse = (BaseResponse) result;
@@ -215,7 +215,7 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
         params.put("memberId", memberId);
         // The request carries no page or size, so one reply holds the whole list.
         params.put("isNewVersion", "3");
-        executeRequest(HttpClient.createRequest(this, "https://api.shop.example/mall-api-mobile/message/selectMessageType.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/message/selectMessageType.html", params, new ResponseCallback() {
                     @Override
                     public void onResult(Object result) {
                         MessageTypeListResp resp = (MessageTypeListResp) result;

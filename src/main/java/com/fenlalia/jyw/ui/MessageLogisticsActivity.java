@@ -173,7 +173,7 @@ public class MessageLogisticsActivity extends BaseActivity implements XListView.
         map.put("memberId", memberId);
         map.put("messageId", messageId);
 
-        executeRequest(HttpClient.createRequest(this, "https://api.example/mall-api-mobile/message/messageRead.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.example/mall-api-mobile/message/messageRead.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object obj) {
                 BaseResponse response = (BaseResponse) obj;
@@ -202,7 +202,7 @@ public class MessageLogisticsActivity extends BaseActivity implements XListView.
         map.put("messageId", messageId);
         map.put("messageTypeId", messageTypeId);
 
-        executeRequest(HttpClient.createRequest(this, "https://api.example/mall-api-mobile/message/deleteMessageType.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.example/mall-api-mobile/message/deleteMessageType.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object obj) {
                 BaseResponse response = (BaseResponse) obj;
@@ -277,7 +277,7 @@ public class MessageLogisticsActivity extends BaseActivity implements XListView.
         params.put("page", pageNo + "");
         params.put("size", pageSize + "");
 
-        executeRequest(HttpClient.createRequest(
+        executeRequest(HttpClient.request(
                 this, "https://api.example/mall-api-mobile/message/messageList.html", params, new ResponseCallback() {
                     @Override
                     public void onResult(Object obj) {

@@ -166,7 +166,7 @@ public class MessageNotifyActivity extends BaseActivity implements XListView.IXL
         map.put("memberId", memberId);
         map.put("messageId", messageId);
 
-        executeRequest(HttpClient.createRequest(this, "https://api.example/mall-api-mobile/message/messageRead.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.example/mall-api-mobile/message/messageRead.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object obj) {
                 BaseResponse response = (BaseResponse) obj;
@@ -195,7 +195,7 @@ public class MessageNotifyActivity extends BaseActivity implements XListView.IXL
         map.put("messageId", messageId);
         map.put("messageTypeId", messageTypeId);
 
-        executeRequest(HttpClient.createRequest(this, "https://api.example/mall-api-mobile/message/deleteMessageType.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.example/mall-api-mobile/message/deleteMessageType.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object obj) {
                 BaseResponse response = (BaseResponse) obj;
@@ -270,7 +270,7 @@ public class MessageNotifyActivity extends BaseActivity implements XListView.IXL
         params.put("page", pageNo + "");
         params.put("size", pageSize + "");
 
-        executeRequest(HttpClient.createRequest(
+        executeRequest(HttpClient.request(
                 this, "https://api.example/mall-api-mobile/message/messageList.html", params, new ResponseCallback() {
                     @Override
                     public void onResult(Object obj) {

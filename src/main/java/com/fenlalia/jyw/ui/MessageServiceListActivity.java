@@ -156,7 +156,7 @@ public class MessageServiceListActivity extends BaseActivity implements XListVie
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
         params.put("messageId", msgId);
-        executeRequest(HttpClient.buildRequest(this, "https://api.shop.example/mall-api-mobile/message/messageRead.html", params,
+        executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/message/messageRead.html", params,
                 new ResponseCallback() {
                     @Override
                     public void onResult(Object object) {
@@ -188,7 +188,7 @@ public class MessageServiceListActivity extends BaseActivity implements XListVie
         params.put("memberId", memberId);
         params.put("messageId", msgId);
         params.put("messageTypeId", messageTypeId);
-        executeRequest(HttpClient.buildRequest(this, "https://api.shop.example/mall-api-mobile/message/deleteMessageType.html", params,
+        executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/message/deleteMessageType.html", params,
                 new ResponseCallback() {
                     @Override
                     public void onResult(Object object) {
@@ -264,7 +264,7 @@ public class MessageServiceListActivity extends BaseActivity implements XListVie
         params.put("isNewVersion", "3");
         params.put("page", pageIndex + "");
         params.put("size", pageSize + "");
-        executeRequest(HttpClient.buildRequest(this, "https://api.shop.example/mall-api-mobile/message/messageList.html", params,
+        executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/message/messageList.html", params,
                 new ResponseCallback() {
                     @Override
                     public void onResult(Object object) {

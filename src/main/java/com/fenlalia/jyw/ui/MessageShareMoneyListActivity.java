@@ -154,7 +154,7 @@ public class MessageShareMoneyListActivity extends BaseActivity implements XList
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
         params.put("messageId", msgId);
-        executeRequest(HttpClient.buildRequest(this, "https://api.shop.example/mall-api-mobile/message/messageRead.html", params,
+        executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/message/messageRead.html", params,
                 new ResponseCallback() {
                     @Override
                     public void onResult(Object object) {
@@ -185,7 +185,7 @@ public class MessageShareMoneyListActivity extends BaseActivity implements XList
         params.put("memberId", memberId);
         params.put("messageId", msgId);
         params.put("messageTypeId", messageTypeId);
-        executeRequest(HttpClient.buildRequest(this, "https://api.shop.example/mall-api-mobile/message/deleteMessageType.html", params,
+        executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/message/deleteMessageType.html", params,
                 new ResponseCallback() {
                     @Override
                     public void onResult(Object object) {
@@ -261,7 +261,7 @@ public class MessageShareMoneyListActivity extends BaseActivity implements XList
         // one page.
         params.put("page", pageIndex + "");
         params.put("size", pageSize + "");
-        executeRequest(HttpClient.buildRequest(this, "https://api.shop.example/mall-api-mobile/message/messageList.html", params,
+        executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/message/messageList.html", params,
                 new ResponseCallback() {
                     @Override
                     public void onResult(Object object) {

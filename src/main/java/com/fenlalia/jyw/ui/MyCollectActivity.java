@@ -182,11 +182,11 @@ public class MyCollectActivity extends BaseActivity {
         map.put("page", page + "");
         map.put("size", pageSize + "");
 
-        executeRequest(HttpClient.buildRequest(activity,
+        executeRequest(HttpClient.request(activity,
                 "https://api.shop.example/mall-api-mobile/product/getProductCollection.html", map,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onResult(Object response) {
                         CollectProductResponse resp = (CollectProductResponse) response;
                         if (resp.getCode() == 0) {
                             if (page == 1) {
@@ -221,7 +221,7 @@ public class MyCollectActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String errorMsg) {
+                    public void onMessage(String errorMsg) {
                         if (page == 1) {
                             lv_collect.stopRefresh();
                             ll_empty.setVisibility(View.VISIBLE);
@@ -303,11 +303,11 @@ public class MyCollectActivity extends BaseActivity {
             map.put("productCollectionlist", productlistjson);
         }
 
-        executeRequest(HttpClient.buildRequest(activity,
+        executeRequest(HttpClient.request(activity,
                 "https://api.shop.example/mall-api-mobile/product/deleteProductCollection.html", map,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onResult(Object response) {
                         CollectProductResponse resp = (CollectProductResponse) response;
 
                         //更新数据
@@ -341,7 +341,7 @@ public class MyCollectActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String errorMsg) {
+                    public void onMessage(String errorMsg) {
                         ToastUtils.showErrorToast(activity, errorMsg);
                     }
                 }, CollectProductResponse.class));
@@ -390,10 +390,10 @@ public class MyCollectActivity extends BaseActivity {
         map.put("memberId", memberId);
         map.put("product", productlistjson);
 
-        executeRequest(HttpClient.buildRequest(this, "https://api.shop.example/mall-api-mobile/shopping160/addCarts.html",
+        executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/shopping160/addCarts.html",
                 map, new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onResult(Object response) {
                         CartListResponse resp = (CartListResponse) response;
 
                         if (resp.getCode() != 0) {
@@ -412,7 +412,7 @@ public class MyCollectActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String errorMsg) {
+                    public void onMessage(String errorMsg) {
                         ToastUtils.showRetryToast(MyCollectActivity.this);
                     }
                 }, CartListResponse.class));

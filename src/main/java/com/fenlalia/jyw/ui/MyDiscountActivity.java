@@ -17,8 +17,8 @@ import butterknife.OnClick;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.base.BaseActivity;
 import com.fenlalia.jyw.bean.MyDiscountResponse;
-import com.fenlalia.jyw.http.HttpClient;
-import com.fenlalia.jyw.http.ResponseCallback;
+import com.fenlalia.jyw.net.HttpClient;
+import com.fenlalia.jyw.net.ResponseCallback;
 import com.fenlalia.jyw.event.IntTripleBean;
 import com.fenlalia.jyw.fragment.DisCountPageFragment;
 import com.fenlalia.jyw.utils.SharedPrefsUtils;
@@ -167,10 +167,10 @@ public class MyDiscountActivity extends BaseActivity {
         params.put("useStatus", "1");
         params.put("pageNo", "1");
         params.put("pageSize", "10");
-        executeRequest(HttpClient.createRequest(activity, "https://api.shop.example/mall-api-mobile/member/coupon/list.html", params,
+        executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/member/coupon/list.html", params,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object object) {
+                    public void onResult(Object object) {
 
                         MyDiscountResponse response = (MyDiscountResponse) object;
                         if (response.getCode() == 0) {
@@ -189,7 +189,7 @@ public class MyDiscountActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String errorMsg) {
+                    public void onMessage(String errorMsg) {
                         baseStateView.showRetry();
 
                     }

@@ -25,8 +25,8 @@ import com.fenlalia.jyw.bean.BrowseHistory;
 import com.fenlalia.jyw.bean.BrowseHistoryResponse;
 import com.fenlalia.jyw.bean.HistoryProduct;
 import com.fenlalia.jyw.bean.Ids;
-import com.fenlalia.jyw.http.HttpClient;
-import com.fenlalia.jyw.http.ResponseCallback;
+import com.fenlalia.jyw.net.HttpClient;
+import com.fenlalia.jyw.net.ResponseCallback;
 import com.fenlalia.jyw.fragment.CommonDialog;
 import com.fenlalia.jyw.fragment.LoginExitDialog;
 import com.fenlalia.jyw.utils.ImageUtils;
@@ -157,10 +157,10 @@ public class MyFootPintActivity extends BaseActivity {
         //有网络获取历史记录,没网络提示网络错误
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
-        executeRequest(HttpClient.createRequest(activity, "https://api.shop.example/mall-api-mobile/product/getProductBrowseHistory.html", params,
+        executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/product/getProductBrowseHistory.html", params,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object object) {
+                    public void onResult(Object object) {
                         BrowseHistoryResponse response = (BrowseHistoryResponse) object;
                         if (response.getResult() != null && response.getResult().size() > 0) {
                             ll_empty.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class MyFootPintActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String errorMsg) {
+                    public void onMessage(String errorMsg) {
                         baseStateView.showRetry();
 
                     }
@@ -273,10 +273,10 @@ public class MyFootPintActivity extends BaseActivity {
             }
         }
 
-        executeRequest(HttpClient.createRequest(activity, "https://api.shop.example/mall-api-mobile/product/deleteProductBrowseHistory.html", params,
+        executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/product/deleteProductBrowseHistory.html", params,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object object) {
+                    public void onResult(Object object) {
 
                         BrowseHistoryResponse response = (BrowseHistoryResponse) object;
                         if (response.getResult() != null && response.getResult().size() > 0) {
@@ -299,7 +299,7 @@ public class MyFootPintActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String errorMsg) {
+                    public void onMessage(String errorMsg) {
                         baseStateView.showRetry();
 
                     }

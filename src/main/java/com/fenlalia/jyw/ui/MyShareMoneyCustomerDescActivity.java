@@ -421,7 +421,7 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
             }
         };
         String requestUrl = "https://api.shop.example/mall-api-mobile/memberAcount2/myAcountInfo.html";
-        executeRequest(HttpClient.buildRequest(this, requestUrl, params, accountInfoCallback, ShareMoneyAcountInfoResp.class));
+        executeRequest(HttpClient.request(this, requestUrl, params, accountInfoCallback, ShareMoneyAcountInfoResp.class));
     }
 
     private void requestCustomerList() {
@@ -493,7 +493,7 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
             }
         };
         String requestUrl = "https://api.shop.example/mall-api-mobile/memberAcount2/myCoustomerList.html";
-        executeRequest(HttpClient.buildRequest(this, requestUrl, params, accountInfoCallback, MyCustomerListResp.class));
+        executeRequest(HttpClient.request(this, requestUrl, params, accountInfoCallback, MyCustomerListResp.class));
     }
 
     private void initHeaderView() {

@@ -291,7 +291,7 @@ public class MyShareMoneyDescActivity extends BaseActivity {
         params.put("type", "0");
 
         String url = "https://mall-api.example/mall-api-mobile/memberAcount2/myAcountInfo.html";
-        executeRequest(HttpClient.buildRequest(MyShareMoneyDescActivity.this, url, params, new ResponseCallback() {
+        executeRequest(HttpClient.request(MyShareMoneyDescActivity.this, url, params, new ResponseCallback() {
 
             @Override
             public void onResult(Object tag) {

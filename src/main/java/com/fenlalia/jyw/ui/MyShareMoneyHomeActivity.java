@@ -365,7 +365,7 @@ public class MyShareMoneyHomeActivity extends BaseActivity {
         String url = "https://api.mall.example/mall-api-mobile/memberAcount2/myAcountInfo.html";
         Map<String, String> params = new HashMap<>();
         params.put("type", "0");
-        executeRequest(HttpClient.buildRequest(MyShareMoneyHomeActivity.this, url, params, new ResponseCallback() {
+        executeRequest(HttpClient.request(MyShareMoneyHomeActivity.this, url, params, new ResponseCallback() {
             @Override
             public void onResult(Object obj) {
                 // The cast relies on HttpClient parsing the body into the class passed as the last
@@ -489,7 +489,7 @@ public class MyShareMoneyHomeActivity extends BaseActivity {
         // Requests a single ad code for client type 1; only the first content of the first ad list
         // is used below.
         params.put("adCodeAndClientType", "[{'code':'ZHUANQIAN003','clientType':1}]");
-        executeRequest(HttpClient.buildRequest(activity, url, params, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, url, params, new ResponseCallback() {
             @Override
             public void onResult(Object object) {
                 final AdListResponse adListResponse = (AdListResponse) object;
@@ -530,7 +530,7 @@ public class MyShareMoneyHomeActivity extends BaseActivity {
         String url = "https://api.mall.example/mall-api-mobile/ad/shareZhuanQian.html";
         Map<String, String> params = new HashMap<>();
         params.put("code", "ZHUANQIAN001");
-        executeRequest(HttpClient.buildRequest(activity, url, params, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, url, params, new ResponseCallback() {
             @Override
             public void onResult(Object object) {
                 todayProductResp = (ShareMoneyTodayProductResp) object;
@@ -732,7 +732,7 @@ public class MyShareMoneyHomeActivity extends BaseActivity {
             Map<String, String> params = new HashMap<>();
             params.put("catalogType", "2");
             params.put("isTime", "N");
-            executeRequest(HttpClient.buildRequest(activity, url, params, new ResponseCallback() {
+            executeRequest(HttpClient.request(activity, url, params, new ResponseCallback() {
                 @Override
                 public void onResult(Object object) {
                     catalogResp = (ShareProductCatalogResp) object;

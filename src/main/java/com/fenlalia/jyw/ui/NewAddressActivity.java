@@ -148,17 +148,17 @@ public class NewAddressActivity extends BaseActivity implements OnWheelChangedLi
         Map<String, String> map = new HashMap<String, String>();
         ResponseCallback responseCallback = new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 Log.d("PROVINCES", data.toString());
                 String res = data.toString();
                 dataCache.putString("https://api.shop.example/mall-api-mobile/baseinfo/area/getAllData.html",res);
             }
 
             @Override
-            public void onError(String error) {
+            public void onMessage(String error) {
             }
         };
-        executeRequest(HttpClient.createPlainRequest(activity, "https://api.shop.example/mall-api-mobile/baseinfo/area/getAllData.html", map, responseCallback, String.class));
+        executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/baseinfo/area/getAllData.html", map, responseCallback, String.class));
     }
 
 
@@ -344,7 +344,7 @@ public class NewAddressActivity extends BaseActivity implements OnWheelChangedLi
         map.put("isDefault", isDefault);
         ResponseCallback responseCallback = new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 NewAddressResponse response = (NewAddressResponse) data;
                 if (0 == response.getCode()) {
                     if (addressType == 1) {
@@ -360,10 +360,10 @@ public class NewAddressActivity extends BaseActivity implements OnWheelChangedLi
             }
 
             @Override
-            public void onError(String error) {
+            public void onMessage(String error) {
             }
         };
-        executeRequest(HttpClient.createRequest(this, "https://api.shop.example/mall-api-mobile/member/add-member-address.addMemberAddress.html", map, responseCallback, NewAddressResponse.class));
+        executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/member/add-member-address.addMemberAddress.html", map, responseCallback, NewAddressResponse.class));
     }
 
     private void finishWithResult() {

@@ -196,7 +196,7 @@ public class OrderCompleteActivity extends BaseActivity implements AdapterView.O
         map.put("pageSize", "10");
         map.put("pageNO", pageNum + "");
         map.put("orderStatus", "14");
-        executeRequest(HttpClient.createRequest(this, "https://api.shop.example/mall-api-mobile/order/query-all-order.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/order/query-all-order.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object responseObj) {
                 OrderAllResponse obj = (OrderAllResponse) responseObj;
@@ -268,7 +268,7 @@ public class OrderCompleteActivity extends BaseActivity implements AdapterView.O
         Map<String, String> map = new HashMap<>();
         map.put("memberId", memberId);
         map.put("product", product);
-        executeRequest(HttpClient.createRequest(activity, "https://api.shop.example/mall-api-mobile/shopping160/addCarts.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/shopping160/addCarts.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object responseObj) {
                 CartListResponse obj = (CartListResponse) responseObj;
@@ -319,7 +319,7 @@ public class OrderCompleteActivity extends BaseActivity implements AdapterView.O
         map.put("pageNum", recommendPageNum + "");
         map.put("pageSize", "10");
         map.put("channel", "订单为空");
-        executeRequest(HttpClient.createRequest(getApplicationContext(), "https://api.shop.example/mall-api-mobile/product/recommend.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(getApplicationContext(), "https://api.shop.example/mall-api-mobile/product/recommend.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object responseObj) {
                 RecommendProductResponse obj = (RecommendProductResponse) responseObj;

@@ -208,7 +208,7 @@ public class OrderCompleteDetailActivity extends BaseActivity {
         // getExtras() must not be null; the string concatenation turns a missing orderNo extra
         // into the text "null" instead of throwing.
         paramMap.put("orderNo", "" + getIntent().getExtras().get("orderNo"));
-        executeRequest(HttpClient.createRequest(this,
+        executeRequest(HttpClient.request(this,
                 "https://api.example/mall-api-mobile/order/query-order-detail.queryProductDetail.html", paramMap,
                 new ResponseCallback() {
             @Override
@@ -429,7 +429,7 @@ public class OrderCompleteDetailActivity extends BaseActivity {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("memberId", memberId);
         paramMap.put("product", product);
-        executeRequest(HttpClient.createRequest(activity, "https://api.example/mall-api-mobile/shopping160/addCarts.html", paramMap, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, "https://api.example/mall-api-mobile/shopping160/addCarts.html", paramMap, new ResponseCallback() {
             @Override
             public void onResult(Object obj) {
                 CartListResponse response = (CartListResponse) obj;

@@ -246,7 +246,7 @@ public class OrderDetailActivity extends BaseActivity {
         executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/order/query-order-detail.queryProductDetail.html", params, new ResponseCallback() {
 
             @Override
-            public void onSuccess(Object responseInfo) {
+            public void onResult(Object responseInfo) {
                 OrderDetailResponse response = (OrderDetailResponse) responseInfo;
                 if (response.getCode() == 0) {
                     applyStatus = response.getApplyStatus();
@@ -260,7 +260,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 baseStateView.showRetry();
             }
         }, OrderDetailResponse.class));
@@ -674,7 +674,7 @@ public class OrderDetailActivity extends BaseActivity {
         params.put("product", productJson);
         executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/shopping160/addShopping.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object responseInfo) {
+            public void onResult(Object responseInfo) {
                 ProductListForBuyResponse response = (ProductListForBuyResponse) responseInfo;
                 if (response.getCode() == 0) {
                     Intent intent = new Intent(activity, ShopCartActivity.class);
@@ -712,7 +712,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 ToastUtils.showRetryToast(activity);
             }
         }, ProductListForBuyResponse.class));
@@ -729,7 +729,7 @@ public class OrderDetailActivity extends BaseActivity {
         params.put("productCode", productCode);
         executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/shopping160/buyNow.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object responseInfo) {
+            public void onResult(Object responseInfo) {
                 BaseResponse response = (BaseResponse) responseInfo;
                 if (response.getCode() == 0) {
                     OrdersConfirmationActivity.goOrdersConfirmationActivity(activity, 1, productId + "", productCode, true);
@@ -739,7 +739,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 ToastUtils.showRetryToast(activity);
             }
         }, BaseResponse.class));
@@ -807,7 +807,7 @@ public class OrderDetailActivity extends BaseActivity {
                 params.put("orderStatus", orderInfo.getOrderStatus() + "");
                 executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/order/order-delete", params, new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object responseInfo) {
+                    public void onResult(Object responseInfo) {
                         BaseResponse response = (BaseResponse) responseInfo;
                         if (response.getCode() != 0) {
                             ToastUtils.showErrorToast(activity, response.getMsg());
@@ -819,7 +819,7 @@ public class OrderDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onMessage(String error) {
                         ToastUtils.showRetryToast(activity);
                     }
                 }, BaseResponse.class));
@@ -838,7 +838,7 @@ public class OrderDetailActivity extends BaseActivity {
         params.put("product", products);
         executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object responseInfo) {
+            public void onResult(Object responseInfo) {
                 CartListResponse response = (CartListResponse) responseInfo;
                 if (response.getCode() != 0) {
                     ToastUtils.showErrorToast(activity, response.getMsg());
@@ -848,7 +848,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 baseStateView.showRetry();
             }
         }, CartListResponse.class));
@@ -875,7 +875,7 @@ public class OrderDetailActivity extends BaseActivity {
                 params.put("orderNo", orderInfo.getOrderNo());
                 executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/order/order-confirm.html", params, new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object responseInfo) {
+                    public void onResult(Object responseInfo) {
                         BaseResponse response = (BaseResponse) responseInfo;
                         if (response.getCode() == 0) {
                             initData();
@@ -887,7 +887,7 @@ public class OrderDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onMessage(String error) {
                         ToastUtils.showRetryToast(activity);
                     }
                 }, BaseResponse.class));
@@ -917,7 +917,7 @@ public class OrderDetailActivity extends BaseActivity {
         executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/order/order-remove.removeorder.html", params, new ResponseCallback() {
 
             @Override
-            public void onSuccess(Object responseInfo) {
+            public void onResult(Object responseInfo) {
                 NewAddressResponse response = (NewAddressResponse) responseInfo;
                 if (response.getCode() == 0) {
                     initData();
@@ -930,7 +930,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 ToastUtils.showRetryToast(activity);
             }
         }, NewAddressResponse.class));

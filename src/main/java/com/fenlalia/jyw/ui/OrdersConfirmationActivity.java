@@ -393,7 +393,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
         } else {
             url = "https://mall.example/mall-api-mobile/shopping160/settleAccounts.html";
         }
-        executeRequest(HttpClient.buildRequest(activity, url, params, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, url, params, new ResponseCallback() {
             @Override
             public void onResult(Object response) {
                 settleAccountResponse = (SettleAccountResponse) response;
@@ -575,7 +575,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
         params.put("isDefault", "N");
-        executeRequest(HttpClient.buildRequest(OrdersConfirmationActivity.this, "https://mall.example/mall-api-mobile/member/query-member-address.queryMemberAddress.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(OrdersConfirmationActivity.this, "https://mall.example/mall-api-mobile/member/query-member-address.queryMemberAddress.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object response) {
                 AddressListResponse addressResponse = (AddressListResponse) response;
@@ -618,7 +618,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
         if (!TextUtils.isEmpty(productId)) {
             params.put("buyNowProductId", productId + productCode);
         }
-        executeRequest(HttpClient.buildRequest(activity, "https://mall.example/mall-api-mobile/member/coupon/order/usablelist.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, "https://mall.example/mall-api-mobile/member/coupon/order/usablelist.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object response) {
                 UsableUDiscountListResponse responseObject = (UsableUDiscountListResponse) response;
@@ -720,7 +720,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
         }
         // The submit button is disabled on tap and re-enabled in both callbacks, so another
         // attempt is possible after any outcome.
-        executeRequest(HttpClient.buildRequest(activity, "https://mall.example/mall-api-mobile/order160/order-submit.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, "https://mall.example/mall-api-mobile/order160/order-submit.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object response) {
                 btn_submit.setEnabled(true);
@@ -905,7 +905,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
         params.put("memberId", memberId);
         // Unlike the other requests, this one goes through a new HttpClient instance.
         HttpClient client = new HttpClient();
-        executeRequest(client.buildRequest(activity, "https://mall.example/mall-api-mobile/shopping160/addCache.html", params, new ResponseCallback() {
+        executeRequest(client.request(activity, "https://mall.example/mall-api-mobile/shopping160/addCache.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object response) {
                 BaseResponse base = (BaseResponse) response;

@@ -324,7 +324,7 @@ public class PaySuccessActivity extends BaseActivity {
         // The request asks for product list type "3", and the reply is read back from the result
         // map under the same key.
         map.put("types", "3");
-        executeRequest(HttpClient.requestString(activity, "https://appsoa.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", map,
+        executeRequest(HttpClient.request(activity, "https://appsoa.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", map,
                 new ResponseCallback() {
                     @Override
                     public void onResult(Object obj) {
@@ -395,7 +395,7 @@ public class PaySuccessActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("memberId", memberId);
         map.put("product", product);
-        executeRequest(HttpClient.requestObject(activity, "https://appsoa.mall.example/mall-api-mobile/shopping160/addCarts.html", map,
+        executeRequest(HttpClient.request(activity, "https://appsoa.mall.example/mall-api-mobile/shopping160/addCarts.html", map,
                 new ResponseCallback() {
                     @Override
                     public void onResult(Object obj) {

@@ -250,9 +250,9 @@ public class PayTypeActivity extends BaseActivity implements AdapterView.OnItemC
         params.put("memberId", memberId);
         params.put("orderNo", orderNo);
 
-        executeRequest(HttpClient.createRequest(activity, "https://api.pharmacy.example/mall-api-mobile/order/paPay.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, "https://api.pharmacy.example/mall-api-mobile/order/paPay.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object result) {
+            public void onResult(Object result) {
                 BaseResponse baseResponse = (BaseResponse) result;
                 if (baseResponse.getCode() == 0) {
                     buildPayTypes(true);
@@ -263,7 +263,7 @@ public class PayTypeActivity extends BaseActivity implements AdapterView.OnItemC
             }
 
             @Override
-            public void onError(String errorMsg) {
+            public void onMessage(String errorMsg) {
                 buildPayTypes(false);
                 baseStateView.showContent();
             }
@@ -445,9 +445,9 @@ public class PayTypeActivity extends BaseActivity implements AdapterView.OnItemC
         params.put("sign", sign);
 
         if (payTypeId == 2) {
-            executeRequest(HttpClient.createPayRequest(this, "https://pay.pharmacy.example/pay/pay.html", params, new ResponseCallback() {
+            executeRequest(HttpClient.request(this, "https://pay.pharmacy.example/pay/pay.html", params, new ResponseCallback() {
                 @Override
-                public void onSuccess(Object result) {
+                public void onResult(Object result) {
                     baseStateView.showContent();
                     PaySuccessResponse paySuccessResponse = (PaySuccessResponse) result;
                     if (paySuccessResponse.getStatus() == 0) {
@@ -463,16 +463,16 @@ public class PayTypeActivity extends BaseActivity implements AdapterView.OnItemC
                 }
 
                 @Override
-                public void onError(String errorMsg) {
+                public void onMessage(String errorMsg) {
                     baseStateView.showContent();
                     showPaymentFailedDialog(payTypeId);
                 }
             }, PaySuccessResponse.class));
 
         } else {
-            executeRequest(HttpClient.createPayRequest(this, "https://pay.pharmacy.example/pay/pay.html", params, new ResponseCallback() {
+            executeRequest(HttpClient.request(this, "https://pay.pharmacy.example/pay/pay.html", params, new ResponseCallback() {
                 @Override
-                public void onSuccess(Object result) {
+                public void onResult(Object result) {
                     baseStateView.showContent();
                     WxPayResponse wechatPayResponse = (WxPayResponse) result;
                     if (wechatPayResponse.getStatus() == 0) {
@@ -484,7 +484,7 @@ public class PayTypeActivity extends BaseActivity implements AdapterView.OnItemC
                 }
 
                 @Override
-                public void onError(String errorMsg) {
+                public void onMessage(String errorMsg) {
                     baseStateView.showContent();
                     showPaymentFailedDialog(payTypeId);
                 }

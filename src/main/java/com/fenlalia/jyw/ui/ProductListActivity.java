@@ -414,9 +414,9 @@ public class ProductListActivity extends BaseActivity implements
             params.put("couponId", selectedCouponId);
         }
 
-        executeRequest(HttpClient.post(activity, " https://api.shop.example/search-api-mobile/search/wapsearch", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, " https://api.shop.example/search-api-mobile/search/wapsearch", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object object) {
+            public void onResult(Object object) {
                 recyclerView.e();
                 ProductListResponse response = (ProductListResponse) object;
                 if (response.getCode() == 0) {
@@ -434,7 +434,7 @@ public class ProductListActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 baseStateView.showRetry();
             }
         }, ProductListResponse.class));
@@ -462,9 +462,9 @@ public class ProductListActivity extends BaseActivity implements
         params.put("platform", "android");
         params.put("types", "3");
 
-        executeRequest(HttpClient.get(activity, "https://api.shop.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object object) {
+            public void onResult(Object object) {
                 try {
                     JSONObject jsonObject = new JSONObject(object.toString());
 
@@ -500,7 +500,7 @@ public class ProductListActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 if (loadMoreCount == 1) {
                     baseStateView.showRetry();
                 } else {
@@ -520,9 +520,9 @@ public class ProductListActivity extends BaseActivity implements
         params.put("memberId", memberId);
         params.put("product", product);
 
-        executeRequest(HttpClient.post(activity, "https://api.shop.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object object) {
+            public void onResult(Object object) {
                 CartListResponse response = (CartListResponse) object;
 
                 if (response.getCode() != 0) {
@@ -544,7 +544,7 @@ public class ProductListActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 ToastUtils.showRetryToast(activity);
             }
         }, CartListResponse.class));

@@ -206,10 +206,10 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
         params.put("productId", productId);
         params.put("productCode", productCode);
         params.put("addFlag", addFlag + "");
-        executeRequest(HttpClient.createRequest(activity,
+        executeRequest(HttpClient.request(activity,
                 "https://api.mall.example/mall-api-mobile/shopping160/pmtProductListQueryAndAdd.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object response) {
+            public void onResult(Object response) {
                 RedemptionListResponse redemptionListResponse = (RedemptionListResponse) response;
                 if (redemptionListResponse.getCode() == 0) {
                     redemptionList = redemptionListResponse.getResult();
@@ -260,7 +260,7 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 baseStateView.showRetry();
             }
         }, RedemptionListResponse.class));
@@ -413,10 +413,10 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
         params.put("orderNum", sortType);
         params.put("pageNum", "" + pageNum);
         params.put("pageSize", "" + pageSize);
-        executeRequest(HttpClient.createRequest(activity, " https://api.mall.example/search-api-mobile/search/wapsearchByPmtId", params,
+        executeRequest(HttpClient.request(activity, " https://api.mall.example/search-api-mobile/search/wapsearchByPmtId", params,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onResult(Object response) {
                         recyclerView.e();
                         ProductParticipateResponse productParticipateResponse = (ProductParticipateResponse) response;
                         if (productParticipateResponse.getCode() == 0) {
@@ -433,7 +433,7 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onMessage(String error) {
                         baseStateView.showRetry();
                     }
                 }, ProductParticipateResponse.class));
@@ -466,10 +466,10 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
         Map<String, String> params = new HashMap<>();
         params.put("platform", "android");
         params.put("types", "3");
-        executeRequest(HttpClient.createStringRequest(activity, "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html",
+        executeRequest(HttpClient.request(activity, "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html",
                 params, new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onResult(Object response) {
                         try {
                             JSONObject json = new JSONObject(response.toString());
                             if (json.getInt("code") == 0) {
@@ -502,7 +502,7 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onMessage(String error) {
                         if (loadCount == 1) {
                             baseStateView.showRetry();
                         } else {
@@ -521,9 +521,9 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
         params.put("product", productInfo);
-        executeRequest(HttpClient.createRequest(activity, "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object response) {
+            public void onResult(Object response) {
                 final CartListResponse cartListResponse = (CartListResponse) response;
                 if (cartListResponse.getCode() != 0) {
                     ToastUtils.showError(activity, cartListResponse.getMsg());
@@ -538,7 +538,7 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 ToastUtils.showNetworkError(activity);
             }
         }, CartListResponse.class));

@@ -20,8 +20,8 @@ import com.fenlalia.jyw.bean.ListshowStageDto;
 import com.fenlalia.jyw.bean.RefundDetail;
 import com.fenlalia.jyw.bean.RefundDetailResponse;
 import com.fenlalia.jyw.bean.TransportInfo;
-import com.fenlalia.jyw.http.HttpClient;
-import com.fenlalia.jyw.http.ResponseCallback;
+import com.fenlalia.jyw.net.HttpClient;
+import com.fenlalia.jyw.net.ResponseCallback;
 import com.fenlalia.jyw.utils.SharedPrefsUtils;
 import com.fenlalia.jyw.utils.TextFormatUtils;
 import com.fenlalia.jyw.view.HeaderLayout;
@@ -81,13 +81,13 @@ public class RefundScheduleActivity extends BaseActivity {
         map.put("refundApplyNo", refundApplyNo);
         executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/order/getrefundDetail.html", map, new ResponseCallback() {
             @Override
-            public void onFailure(String errMsg) {
+            public void onMessage(String errMsg) {
                 baseStateView.showContent();
                 ll_empty.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onSuccess(Object response1) {
+            public void onResult(Object response1) {
                 RefundDetailResponse response = (RefundDetailResponse) response1;
                 if (response.getCode() == 0) {
                     stageList = response.getListshowStageDto();

@@ -22,8 +22,8 @@ import butterknife.OnClick;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.base.InputActivity;
 import com.fenlalia.jyw.bean.NewAddressResponse;
-import com.fenlalia.jyw.http.HttpClient;
-import com.fenlalia.jyw.http.ResponseCallback;
+import com.fenlalia.jyw.net.HttpClient;
+import com.fenlalia.jyw.net.ResponseCallback;
 import com.fenlalia.jyw.event.BrandModel;
 import com.fenlalia.jyw.utils.ScreenUtils;
 import com.fenlalia.jyw.utils.ToastUtils;
@@ -144,7 +144,7 @@ public class Register1Activity extends InputActivity {
         map.put("code", et_login_auth_code.getText().toString());
         executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/baseinfo/message/checkMsg.html", map, new ResponseCallback() {
             @Override
-            public void onSuccess(Object response1) {
+            public void onResult(Object response1) {
                 NewAddressResponse response = (NewAddressResponse) response1;
                 if (response.getCode() == 0) {
                     tv_error.setVisibility(View.INVISIBLE);
@@ -158,7 +158,7 @@ public class Register1Activity extends InputActivity {
 
 
             @Override
-            public void onFailure(String errMsg) {
+            public void onMessage(String errMsg) {
                 ToastUtils.showRetryToast(activity);
             }
         }, NewAddressResponse.class));
@@ -171,7 +171,7 @@ public class Register1Activity extends InputActivity {
         map.put("sendType","1");
         executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/baseinfo/sms/sendMsg.html", map, new ResponseCallback() {
             @Override
-            public void onSuccess(Object response1) {
+            public void onResult(Object response1) {
                 NewAddressResponse response = (NewAddressResponse) response1;
                 if (response.getCode() == 0) {
                     tv_error.setVisibility(View.INVISIBLE);
@@ -184,7 +184,7 @@ public class Register1Activity extends InputActivity {
             }
 
             @Override
-            public void onFailure(String errMsg) {
+            public void onMessage(String errMsg) {
                 btn_send_auth_code.setText("发送验证码");
                 btn_send_auth_code.setEnabled(true);
                 ToastUtils.showRetryToast(activity);

@@ -350,7 +350,7 @@ public class Register2Activity extends InputActivity {
         params.put("loginPassword", password);
         params.put("regType", "android");
         params.put("fromMedia", AppConfig.mLastSavedValue);
-        executeRequest(HttpClient.buildRequest(this,
+        executeRequest(HttpClient.request(this,
                 "https://api.shop.example/mall-api-mobile/login-register/register.Register.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object result) {
@@ -383,7 +383,7 @@ public class Register2Activity extends InputActivity {
         params.put("loginName", phone);
         params.put("loginPassword", password);
         params.put("deviceType", "android");
-        executeRequest(HttpClient.buildRequest(this,
+        executeRequest(HttpClient.request(this,
                 "https://api.shop.example/mall-api-mobile/login-register/login.Login.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object result) {

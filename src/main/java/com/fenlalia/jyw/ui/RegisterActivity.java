@@ -219,7 +219,7 @@ public class RegisterActivity extends InputActivity {
     public void isPhoneRegister() {
         Map<String, String> params = new HashMap<>();
         params.put("loginName", etRegisterPhone.getText().toString());
-        executeRequest(HttpClient.buildRequest(this,
+        executeRequest(HttpClient.request(this,
                 "https://api.shop.example/mall-api-mobile/login-register/registers.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object obj) {
@@ -257,7 +257,7 @@ public class RegisterActivity extends InputActivity {
     public void checkCode() {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", etRegisterPhone.getText().toString());
-        executeRequest(HttpClient.buildRequest(this,
+        executeRequest(HttpClient.request(this,
                 "https://api.shop.example/mall-api-mobile/baseinfo/message/checkMsg.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object result) {
@@ -285,7 +285,7 @@ public class RegisterActivity extends InputActivity {
         params.put("loginName", etRegisterPhone.getText().toString());
         params.put("regType", "android");
         params.put("fromMedia", AppConfig.mLastSavedValue);
-        executeRequest(HttpClient.buildRequest(this,
+        executeRequest(HttpClient.request(this,
                 "https://api.shop.example/mall-api-mobile/login-register/register.Register.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object result) {

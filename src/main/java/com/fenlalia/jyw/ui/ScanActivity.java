@@ -40,7 +40,7 @@ public class ScanActivity extends MipcaActivityCapture {
             executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/product/queryBybarcode.html", params, new ResponseCallback() {
 
                 @Override
-                public void onSuccess(Object response) {
+                public void onResult(Object response) {
                     ProductForBarCodeResponse Response = (ProductForBarCodeResponse) response;
                     if (Response.getCode() == 0) {
                         if (Response.getProduct() != null) {
@@ -56,7 +56,7 @@ public class ScanActivity extends MipcaActivityCapture {
                 }
 
                 @Override
-                public void onFailure(String errorMsg) {
+                public void onMessage(String errorMsg) {
                     Toast.makeText(activity, "网络异常!", Toast.LENGTH_SHORT).show();
                     scheduleRescan();
                 }

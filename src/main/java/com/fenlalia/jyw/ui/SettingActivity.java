@@ -247,10 +247,10 @@ public class SettingActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("appType", "1");
         params.put("appVersion", DeviceUtils.getAppVersion(activity) + "");
-        executeRequest(HttpClient.post(this, "https://api.shop.example/mall-api-mobile/app/checkVersion.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/app/checkVersion.html", params, new ResponseCallback() {
 
             @Override
-            public void onSuccess(Object response) {
+            public void onResult(Object response) {
                 VersionCheckResponse checkResponse = (VersionCheckResponse) response;
                 if (checkResponse.getCode().equals("0")) {
                     versionResult = checkResponse.getResult();
@@ -283,7 +283,7 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String errorMsg) {
+            public void onMessage(String errorMsg) {
             }
         }, VersionCheckResponse.class));
 

@@ -195,7 +195,7 @@ public class SettingPasswordActivity extends BaseActivity {
         params.put("memberId", memberId);
         // The reply is parsed into LoginResponse, which is the class passed last, so onResult can
         // cast it directly.
-        executeRequest(HttpClient.createRequest(this, "https://api.pharmacy.example/mall-api-mobile/login-register/pass.Passchange.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.pharmacy.example/mall-api-mobile/login-register/pass.Passchange.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object result) {
                 loginResponse = (LoginResponse) result;

@@ -222,7 +222,7 @@ public class ShareMakeMoneyActivity extends BaseActivity {
         // Both paging values are fixed at 1.
         params.put("pageSize", "1");
         params.put("pageNO", "1");
-        executeRequest(HttpClient.createStringRequest(this, "https://api.pharmacy.example/mall-api-mobile/zhuanti/zhuantiShare.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.pharmacy.example/mall-api-mobile/zhuanti/zhuantiShare.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object result) {
                 xlistview.stopRefresh();

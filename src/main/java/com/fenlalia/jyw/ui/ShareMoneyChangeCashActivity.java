@@ -251,7 +251,7 @@ public class ShareMoneyChangeCashActivity extends BaseActivity {
         tvShareMoneyYue.setText("可提现金额¥" + balanceText);
         // The account request sends no parameters.
         Map<String, String> params = new HashMap<>();
-        executeRequest(HttpClient.buildRequest(this, "https://appsoa.shop.example/mall-api-mobile/memberAcount/acountInfo.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://appsoa.shop.example/mall-api-mobile/memberAcount/acountInfo.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object response) {
                 AcountInfoResp resp = (AcountInfoResp) response;
@@ -394,7 +394,7 @@ public class ShareMoneyChangeCashActivity extends BaseActivity {
                 params.put("acountType", selectedType + "");
                 break;
         }
-        executeRequest(HttpClient.buildRequest(this, "https://appsoa.shop.example/mall-api-mobile/memberAcountOrder/submitApply.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://appsoa.shop.example/mall-api-mobile/memberAcountOrder/submitApply.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object response) {
                 AdListResponse resp = (AdListResponse) response;

@@ -230,9 +230,9 @@ public class ShareMoneyCustomerActivity extends BaseActivity implements StickyNa
     private void loadAccountInfo() {
         Map<String, String> map = new HashMap<>();
         map.put("type", "0");
-        executeRequest(HttpClient.buildRequest(this, "https://api.pharmacy.example/mall-api-mobile/memberAcount2/myAcountInfo.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.pharmacy.example/mall-api-mobile/memberAcount2/myAcountInfo.html", map, new ResponseCallback() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onResult(Object obj) {
                 accountInfo = (ShareMoneyAcountInfoResp) obj;
                 if (accountInfo.getCode() == 0) {
                     showAccountInfo();
@@ -242,7 +242,7 @@ public class ShareMoneyCustomerActivity extends BaseActivity implements StickyNa
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onMessage(String msg) {
                 ToastUtils.show(activity, msg);
             }
         }, ShareMoneyAcountInfoResp.class));
@@ -260,9 +260,9 @@ public class ShareMoneyCustomerActivity extends BaseActivity implements StickyNa
         paramMap.put("channelLevel", customerChannelLevel + "");
         paramMap.put("page", customerPage + "");
         paramMap.put("size", customerPageSize + "");
-        executeRequest(HttpClient.buildRequest(this, "https://api.pharmacy.example/mall-api-mobile/memberAcount2/myCoustomerList.html", paramMap, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.pharmacy.example/mall-api-mobile/memberAcount2/myCoustomerList.html", paramMap, new ResponseCallback() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onResult(Object obj) {
                 MyCustomerListResp shareMoneyCustomerResp = (MyCustomerListResp) obj;
                 if (shareMoneyCustomerResp.getCode() == 0) {
                     if (customerPage == 1) {
@@ -303,7 +303,7 @@ public class ShareMoneyCustomerActivity extends BaseActivity implements StickyNa
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onMessage(String msg) {
                 if (customerPage == 1) {
                     xlistview.setVisibility(View.VISIBLE);
                 }

@@ -353,7 +353,7 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
         String url = "https://api.mall.example/mall-api-mobile/ad/adContent3.html";
         Map<String, String> params = new HashMap<>();
         params.put("adCodeAndClientType", toJson);
-        executeRequest(HttpClient.createRequest(activity, url, params, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, url, params, new ResponseCallback() {
             @Override
             public void onMessage(String msg) {
                 //错误
@@ -514,7 +514,7 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
         Map<String, String> map = new HashMap<>();
         // Sends no parameters; the result is only stored and read later by the two
         // description-page click handlers.
-        executeRequest(HttpClient.createRequest(ShareMoneyNewActivity.this, "https://api.mall.example/mall-api-mobile/memberAcount2/getshareInfoUrl.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(ShareMoneyNewActivity.this, "https://api.mall.example/mall-api-mobile/memberAcount2/getshareInfoUrl.html", map, new ResponseCallback() {
             @Override
             public void onMessage(String msg) {
                 ToastUtils.showErrorToast(activity, msg);
@@ -534,7 +534,7 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
         // The catalog request always asks for type 2 with isTime set to N.
         map.put("catalogType", "2");
         map.put("isTime", "N");
-        executeRequest(HttpClient.createRequest(activity, "https://api.mall.example/mall-api-mobile/shareProduct/getCatalog.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, "https://api.mall.example/mall-api-mobile/shareProduct/getCatalog.html", map, new ResponseCallback() {
             @Override
             public void onMessage(String msg) {
                 ToastUtils.showErrorToast(activity, msg);

@@ -161,7 +161,7 @@ public class ShareMoneyShareActivity extends BaseActivity {
         Map<String,String> map = new HashMap<>();
         map.put("sharePlatform",sharePlatform+"");
         map.put("shareTitle","4");
-        executeRequest(HttpClient.createRequest(ShareMoneyShareActivity.this,"https://api.shop.example/mall-api-mobile/zhuanti/saveMemberShare.html",map,new ResponseCallback() {
+        executeRequest(HttpClient.request(ShareMoneyShareActivity.this,"https://api.shop.example/mall-api-mobile/zhuanti/saveMemberShare.html",map,new ResponseCallback() {
             @Override
             public void onResult(Object d) {
                 AdListResponse adListResponse=(AdListResponse)d;

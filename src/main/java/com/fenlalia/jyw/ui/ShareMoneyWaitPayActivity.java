@@ -106,7 +106,7 @@ public class ShareMoneyWaitPayActivity extends BaseActivity implements XListView
         map.put("memberId", SharedPrefsUtils.getString2(this,"memberId",""));
         map.put("pageSize", pageSize+"");
         map.put("pageNO", pageNo+"");
-        executeRequest(HttpClient.createRequest(ShareMoneyWaitPayActivity.this,"https://api.shop.example/mall-api-mobile/zhuanti/queryZhuantiShareOrder.html",map,new ResponseCallback() {
+        executeRequest(HttpClient.request(ShareMoneyWaitPayActivity.this,"https://api.shop.example/mall-api-mobile/zhuanti/queryZhuantiShareOrder.html",map,new ResponseCallback() {
             @Override
             public void onResult(Object d) {
                 ShareMoneyDescResp shareMoneyDescResp=(ShareMoneyDescResp)d;

@@ -497,7 +497,7 @@ public class ShopCartActivity extends BaseActivity implements CompoundButton.OnC
             params.put("mainType", "23");
         }
         String url = "https://api.mall.example/mall-api-mobile/shopping160/removeProductCarts.html";
-        executeRequest(HttpClient.createRequest(activity, url, params, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, url, params, new ResponseCallback() {
             @Override
             public void onResult(Object response) {
                 cartResponse = (ShopCartResponse) response;
@@ -598,7 +598,7 @@ public class ShopCartActivity extends BaseActivity implements CompoundButton.OnC
         String url = "https://api.mall.example/mall-api-mobile/shopping160/getCart.html";
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
-        executeRequest(HttpClient.createRequest(activity, url, params, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, url, params, new ResponseCallback() {
             @Override
             public void onResult(Object response) {
                 cartResponse = (ShopCartResponse) response;
@@ -628,7 +628,7 @@ public class ShopCartActivity extends BaseActivity implements CompoundButton.OnC
         Map<String, String> params = new HashMap<>();
         params.put("platform", "android");
         params.put("types", "3");
-        executeRequest(HttpClient.createStringRequest(activity, url, params, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, url, params, new ResponseCallback() {
             @Override
             public void onResult(Object response) {
                 JSONObject json = null;
@@ -691,7 +691,7 @@ public class ShopCartActivity extends BaseActivity implements CompoundButton.OnC
         params.put("memberId", memberId);
         params.put("product", product);
         String url = "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html";
-        executeRequest(HttpClient.createRequest(activity, url, params, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, url, params, new ResponseCallback() {
             @Override
             public void onResult(Object response) {
                 CartListResponse cartListResponse = (CartListResponse) response;
@@ -819,7 +819,7 @@ public class ShopCartActivity extends BaseActivity implements CompoundButton.OnC
         }
         Map<String, String> map = new HashMap<>();
         map.put("memberId", memberId);
-        executeRequest(HttpClient.createRequest(activity, "https://api.mall.example/mall-api-mobile/shopping160/getShoppingCartPrice.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, "https://api.mall.example/mall-api-mobile/shopping160/getShoppingCartPrice.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object response) {
                 CheckSpreadPricBean spicBean = (CheckSpreadPricBean) response;
@@ -976,7 +976,7 @@ public class ShopCartActivity extends BaseActivity implements CompoundButton.OnC
         map.put("isAll", "" + isAll);
         map.put("isSelect", "" + isSelect);
         String url = "https://api.mall.example/mall-api-mobile/shopping160/isHave.html";
-        executeRequest(HttpClient.createRequest(activity, url, map, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, url, map, new ResponseCallback() {
             @Override
             public void onResult(Object response) {
                 cartResponse = (ShopCartResponse) response;
@@ -1005,7 +1005,7 @@ public class ShopCartActivity extends BaseActivity implements CompoundButton.OnC
         map.put("productCode", cartProduct.getProductCode());
         map.put("count", cartProduct.getCount() + "");
         String url = "https://api.mall.example/mall-api-mobile/shopping160/updateProductCart.html";
-        executeRequest(HttpClient.createRequest(activity, url, map, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, url, map, new ResponseCallback() {
             @Override
             public void onResult(Object response) {
                 cartResponse = (ShopCartResponse) response;
@@ -1105,7 +1105,7 @@ public class ShopCartActivity extends BaseActivity implements CompoundButton.OnC
         data.put("productCode", bean.getLabel());
         data.put("promotionId", "" + bean.getEnd());
         String url = "https://api.mall.example/mall-api-mobile/shopping160/updateProductPmt.html";
-        executeRequest(HttpClient.createRequest(activity, url, data, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, url, data, new ResponseCallback() {
 
             @Override
             public void onResult(Object response) {

@@ -140,7 +140,7 @@ public class SpreadPriceActivity extends BaseActivity {
         // memberId is the inherited member id. The response is parsed into CheckSpreadPricBean and
         // then passed to onResult.
         params.put("memberId", memberId);
-        executeRequest(HttpClient.buildRequest(activity, "https://appsoa.shop.example/mall-api-mobile/shopping160/getShoppingCartPrice.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, "https://appsoa.shop.example/mall-api-mobile/shopping160/getShoppingCartPrice.html", params, new ResponseCallback() {
             @Override
             public void onMessage(String msg) {
             }

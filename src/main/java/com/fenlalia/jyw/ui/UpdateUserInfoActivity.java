@@ -315,9 +315,9 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
         params.put("birthday", birthday);
         params.put("memberId", memberId);
         params.put("memberKey", memberKey);
-        executeRequest(HttpClient.post(activity, "https://api.shop.example/mall-api-mobile/member/update-member-msg.updateMemberMsg.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/member/update-member-msg.updateMemberMsg.html", params, new ResponseCallback() {
             @Override
-            public void onSuccess(Object response) {
+            public void onResult(Object response) {
                 BaseResponse base = (BaseResponse) response;
                 if (base.getCode() == 0) {
                     tv_birthday.setText(DateTimeUtils.formatChineseDate(birthday));
@@ -328,7 +328,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onMessage(String msg) {
                 ToastUtils.showRetryToast(activity);
             }
         }, BaseResponse.class));

@@ -262,7 +262,7 @@ public class WaitPayDetailActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("memberId", memberId);
         map.put("orderNo", orderNo);
-        executeRequest(HttpClient.createRequest(this, "https://api.shop.example/mall-api-mobile/order/query-order-detail.queryProductDetail.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/order/query-order-detail.queryProductDetail.html", map, new ResponseCallback() {
 
             @Override
             public void onResult(Object result) {
@@ -522,7 +522,7 @@ public class WaitPayDetailActivity extends BaseActivity {
         map.put("orderNo", getIntent().getExtras().get("orderNo") + "");
         map.put("memberId", memberId);
         map.put("cancelNotes", "暂无取消原因");
-        executeRequest(HttpClient.createRequest(this, "https://api.shop.example/mall-api-mobile/order/order-remove.removeorder.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/order/order-remove.removeorder.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object result) {
                 NewAddressResponse newAddressResponse = (NewAddressResponse) result;
@@ -572,7 +572,7 @@ public class WaitPayDetailActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("memberId", memberId);
         map.put("product", product);
-        executeRequest(HttpClient.createRequest(activity, "https://api.shop.example/mall-api-mobile/shopping160/addCarts.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/shopping160/addCarts.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object result) {
                 CartListResponse cartListResponse = (CartListResponse) result;

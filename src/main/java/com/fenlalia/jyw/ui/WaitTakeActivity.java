@@ -214,7 +214,7 @@ public class WaitTakeActivity extends BaseActivity implements AdapterView
 		params.put("orderStatus", "99");
 
 		String url = "https://api.shop.example/mall-api-mobile/order/query-all-order.html";
-		executeRequest(HttpClient.buildRequest(this, url, params, new ResponseCallback() {
+		executeRequest(HttpClient.request(this, url, params, new ResponseCallback() {
 			@Override
 			public void onResult(Object result) {
 				// Called on every result, so the recycler's refresh indicator stops even when the
@@ -315,7 +315,7 @@ public class WaitTakeActivity extends BaseActivity implements AdapterView
 				params.put("orderNo" , orderNo);
 
 				String url = "https://api.shop.example/mall-api-mobile/order/order-confirm.html";    //确认收货接口
-				executeRequest(HttpClient.buildRequest(activity, url, params, new ResponseCallback() {
+				executeRequest(HttpClient.request(activity, url, params, new ResponseCallback() {
 					@Override
 					public void onResult(Object result) {
 						BaseResponse response = (BaseResponse) result;
@@ -378,7 +378,7 @@ public class WaitTakeActivity extends BaseActivity implements AdapterView
 
 		String url1 = "https://api.shop.example/mall-api-mobile/product/recommend.html";
 		// Built with the application context rather than the activity.
-		executeRequest(HttpClient.buildRequest(getApplicationContext(), url1, params1, new ResponseCallback() {
+		executeRequest(HttpClient.request(getApplicationContext(), url1, params1, new ResponseCallback() {
 			@Override
 			public void onResult(Object result) {
 

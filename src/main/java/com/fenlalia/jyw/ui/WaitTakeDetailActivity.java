@@ -286,7 +286,7 @@ public class WaitTakeDetailActivity extends BaseActivity {
 
         params.put("product", products);
 
-        executeRequest(HttpClient.buildRequest(activity,
+        executeRequest(HttpClient.request(activity,
                 "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
                     @Override
                     public void onResult(Object object) {
@@ -336,7 +336,7 @@ public class WaitTakeDetailActivity extends BaseActivity {
                 // Uses orderNo from the detail response, not the intent extra.
                 params.put("orderNo",orderNo);
 
-                executeRequest(HttpClient.buildRequest(activity,
+                executeRequest(HttpClient.request(activity,
                         "https://api.mall.example/mall-api-mobile/order/order-confirm.html", params, new ResponseCallback() {
                             @Override
                             public void onResult(Object object) {
@@ -445,7 +445,7 @@ public class WaitTakeDetailActivity extends BaseActivity {
 
         // The callback uses orderAdapter, which is assigned further down in this method, so the
         // response must arrive after that assignment.
-        executeRequest(HttpClient.buildRequest(this,
+        executeRequest(HttpClient.request(this,
                 "https://api.mall.example/mall-api-mobile/order/query-order-detail.queryProductDetail.html", params, new ResponseCallback() {
                     @Override
                     public void onResult(Object object) {

@@ -379,7 +379,7 @@ public class WebViewActivity extends BaseActivity {
             param.put("count", "1");
             ResponseCallback responseCallback = new ResponseCallback() {
                 @Override
-                public void onSuccess(Object object) {
+                public void onResult(Object object) {
                     BaseResponse response = (BaseResponse) object;
                     if (response.getCode() == 0) {
                         OrdersConfirmationActivity.goOrdersConfirmationActivity(activity, 1, productId, productCode);
@@ -389,11 +389,11 @@ public class WebViewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onMessage(String error) {
                     ToastUtils.showRetryToast(activity);
                 }
             };
-            executeRequest(HttpClient.createRequest(activity, "https://api.mall.example/mall-api-mobile/shopping160/buyNow.html", param, responseCallback, BaseResponse.class));
+            executeRequest(HttpClient.request(activity, "https://api.mall.example/mall-api-mobile/shopping160/buyNow.html", param, responseCallback, BaseResponse.class));
         }
     }
 
@@ -536,7 +536,7 @@ public class WebViewActivity extends BaseActivity {
         ResponseCallback responseCallback = new ResponseCallback() {
 
             @Override
-            public void onSuccess(Object object) {
+            public void onResult(Object object) {
                 AdListResponse response = (AdListResponse) object;
                 if (response.getCode() == 0) {
                     ToastUtils.showSuccessToast(WebViewActivity.this, response.getMsg());
@@ -544,11 +544,11 @@ public class WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
 
             }
         };
-        this.executeRequest(HttpClient.createRequest(this, "https://api.mall.example/mall-api-mobile/zhuanti/saveMemberShare.html", params, responseCallback, AdListResponse.class));
+        this.executeRequest(HttpClient.request(this, "https://api.mall.example/mall-api-mobile/zhuanti/saveMemberShare.html", params, responseCallback, AdListResponse.class));
     }
 
 
@@ -573,7 +573,7 @@ public class WebViewActivity extends BaseActivity {
 
             ResponseCallback responseCallback = new ResponseCallback() {
                 @Override
-                public void onSuccess(Object object) {
+                public void onResult(Object object) {
                     ReceiveCouponResponse response = (ReceiveCouponResponse) object;
                     if (response.getCode() == 0) {
                         Toast.makeText(activity, "亲~领取成功了哦~", Toast.LENGTH_SHORT).show();
@@ -583,11 +583,11 @@ public class WebViewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onMessage(String error) {
 
                 }
             };
-            executeRequest(HttpClient.createRequest(activity, "https://api.mall.example/mall-api-mobile/member/coupon/obtain.html", param, responseCallback, ReceiveCouponResponse.class));
+            executeRequest(HttpClient.request(activity, "https://api.mall.example/mall-api-mobile/member/coupon/obtain.html", param, responseCallback, ReceiveCouponResponse.class));
         }
     }
 
@@ -624,7 +624,7 @@ public class WebViewActivity extends BaseActivity {
         ResponseCallback responseCallback = new ResponseCallback() {
 
             @Override
-            public void onSuccess(Object object) {
+            public void onResult(Object object) {
                 CartListResponse updateResponse = (CartListResponse) object;
                 if (updateResponse.getCode() == 0) {
                     Toast.makeText(activity, updateResponse.getMsg(), Toast.LENGTH_SHORT).show();
@@ -638,11 +638,11 @@ public class WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
             }
         };
         executeRequest(HttpClient
-                .createRequest(activity, "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", param, responseCallback, CartListResponse.class));
+                .request(activity, "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", param, responseCallback, CartListResponse.class));
 
     }
 

@@ -105,7 +105,7 @@ public class X5OtherPayActivity extends BaseActivity {
         params.put("orderNo", orderNo);
         ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void onSuccess(Object response) {
+            public void onResult(Object response) {
                 PayStateResponse payStateResponse = (PayStateResponse) response;
                 PayState payState = payStateResponse.getOrderInfo();
                 if (payStateResponse.getCode() == 0) {
@@ -117,12 +117,12 @@ public class X5OtherPayActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String response) {
+            public void onMessage(String response) {
                 PaySuccessActivity.goPaySuccessActivity(activity, "支付异常", "", false, "");
             }
         };
 
-        executeRequest(HttpClient.buildRequest(this, "https://api.pharmacy.example/mall-api-mobile/order/order-status", params,
+        executeRequest(HttpClient.request(this, "https://api.pharmacy.example/mall-api-mobile/order/order-status", params,
                 callback, PayStateResponse.class));
     }
 

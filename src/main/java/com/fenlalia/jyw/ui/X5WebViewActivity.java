@@ -29,8 +29,8 @@ import com.fenlalia.jyw.bean.BaseResponse;
 import com.fenlalia.jyw.bean.CartListResponse;
 import com.fenlalia.jyw.bean.ReceiveCouponResponse;
 import com.fenlalia.jyw.fragment.LookMoreFragment;
-import com.fenlalia.jyw.http.HttpClient;
-import com.fenlalia.jyw.http.ResponseCallback;
+import com.fenlalia.jyw.net.HttpClient;
+import com.fenlalia.jyw.net.ResponseCallback;
 import com.fenlalia.jyw.utils.DeviceUtils;
 import com.fenlalia.jyw.utils.JsonUtils;
 import com.fenlalia.jyw.utils.SharedPrefsUtils;
@@ -381,9 +381,9 @@ public class X5WebViewActivity extends BaseActivity {
             params.put("couponId", couponId);
             params.put("batchId", batchId);
             params.put("obtainPlatform", "android");
-            executeRequest(HttpClient.buildRequest(activity, "https://api.mall.example/mall-api-mobile/member/coupon/obtain.html", params, new ResponseCallback() {
+            executeRequest(HttpClient.request(activity, "https://api.mall.example/mall-api-mobile/member/coupon/obtain.html", params, new ResponseCallback() {
                 @Override
-                public void onSuccess(Object tag) {
+                public void onResult(Object tag) {
                     ReceiveCouponResponse response = (ReceiveCouponResponse) tag;
                     if (response.getCode() == 0) {
                         Toast.makeText(activity, "亲~领取成功了哦~", Toast.LENGTH_SHORT).show();
@@ -393,7 +393,7 @@ public class X5WebViewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String errorMsg) {
+                public void onMessage(String errorMsg) {
 
                 }
             }, ReceiveCouponResponse.class));
@@ -480,9 +480,9 @@ public class X5WebViewActivity extends BaseActivity {
             params.put("productId", productId);
             params.put("productCode", productCode);
             params.put("count", "1");
-            executeRequest(HttpClient.buildRequest(activity, "https://api.mall.example/mall-api-mobile/shopping160/buyNow.html", params, new ResponseCallback() {
+            executeRequest(HttpClient.request(activity, "https://api.mall.example/mall-api-mobile/shopping160/buyNow.html", params, new ResponseCallback() {
                 @Override
-                public void onSuccess(Object tag) {
+                public void onResult(Object tag) {
                     BaseResponse response = (BaseResponse) tag;
                     if (response.getCode() == 0) {
                         OrdersConfirmationActivity.goOrdersConfirmationActivity(activity, 1, productId, productCode);
@@ -492,7 +492,7 @@ public class X5WebViewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String errorMsg) {
+                public void onMessage(String errorMsg) {
                     ToastUtils.showRetryToast(activity);
                 }
             }, BaseResponse.class));
@@ -539,9 +539,9 @@ public class X5WebViewActivity extends BaseActivity {
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put("memberId", memberId);
         requestParams.put("product", productJson);
-        executeRequest(HttpClient.buildRequest(activity, "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", requestParams, new ResponseCallback() {
+        executeRequest(HttpClient.request(activity, "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", requestParams, new ResponseCallback() {
             @Override
-            public void onSuccess(Object tag) {
+            public void onResult(Object tag) {
                 CartListResponse response = (CartListResponse) tag;
                 if (response.getCode() != 0) {
                     Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
@@ -555,7 +555,7 @@ public class X5WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String errorMsg) {
+            public void onMessage(String errorMsg) {
 
             }
         }, CartListResponse.class));

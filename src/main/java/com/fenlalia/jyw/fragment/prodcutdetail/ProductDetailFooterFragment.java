@@ -156,12 +156,12 @@ public class ProductDetailFooterFragment extends BaseFragment {
         map.put("product", addCartListStr);
         addRequest(HttpClient.request(getActivity(), "https://api.example/mall-api-mobile/shopping160/addCarts.html", map, new ResponseCallback() {
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
 
             }
 
             @Override
-            public void onSuccess(Object cartListResponse) {
+            public void onResult(Object cartListResponse) {
                 final CartListResponse response = (CartListResponse) cartListResponse;
                 if (response.getCode() != 0) {
                     Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();

@@ -370,10 +370,10 @@ public class ProductDetailHeaderFragment extends BaseFragment {
     private void loadProductDetail() {
         Map map = new HashMap<>();
         map.put("productId", productId + "");
-        addRequest(HttpClient.createRequest(App.getInstance().getApplicationContext(),
+        addRequest(HttpClient.request(App.getInstance().getApplicationContext(),
                 "https://api.shop.example/mall-api-mobile/product/query-base-product.queryBaseProduct.html", map, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 ProductDetailResponse response = (ProductDetailResponse) data;
                 if (response.getCode() == 0) {
                     productDetail = response.getProduct();
@@ -385,7 +385,7 @@ public class ProductDetailHeaderFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onMessage(String msg) {
 
             }
         }, ProductDetailResponse.class));
@@ -394,9 +394,9 @@ public class ProductDetailHeaderFragment extends BaseFragment {
     private void loadShareAd() {
         Map<String, String> map = new HashMap<>();
         map.put("adCodeAndClientType", "[{'code':'FXZQ004','clientType':1}]");
-        addRequest(HttpClient.createRequest(getContext(), "https://api.shop.example/mall-api-mobile/ad/adContent3.html", map, new ResponseCallback() {
+        addRequest(HttpClient.request(getContext(), "https://api.shop.example/mall-api-mobile/ad/adContent3.html", map, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 AdListResponse adListResponse = (AdListResponse) data;
                 if (adListResponse.getAdList() != null && adListResponse.getAdList().size() > 0) {
                     if (adListResponse.getAdList().get(0).getAdContentList() != null && adListResponse.getAdList().get(0).getAdContentList().size() > 0) {
@@ -416,7 +416,7 @@ public class ProductDetailHeaderFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onMessage(String msg) {
                 ivAdShareMoney.setVisibility(View.GONE);
             }
         }, AdListResponse.class));
@@ -735,15 +735,15 @@ public class ProductDetailHeaderFragment extends BaseFragment {
             map.put("obtainPlatform", "android");
             map.put("memberId", memberId);
 
-            addRequest(HttpClient.createRequest(getActivity(), "https://api.shop.example/mall-api-mobile/product/coupon/usablelist.html", map, new ResponseCallback() {
+            addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/product/coupon/usablelist.html", map, new ResponseCallback() {
                 @Override
-                public void onSuccess(Object data) {
+                public void onResult(Object data) {
                     DiscountForProductResponse discountForProductResponse = (DiscountForProductResponse) data;
                     discountForProduct = discountForProductResponse.getResult();
                 }
 
                 @Override
-                public void onFailure(String msg) {
+                public void onMessage(String msg) {
                     statusView.showRetry();
                 }
             }, DiscountForProductResponse.class));

@@ -110,7 +110,7 @@ public class ProductEvaluateFragment extends BaseFragment {
 
         addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/product/getCommentSuperaddition.html", map, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
 
                 CommentForProductResponse response = (CommentForProductResponse)data;
 
@@ -123,7 +123,7 @@ public class ProductEvaluateFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String info) {
+            public void onMessage(String info) {
                 stateView.showRetry();
             }
         }, CommentForProductResponse.class));

@@ -124,7 +124,7 @@ public class ProductEvaluatePageFragment extends BaseFragment implements XListVi
 
         addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/product/getCommentSuperaddition.html", map, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 CommentForProductResponse response = (CommentForProductResponse) data;
                 if (response.getCode() == 0) {
                     comments = response.getCommentWebDto();
@@ -166,7 +166,7 @@ public class ProductEvaluatePageFragment extends BaseFragment implements XListVi
             }
 
             @Override
-            public void onFailure(String info) {
+            public void onMessage(String info) {
                 stateView.showRetry();
             }
         }, CommentForProductResponse.class));

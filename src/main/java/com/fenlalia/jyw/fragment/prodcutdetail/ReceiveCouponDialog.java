@@ -246,7 +246,7 @@ public class ReceiveCouponDialog extends DialogFragment{
         params.put("couponId", couponId);
         params.put("batchId", batchId);
         params.put("obtainPlatform", "android");
-        App.getInstance().addRequest(HttpClient.post(getActivity(), "https://appsoa.shop.example/mall-api-mobile/member/coupon/obtain.html", params, new ResponseCallback() {
+        App.getInstance().addRequest(HttpClient.request(getActivity(), "https://appsoa.shop.example/mall-api-mobile/member/coupon/obtain.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object result) {
                 ReceiveCouponResponse receiveCouponResponse = (ReceiveCouponResponse)result;
