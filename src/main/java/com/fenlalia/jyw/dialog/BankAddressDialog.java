@@ -192,7 +192,7 @@ public class BankAddressDialog extends DialogFragment implements OnWheelChangedL
                     updateCities();
 
                 } else {
-                    onFailure(addressBank.getMsg());
+                    onMessage(addressBank.getMsg());
                 }
 
             }

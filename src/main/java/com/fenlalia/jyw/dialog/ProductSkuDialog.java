@@ -572,7 +572,7 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
                     public void onResult(Object o) {
                         ProductStockInfo response = (ProductStockInfo) o;
                         if (response.getCode() != 0) {
-                            onFailure(response.getMsg());
+                            onMessage(response.getMsg());
 
                         } else {
                             if (count > response.getResult().getAvailableStock() || count > response.getResult().getAvailableStock()) {

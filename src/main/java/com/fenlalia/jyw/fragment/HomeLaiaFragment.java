@@ -458,7 +458,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
                         showShareAccount();
                         updateLoginState();
                     } else {
-                        onFailure(acountInfo.getMsg());
+                        onMessage(acountInfo.getMsg());
                     }
                 }
 
@@ -698,7 +698,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
                             }
 
                         } else {
-                            onFailure(catalogResp.getMsg());
+                            onMessage(catalogResp.getMsg());
                         }
                     }
 
@@ -740,7 +740,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
                         shareRecommendLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    onFailure(resp.getMsg());
+                    onMessage(resp.getMsg());
                 }
             }
 

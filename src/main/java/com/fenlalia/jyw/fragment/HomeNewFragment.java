@@ -258,7 +258,7 @@ public class HomeNewFragment extends BaseFragment {
                                 mListView.setPullLoadEnable(true);
                             }
                         } else {
-                            onError(model.getMsg());
+                            onMessage(model.getMsg());
                         }
                     }
 

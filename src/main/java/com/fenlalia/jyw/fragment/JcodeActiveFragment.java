@@ -172,7 +172,7 @@ public class JcodeActiveFragment extends BaseFragment {
                     });
                 } else {
                     btn_active.setEnabled(true);
-                    onFailure(activeResult.getMsg());
+                    onMessage(activeResult.getMsg());
                 }
             }
 

@@ -213,7 +213,7 @@ public class JcodeActiveListFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    onFailure(listResult.getMsg());
+                    onMessage(listResult.getMsg());
                 }
             }
 

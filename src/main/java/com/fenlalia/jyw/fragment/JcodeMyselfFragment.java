@@ -141,7 +141,7 @@ public class JcodeMyselfFragment extends BaseFragment {
                     tv_orderfree.setText("待提现金额"+TextFormatUtils.withYenSymbol("" +  accountInfo.getResult().getOrderFree()));
                     refreshViews();
                 } else {
-                    onFailure(accountInfo.getMsg());
+                    onMessage(accountInfo.getMsg());
                 }
             }
 

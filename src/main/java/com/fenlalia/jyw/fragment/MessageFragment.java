@@ -120,7 +120,7 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
                                 adapter.replaceItems(mResp.getResult());
                             }
                         } else {
-                            onFailure(mResp.getMsg());
+                            onMessage(mResp.getMsg());
                         }
                     }
 
@@ -204,7 +204,7 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
                                 llEmpty.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            onFailure(resp.getMsg());
+                            onMessage(resp.getMsg());
                         }
                     }
 

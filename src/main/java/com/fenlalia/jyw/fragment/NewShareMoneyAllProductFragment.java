@@ -253,7 +253,7 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
                         adapter.n();
                     }
                 } else {
-                    onFailure(response.getMsg());
+                    onMessage(response.getMsg());
                 }
             }
 

@@ -179,7 +179,7 @@ public class ShareMoneyAllProductFragment extends BaseFragment implements XListV
                         xlistview.setPullLoadEnable(true);
                     }
                 } else {
-                    onError(resp.getMsg());
+                    onMessage(resp.getMsg());
                 }
             }
 

@@ -214,7 +214,7 @@ public class ShareMoneyCustomerOrderListFragment extends BaseFragment implements
                         xlistview.setPullLoadEnable(false);
                     }
                 } else {
-                    onError(resp.getMsg());
+                    onMessage(resp.getMsg());
                 }
             }
 

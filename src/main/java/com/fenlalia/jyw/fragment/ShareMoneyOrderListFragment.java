@@ -260,7 +260,7 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
                     if (resp.getResult().getTotal() == 0) {
                     }
                 } else {
-                    onFailure(resp.getMsg());
+                    onMessage(resp.getMsg());
                 }
             }
 

@@ -207,7 +207,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
                         xlistview.setPullLoadEnable(false);
                     }
                 } else {
-                    onFailure(resp.getMsg());
+                    onMessage(resp.getMsg());
                 }
             }
 

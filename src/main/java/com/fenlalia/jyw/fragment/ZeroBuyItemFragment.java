@@ -268,7 +268,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
                                 lvAdvertisement.setPullLoadEnable(true);
                             }
                         } else {
-                            onFailure(response.getMsg());
+                            onMessage(response.getMsg());
                         }
                     }
 

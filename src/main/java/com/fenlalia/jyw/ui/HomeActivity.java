@@ -359,7 +359,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                             EventBus.a().d(new AlbumModel());
                             updateMessageBadge();
                         } catch (Exception e) {
-                            onFailure(e.getMessage());
+                            onMessage(e.getMessage());
                         }
                     }
                 }

@@ -334,7 +334,7 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
                         EventBus.getDefault().post(new RecordModel());
                         finish();
                     } else {
-                        onFailure(bindResult.getMsg());
+                        onMessage(bindResult.getMsg());
                     }
                     btnBind.setEnabled(true);
                 }
@@ -379,7 +379,7 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
                     if (addressBank.getCode() == 0) {
                         showAddressDialog(addressBank);
                     } else {
-                        onFailure(addressBank.getMsg());
+                        onMessage(addressBank.getMsg());
                     }
                 }
 
@@ -419,7 +419,7 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
                         bankListResult.getResult().toArray(result);
                         showBankPicker(result);
                     } else {
-                        onFailure(bankListResult.getMsg());
+                        onMessage(bankListResult.getMsg());
                         tvSelectBank.setEnabled(true);
                     }
                 }
@@ -447,7 +447,7 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
                 if (realNameInfo.getCode() == 0) {
                     fillRealNameInfo();
                 } else {
-                    onFailure(realNameInfo.getMsg());
+                    onMessage(realNameInfo.getMsg());
                 }
             }
 

@@ -215,7 +215,7 @@ public class MyCollectActivity extends BaseActivity {
                                 lv_collect.setPullLoadEnable(true);
                             }
                         } else {
-                            onFailure(resp.getMsg());
+                            onMessage(resp.getMsg());
                         }
                         baseStateView.showContent();
                     }
@@ -336,7 +336,7 @@ public class MyCollectActivity extends BaseActivity {
                         if (resp.getCode() == 0) {
                             ToastUtils.showSuccessToast(activity, "删除成功");
                         } else {
-                            onFailure(resp.getMsg());
+                            onMessage(resp.getMsg());
                         }
                     }
 

@@ -237,7 +237,7 @@ public class ShareMoneyCustomerActivity extends BaseActivity implements StickyNa
                 if (accountInfo.getCode() == 0) {
                     showAccountInfo();
                 } else {
-                    onFailure(accountInfo.getMsg());
+                    onMessage(accountInfo.getMsg());
                 }
             }
 
@@ -298,7 +298,7 @@ public class ShareMoneyCustomerActivity extends BaseActivity implements StickyNa
                         xlistview.setPullLoadEnable(false);
                     }
                 } else {
-                    onFailure(shareMoneyCustomerResp.getMsg());
+                    onMessage(shareMoneyCustomerResp.getMsg());
                 }
             }
 
