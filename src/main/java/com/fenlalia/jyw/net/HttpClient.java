@@ -9,6 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.fenlalia.jyw.utils.SharedPrefsUtils;
 import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
@@ -48,6 +49,13 @@ public class HttpClient {
                         if (entry.getKey() != null && entry.getValue() != null) {
                             fields.put(entry.getKey(), entry.getValue());
                         }
+                    }
+                }
+                // the session goes with every call: many callers send no member fields (survey: empty maps)
+                for (String key : new String[] {"memberId", "memberKey"}) {
+                    String value = SharedPrefsUtils.getString2(context, key, "");
+                    if (!fields.containsKey(key) && !value.isEmpty()) {
+                        fields.put(key, value);
                     }
                 }
                 return fields;
