@@ -36,8 +36,8 @@ public abstract class LazyFragment extends BaseFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		eventBus=EventBus.a();
-		eventBus.a(this);
+		eventBus=EventBus.getDefault();
+		eventBus.register(this);
 		
 	}
 
@@ -45,7 +45,7 @@ public abstract class LazyFragment extends BaseFragment
 	public void onDestroy()
 	{
 		super.onDestroy();
-		eventBus.c(this);
+		eventBus.unregister(this);
 	}
 	
 }

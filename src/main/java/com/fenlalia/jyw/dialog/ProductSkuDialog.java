@@ -536,7 +536,7 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
 
     @Override
     public void onSkuResolved(String code, ProductSkuResponse.SkuGoodsListBean skuBean) {
-        EventBus.a().d(new CodeLabelPair(code, "" + productId));
+        EventBus.getDefault().post(new CodeLabelPair(code, "" + productId));
         skuGoodsBean = skuBean;
         if (tvSkuKey != null) {
             tvSkuKey.setText(code);
@@ -549,7 +549,7 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
 
     @Override
     public void onNamesChanged(String code) {
-        EventBus.a().d(new CodeLabelPair(code, "" + productId));
+        EventBus.getDefault().post(new CodeLabelPair(code, "" + productId));
         skuGoodsBean = null;
         if (tvSkuKey != null) {
             tvSkuKey.setText(code);

@@ -123,7 +123,7 @@ public class ProductZuheDialog extends Dialog implements SKUView.SKUInterface {
     this.productId = productId;
     skuAdapter.refreshData(productId, zuheList);
     tvSkuProduct.setText(skuAdapter.selectedValue);
-    EventBus.getDefault().d(new CodeLabelPair(skuAdapter.selectedValue, ""));
+    EventBus.getDefault().post(new CodeLabelPair(skuAdapter.selectedValue, ""));
   }
 
   private void addLayoutListeners() {
@@ -419,7 +419,7 @@ public class ProductZuheDialog extends Dialog implements SKUView.SKUInterface {
 
   @Override public void selectValue(String str) {
     tvSkuProduct.setText(str);
-    EventBus.getDefault().d(new CodeLabelPair(str, ""));
+    EventBus.getDefault().post(new CodeLabelPair(str, ""));
   }
 
   @Override public void uncheckAttribute(int attributeIndex, int valueIndex) {

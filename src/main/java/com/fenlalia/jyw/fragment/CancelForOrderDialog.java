@@ -48,7 +48,7 @@ public class CancelForOrderDialog extends DialogFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_ok:
-                EventBus.a().d(new FilterModel());
+                EventBus.getDefault().post(new FilterModel());
                 dismiss();
                 break;
             case R.id.btn_cancel:

@@ -76,7 +76,7 @@ public class CategoryFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_category, container, false);
         ButterKnife.bind(this, rootView);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initData();
         initView();
         // Called directly once so the badge reflects the current state before any event arrives.
@@ -93,7 +93,7 @@ public class CategoryFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

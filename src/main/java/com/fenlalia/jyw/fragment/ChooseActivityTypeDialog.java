@@ -101,7 +101,7 @@ public class ChooseActivityTypeDialog extends DialogFragment {
                 public void onClick(View v) {
                     dismiss();
                     //发送所选优惠的范围事件
-                    EventBus.a().d(new RangeBean(promotion.getProductId(),promotion.getPmtId(),promotion.getProductCode()));
+                    EventBus.getDefault().post(new RangeBean(promotion.getProductId(),promotion.getPmtId(),promotion.getProductCode()));
                 }
             });
 

@@ -61,7 +61,7 @@ public class DeleteAddressDialog extends DialogFragment {
         switch (v.getId()){
             case R.id.btn_ok:
                 ItemModel model = new ItemModel();
-                EventBus.getDefault().d(model);
+                EventBus.getDefault().post(model);
                 dismiss();
                 break;
             case R.id.btn_cancel:

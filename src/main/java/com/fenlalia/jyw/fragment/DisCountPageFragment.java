@@ -130,7 +130,7 @@ public class DisCountPageFragment extends BaseFragment
                         tv_empty.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
                     }
-                    EventBus.getDefault().d(new IntTripleBean(notUsedCount, alreadyUsedCount, expiredCount));
+                    EventBus.getDefault().post(new IntTripleBean(notUsedCount, alreadyUsedCount, expiredCount));
                     adapter.replaceItems(couponList);
 
                 } else {

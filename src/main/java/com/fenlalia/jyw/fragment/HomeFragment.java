@@ -207,7 +207,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
     @Override
     protected void initViews() {
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         cacheStore = CacheManager.getInstance(getActivity());
 
         stateView.showLoading();
@@ -373,12 +373,12 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
                 } else {
                     ToastUtils.showSuccess(getActivity(), response.getMsg());
                 }
-                EventBus.a().d(new LevelBean(response.getGoodsTotalNumber()));
+                EventBus.getDefault().post(new LevelBean(response.getGoodsTotalNumber()));
                 IndexBean indexBean = new IndexBean();
                 indexBean.setIndex(1);
-                EventBus.a().d(indexBean);
+                EventBus.getDefault().post(indexBean);
                 AvatarModel model = new AvatarModel();
-                EventBus.a().d(model);
+                EventBus.getDefault().post(model);
                 trackAddCart();
             }
 
@@ -1215,6 +1215,6 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

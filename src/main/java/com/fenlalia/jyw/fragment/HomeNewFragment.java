@@ -395,7 +395,7 @@ public class HomeNewFragment extends BaseFragment {
 
     @Override
     protected void initListeners() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         cacheManager = CacheManager.get(getActivity());
 
@@ -470,7 +470,7 @@ public class HomeNewFragment extends BaseFragment {
         zeroBuyTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.a().d(new SizeBean(2));
+                EventBus.getDefault().post(new SizeBean(2));
             }
         });
         ad991Image = (ImageView) headerView.findViewById(R.id.iv_new_home_ad_991);
@@ -583,11 +583,11 @@ public class HomeNewFragment extends BaseFragment {
                 } else {
                     ToastUtils.showSuccess(getActivity(), voBean.getMsg());
                 }
-                EventBus.a().d(new LevelBean(voBean.getGoodsTotalNumber()));
+                EventBus.getDefault().post(new LevelBean(voBean.getGoodsTotalNumber()));
                 IndexBean bean = new IndexBean();
                 bean.setIndex(1);
-                EventBus.a().d(bean);
-                EventBus.a().d(new AvatarModel());
+                EventBus.getDefault().post(bean);
+                EventBus.getDefault().post(new AvatarModel());
             }
 
             @Override
@@ -787,6 +787,6 @@ public class HomeNewFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

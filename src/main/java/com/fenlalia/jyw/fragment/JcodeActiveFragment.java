@@ -139,7 +139,7 @@ public class JcodeActiveFragment extends BaseFragment {
                     et_jcode.setText("");
                     et_password.setText("");
                     btn_active.setEnabled(false);
-                    EventBus.a().d(new DescriptionBean("A"));
+                    EventBus.getDefault().post(new DescriptionBean("A"));
                 } else if (activeResult.getCode().equals("201")) {
                     btn_active.setEnabled(true);
                     JcodeDialog jcodeDialog = new JcodeDialog();

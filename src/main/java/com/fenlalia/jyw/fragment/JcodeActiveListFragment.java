@@ -66,7 +66,7 @@ public class JcodeActiveListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_jcode_active_list, container, false);
         ButterKnife.bind(this, rootView);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         loadData();
         return rootView;
@@ -75,7 +75,7 @@ public class JcodeActiveListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -88,7 +88,7 @@ public class JcodeMyselfFragment extends BaseFragment {
 
         rootView = inflater.inflate(R.layout.fragment_jcode_myself, container, false);
         ButterKnife.bind(this, rootView);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         cacheManager = CacheManager.get(getActivity());
         fragmentManager = getFragmentManager();
@@ -115,7 +115,7 @@ public class JcodeMyselfFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -226,7 +226,7 @@ public class JcodeMyselfFragment extends BaseFragment {
             case R.id.tv_active_list:
                 //活动列表
                 DescriptionBean bean = new DescriptionBean("0");
-                EventBus.getDefault().d(bean);
+                EventBus.getDefault().post(bean);
                 break;
         }
     }

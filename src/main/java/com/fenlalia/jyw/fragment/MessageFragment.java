@@ -65,7 +65,7 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
         View view = View.inflate(getActivity(), R.layout.activity_list_empty, null);
         unbinder = ButterKnife.bind(this, view);
         context = getActivity();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
         loadData();
         initListeners();
@@ -230,6 +230,6 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

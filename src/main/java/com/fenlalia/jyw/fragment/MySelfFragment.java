@@ -142,7 +142,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
         ButterKnife.bind(this, v);
         activity = getActivity();
         accountHelper = CacheManager.getInstance(activity);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         loadData();
         refrshMsg(new AlbumModel());
@@ -477,11 +477,11 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
                 } else {
                     ToastUtils.showSuccessToast(getActivity(), response.getMsg());
                 }
-                EventBus.a().d(new LevelBean(response.getGoodsTotalNumber()));
+                EventBus.getDefault().post(new LevelBean(response.getGoodsTotalNumber()));
                 IndexBean bean = new IndexBean();
                 bean.setIndex(1);
-                EventBus.a().d(bean);
-                EventBus.a().d(new AvatarModel());
+                EventBus.getDefault().post(bean);
+                EventBus.getDefault().post(new AvatarModel());
                 trackRecommend();
             }
 
@@ -741,7 +741,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

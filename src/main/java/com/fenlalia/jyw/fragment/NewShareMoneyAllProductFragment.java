@@ -74,7 +74,7 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_recycleview_empty, container, false);
         ButterKnife.bind(this, rootView);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
         page = 1;
         if (userVisible) {
@@ -230,7 +230,7 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
         addRequest(HttpClient.buildRequest(getContext(), "https://api.pharmacy.example/mall-api-mobile/shareProduct/shareProdouctList.html", params, new ResponseCallback() {
             @Override
             public void onSuccess(Object respData) {
-                EventBus.a().d(new StopRefresh());
+                EventBus.getDefault().post(new StopRefresh());
                 response = (ZeroBuyAllProductResp) respData;
                 if (page == 1) {
                     adapter.a((List) null);
@@ -259,7 +259,7 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
 
             @Override
             public void onFailure(String errorMsg) {
-                EventBus.a().d(new StopRefresh());
+                EventBus.getDefault().post(new StopRefresh());
                 if (page == 1) {
                     scrollView.setVisibility(View.VISIBLE);
                     llEmpty.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -312,13 +312,13 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
                 } else {
                     ToastUtils.showSuccessToast(getActivity(), cartListResponse.getMsg());
                 }
-                EventBus.a().d(new LevelBean(cartListResponse.getGoodsTotalNumber()));
+                EventBus.getDefault().post(new LevelBean(cartListResponse.getGoodsTotalNumber()));
 
                 IndexBean indexBean = new IndexBean();
                 indexBean.setIndex(1);
-                EventBus.a().d(indexBean);
+                EventBus.getDefault().post(indexBean);
                 AvatarModel myInfoModel = new AvatarModel();
-                EventBus.a().d(myInfoModel);
+                EventBus.getDefault().post(myInfoModel);
                 trackRecommendProduct();
             }
             @Override
@@ -554,8 +554,8 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
                 if (cartListResponse.getCode() != 0) {
                     ToastUtils.showErrorToast(getActivity(), cartListResponse.getMsg());
                 }
-                EventBus.a().d(new LevelBean(cartListResponse.getGoodsTotalNumber()));
-                EventBus.a().d(new IndexBean());
+                EventBus.getDefault().post(new LevelBean(cartListResponse.getGoodsTotalNumber()));
+                EventBus.getDefault().post(new IndexBean());
             }
 
             @Override
@@ -649,6 +649,6 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

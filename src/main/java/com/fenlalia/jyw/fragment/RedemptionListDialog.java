@@ -168,7 +168,7 @@ public class RedemptionListDialog extends DialogFragment {
                 // be set beforehand, and a new IndexBean is handed to EventBus.
                 if (mResults.getCode() == 0) {
                     redeemListener.onRedeemSuccess();
-                    EventBus.a().d(new IndexBean());
+                    EventBus.getDefault().post(new IndexBean());
                 } else {
                     ToastUtils.showErrorToast(getActivity(), mResults.getMsg());
                 }

@@ -89,7 +89,7 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
         ButterKnife.bind(this, rootView);
 
         //注册事件
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
 
         page = 1;
@@ -102,7 +102,7 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //懒加载
@@ -232,7 +232,7 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
             @Override
             public void onSuccess(Object data) {
                 ShareMoneyOrderListResp resp = (ShareMoneyOrderListResp) data;
-                EventBus.a().d(new QuantityBean(resp.getResult().getTotal()));
+                EventBus.getDefault().post(new QuantityBean(resp.getResult().getTotal()));
 
                 if (resp.getCode() == 0) {
                     if (page == 1) {

@@ -165,12 +165,12 @@ public class SpreadPriceFragment extends BaseFragment {
                         } else {
                             ToastUtils.showSuccessToast(getActivity(), cartBean.getMsg());
                         }
-                        EventBus.a().d(new CategoryModel());
-                        EventBus.a().d(new LevelBean(cartBean.getGoodsTotalNumber()));
+                        EventBus.getDefault().post(new CategoryModel());
+                        EventBus.getDefault().post(new LevelBean(cartBean.getGoodsTotalNumber()));
                         IndexBean model = new IndexBean();
                         model.setIndex(1);
-                        EventBus.a().d(model);
-                        EventBus.a().d(new AvatarModel());
+                        EventBus.getDefault().post(model);
+                        EventBus.getDefault().post(new AvatarModel());
 
                     }
 

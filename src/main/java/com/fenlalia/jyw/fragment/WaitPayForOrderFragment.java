@@ -233,13 +233,13 @@ public class WaitPayForOrderFragment extends LazyFragment implements OrderAdapte
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initData() {
         SpecModel specModel=new SpecModel();
-        EventBus.a().d(specModel);
+        EventBus.getDefault().post(specModel);
 
         memberId = SharedPrefsUtils.getString2(getActivity(), "memberId", "");
         // Cleared before the request is sent, so the list stays empty until the callback replaces
@@ -386,11 +386,11 @@ public class WaitPayForOrderFragment extends LazyFragment implements OrderAdapte
                 }
                 // The LevelBean, IndexBean and AvatarModel objects are passed on, and
                 // recordAddCartEvent runs, whatever the result code was.
-                EventBus.a().d(new LevelBean(response.getGoodsTotalNumber()));
+                EventBus.getDefault().post(new LevelBean(response.getGoodsTotalNumber()));
                 IndexBean indexBean = new IndexBean();
                 indexBean.setIndex(1);
-                EventBus.a().d(indexBean);
-                EventBus.a().d(new AvatarModel());
+                EventBus.getDefault().post(indexBean);
+                EventBus.getDefault().post(new AvatarModel());
 
                 recordAddCartEvent();
             }

@@ -221,9 +221,9 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
 
     @Override
     protected void loadOrders() {
-        // A new SpecModel goes through EventBus.a().d before each query.
+        // A new SpecModel goes through EventBus.getDefault().post before each query.
         SpecModel specModel = new SpecModel();
-        EventBus.a().d(specModel);
+        EventBus.getDefault().post(specModel);
         memberId = SharedPrefsUtils.getString2(getActivity(), "memberId", "");
         // Cleared before the request, so a response with an error code leaves no rows from an
         // earlier page in this field.
@@ -393,12 +393,12 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
                         // The cart total and the index and avatar events go out after both success
                         // and error codes.
                         LevelBean levelModel = new LevelBean(cartListResponse.getGoodsTotalNumber());
-                        EventBus.a().d(levelModel);
+                        EventBus.getDefault().post(levelModel);
 
                         IndexBean indexBean = new IndexBean();
                         indexBean.setIndex(1);
-                        EventBus.a().d(indexBean);
-                        EventBus.a().d(new AvatarModel());
+                        EventBus.getDefault().post(indexBean);
+                        EventBus.getDefault().post(new AvatarModel());
 
                         trackCartPromotion();
                     }

@@ -205,14 +205,14 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
     @Override
     protected void loadOrders() {
         SpecModel specModel = new SpecModel();
-        EventBus.a().d(specModel);
+        EventBus.getDefault().post(specModel);
         // memberId is reread on every load, so a login or logout since the last request is picked
         // up.
         memberId = SharedPrefsUtils.getString2(getActivity(), "memberId", "");
@@ -352,12 +352,12 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
                     ToastUtils.showSuccessToast(getActivity(), cartListResponse.getMsg());
                 }
                 // After every result, success or not, a LevelBean carrying getGoodsTotalNumber, an
-                // IndexBean with index 1 and an AvatarModel are each passed to EventBus.a().d.
-                EventBus.a().d(new LevelBean(cartListResponse.getGoodsTotalNumber()));
+                // IndexBean with index 1 and an AvatarModel are each passed to EventBus.getDefault().post.
+                EventBus.getDefault().post(new LevelBean(cartListResponse.getGoodsTotalNumber()));
                 IndexBean indexBean = new IndexBean();
                 indexBean.setIndex(1);
-                EventBus.a().d(indexBean);
-                EventBus.a().d(new AvatarModel());
+                EventBus.getDefault().post(indexBean);
+                EventBus.getDefault().post(new AvatarModel());
                 trackAddToCart();
             }
 

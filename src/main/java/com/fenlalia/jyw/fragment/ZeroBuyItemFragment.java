@@ -338,7 +338,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
                 loadProducts();
                 if (position == 0){
                     loadAds();
-                    EventBus.a().d(new BannerModel());
+                    EventBus.getDefault().post(new BannerModel());
                 }
 
             }
@@ -404,12 +404,12 @@ public class ZeroBuyItemFragment extends BaseFragment {
                             ToastUtils.showSuccessToast(getActivity(), response.getMsg());
 
                         }
-                        EventBus.a().d(
+                        EventBus.getDefault().post(
                                 new LevelBean(response.getGoodsTotalNumber()));
                         IndexBean mIndexBean = new IndexBean();
                         mIndexBean.setIndex(1);
-                        EventBus.a().d(mIndexBean);
-                        EventBus.a().d(new AvatarModel());
+                        EventBus.getDefault().post(mIndexBean);
+                        EventBus.getDefault().post(new AvatarModel());
                     }
 
                     @Override

@@ -250,7 +250,7 @@ public class AddCommentActivity extends BaseActivity {
                             if (response.getCode() == 0) {
                                 comments.clear();
                                 activity.finish();
-                                de.greenrobot.event.c_2.a().d(new ArticleModel());
+                                de.greenrobot.event.EventBus.getDefault().post(new ArticleModel());
                                 CommentSuccessActivity.goCommentSuccessActivity(activity, orderNo);
                                 return;
                             }

@@ -223,7 +223,7 @@ public class AddMoreCommentActivity extends BaseActivity {
                     if (response.getCode() == 0) {
                         addComments.clear();
                         activity.finish();
-                        EventBus.a().d(new ArticleModel());
+                        EventBus.getDefault().post(new ArticleModel());
                         CommentSuccessActivity.goCommentSuccessActivity(activity, orderNo);
                     } else {
                         ToastUtils.showErrorToast(activity, response.getMsg());

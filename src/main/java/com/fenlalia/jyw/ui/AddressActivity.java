@@ -127,7 +127,7 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
         adapter = new AddressAdapter(activity, addressList, R.layout.item_my_address);
         lvAddressList.setAdapter(adapter);
         lvAddressList.setOnItemClickListener(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         baseStateView = StateView.inject(activity);
         baseStateView.showLoading();
         baseStateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
@@ -293,7 +293,7 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

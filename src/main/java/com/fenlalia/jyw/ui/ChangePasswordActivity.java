@@ -98,13 +98,13 @@ public class ChangePasswordActivity extends BaseActivity {
 
         initData();
         initView();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
         initData();
         initView();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class ChangePhoneCheckActivity extends BaseActivity {
         ButterKnife.bind(this);
         initData();
         initView();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ChangePhoneCheckActivity extends BaseActivity {
      * When an AttachmentModel event arrives on the main thread, this reloads the inherited
      * memberId from shared preferences, so submitPhoneChange sends the current member.
      */
-    @Subscribe(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(AttachmentModel bookModel) {
         memberId = SharedPrefsUtils.getString2(this, "memberId", "");
     }
@@ -172,7 +172,7 @@ public class ChangePhoneCheckActivity extends BaseActivity {
                         // changes.
                         logout2();
                         ToastUtils.showSuccessToast(activity, "修改成功");
-                        EventBus.a().d(new HistoryModel());
+                        EventBus.getDefault().post(new HistoryModel());
                         finish();
                         break;
                 }
@@ -208,9 +208,9 @@ public class ChangePhoneCheckActivity extends BaseActivity {
             SharedPrefsUtils.removeValue(activity, "memberRankId");
             SharedPrefsUtils.removeValue(activity, "settingPasswordShow");
             LogisticsModel logisticsModel = new LogisticsModel();
-            EventBus.a().d(logisticsModel);
+            EventBus.getDefault().post(logisticsModel);
             ShopModel shopModel = new ShopModel();
-            EventBus.a().d(shopModel);
+            EventBus.getDefault().post(shopModel);
             Intent intent = new Intent(activity, LoginActivity.class);
             startActivity(intent);
             // Logging out of the chat service comes last, after LoginActivity has already been

@@ -77,7 +77,7 @@ public class ChangePhoneOldCheckActivity extends BaseActivity {
         ButterKnife.bind(this);
         initData();
         initView();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ChangePhoneOldCheckActivity extends BaseActivity {
     }
 
 
-    @Subscribe(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(AttachmentModel bookModel) {
         memberId = SharedPrefsUtils.getString2(this, "memberId", "");
     }

@@ -303,7 +303,7 @@ public class EditAddressActivity extends BaseActivity implements OnWheelChangedL
                         // EventBus; any other code shows the server's message.
                         if (response.getCode() == 0) {
                             AccountModel data = new AccountModel();
-                            EventBus.a().d(data);
+                            EventBus.getDefault().post(data);
                         } else {
                             Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
                         }

@@ -136,7 +136,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         AppConfig.mSplashShown = 0;
         memberId = SharedPrefsUtils.getString2(this, "memberId", "");
         initFragments();
@@ -356,7 +356,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     if (response.getCode() == 0) {
                         try {
                             AppConfig.mSplashShown = Integer.parseInt(response.getResult());
-                            EventBus.a().d(new AlbumModel());
+                            EventBus.getDefault().post(new AlbumModel());
                             updateMessageBadge();
                         } catch (Exception e) {
                             onFailure(e.getMessage());
@@ -367,7 +367,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 @Override
                 public void onFailure(String msg) {
                     AppConfig.mSplashShown = 0;
-                    EventBus.a().d(new AlbumModel());
+                    EventBus.getDefault().post(new AlbumModel());
                 }
             }, BaseResponse.class));
         }
@@ -862,7 +862,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         ll_count.setVisibility(View.GONE);
         cache.remove("https://api.shop.example/mall-api-mobile/zhuanti/zhuantiShare.html");
         AppConfig.mSplashShown = 0;
-        EventBus.a().d(new AlbumModel());
+        EventBus.getDefault().post(new AlbumModel());
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)

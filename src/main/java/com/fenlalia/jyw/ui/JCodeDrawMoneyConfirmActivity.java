@@ -142,7 +142,7 @@ public class JCodeDrawMoneyConfirmActivity extends BaseActivity {
                 if (response.getCode() == 0) {
 
                   ToastUtils.showSuccessToast(activity, "提现申请已提交，等待银行处理");
-                  EventBus.getDefault().d(new RecordModel());
+                  EventBus.getDefault().post(new RecordModel());
                   finish();
                 } else {
                   ToastUtils.showErrorToast(activity, response.getMsg());

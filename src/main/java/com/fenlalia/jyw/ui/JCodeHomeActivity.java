@@ -67,7 +67,7 @@ public class JCodeHomeActivity extends InputActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jcode_home);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Binding must come before inittitle and initView, because both use headerLayout, vp_jcode
         // and tab_jcode.
         ButterKnife.bind(this);
@@ -79,7 +79,7 @@ public class JCodeHomeActivity extends InputActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void inittitle() {
@@ -117,7 +117,7 @@ public class JCodeHomeActivity extends InputActivity {
                 // Position 2 is the third fragment, the account page; a new RecordModel goes out
                 // on every selection of it, including repeat visits.
                 if (position == 2) {
-                    EventBus.a().d(new RecordModel());
+                    EventBus.getDefault().post(new RecordModel());
                 }
 
             }

@@ -80,7 +80,7 @@ public class JcodeDrawMoneyActivity extends InputActivity {
         ButterKnife.bind(this);
         // Read before initView, which dereferences myselfBean straight away.
         myselfBean = (JcodeMyselfbean) getIntent().getSerializableExtra("result");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
         initData();
         initHeader();
@@ -99,7 +99,7 @@ public class JcodeDrawMoneyActivity extends InputActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class JcodeDrawMoneyActivity extends InputActivity {
                 // form open for another try.
                 if (bean.getCode() == 0) {
                     ToastUtils.showSuccessToast(activity, "提现申请已提交，等待银行处理");
-                    EventBus.a().d(new RecordModel());
+                    EventBus.getDefault().post(new RecordModel());
                     finish();
                 } else {
                     ToastUtils.showErrorToast(activity, bean.getMsg());

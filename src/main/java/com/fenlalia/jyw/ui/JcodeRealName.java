@@ -137,7 +137,7 @@ public class JcodeRealName extends InputActivity {
                     // Result code 0 has the same value as Activity.RESULT_CANCELED; success is
                     // signalled by the isReal and data extras.
                     setResult(0, intent);
-                    EventBus.a().d(new CustomerModel());
+                    EventBus.getDefault().post(new CustomerModel());
                     finish();
 
                 } else {

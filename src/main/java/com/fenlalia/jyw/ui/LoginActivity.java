@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity {
             // Reaching the fast tab wraps the normal-login fragment's getLoginName2 value in a
             // ValueBean and hands it to the default EventBus; loginNormalFragment is assigned only
             // in initData, so this relies on initData having run first.
-            EventBus.getDefault().d(new ValueBean(loginNormalFragment.getLoginName2()));
+            EventBus.getDefault().post(new ValueBean(loginNormalFragment.getLoginName2()));
         } else if (position == 1) {
             tv_common_login.setTextColor(getResources().getColor(R.color.new_red));
             tv_common_line.setBackgroundResource(R.color.new_red);
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        EventBus.getDefault().a(LoginActivity.this);
+        EventBus.getDefault().register(LoginActivity.this);
 
         if (loginFastView == null) {
             loginFastView = View.inflate(this, R.layout.fragment_login_fast, null);
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -194,7 +194,7 @@ public class MessageActiveListActivity extends BaseActivity implements XListView
                         if (baseResponse.getCode() == 0) {
                             // MessageListActivity.refrshMsg is a @Subscribe method that takes this
                             // same AlbumModel type.
-                            EventBus.getDefault().d(new AlbumModel());
+                            EventBus.getDefault().post(new AlbumModel());
                         } else {
                             onMessage(baseResponse.getMsg());
                         }
@@ -222,7 +222,7 @@ public class MessageActiveListActivity extends BaseActivity implements XListView
                     public void onResult(Object result) {
                         BaseResponse baseResponse = (BaseResponse) result;
                         if (baseResponse.getCode() == 0) {
-                            EventBus.getDefault().d(new AlbumModel());
+                            EventBus.getDefault().post(new AlbumModel());
                             // The row leaves the adapter only after code 0, so a failed delete
                             // keeps it on screen; removing the last row shows the empty layout.
                             adapter.removeItem(position);
@@ -272,7 +272,7 @@ public class MessageActiveListActivity extends BaseActivity implements XListView
                             // adapter data and ends the refresh animation; later pages are
                             // appended instead.
                             if (page == 1) {
-                                EventBus.getDefault().d(new AlbumModel());
+                                EventBus.getDefault().post(new AlbumModel());
                                 xlistview.stopRefresh();
                                 // An empty first page shows the empty layout and leaves the
                                 // adapter data as it was.

@@ -67,7 +67,7 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_empty);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         initView();
         initData();
@@ -77,7 +77,7 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

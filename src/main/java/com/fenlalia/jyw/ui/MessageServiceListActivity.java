@@ -165,7 +165,7 @@ public class MessageServiceListActivity extends BaseActivity implements XListVie
                         // routed to onMessage, so server-side errors and transport errors share
                         // one toast path.
                         if (resp.getCode() == 0) {
-                            EventBus.getDefault().d(new AlbumModel());
+                            EventBus.getDefault().post(new AlbumModel());
                         } else {
                             onMessage(resp.getMsg());
                         }
@@ -194,7 +194,7 @@ public class MessageServiceListActivity extends BaseActivity implements XListVie
                     public void onResult(Object object) {
                         BaseResponse resp = (BaseResponse) object;
                         if (resp.getCode() == 0) {
-                            EventBus.getDefault().d(new AlbumModel());
+                            EventBus.getDefault().post(new AlbumModel());
                             adapter.removeItem(position);
                             // Once the last row is removed, the empty view is shown. Only a later
                             // page-1 load that returns items hides it again.
@@ -274,7 +274,7 @@ public class MessageServiceListActivity extends BaseActivity implements XListVie
                             // stops the refresh indicator and replaces the rows. Later pages are
                             // appended.
                             if (pageIndex == 1) {
-                                EventBus.getDefault().d(new AlbumModel());
+                                EventBus.getDefault().post(new AlbumModel());
                                 xlistview.stopRefresh();
                                 // An empty page 1 shows the empty view and does not call setItems.
                                 if (resp.getResult().getContent().isEmpty()) {

@@ -162,7 +162,7 @@ public class MessageShareMoneyListActivity extends BaseActivity implements XList
                         // Code 0 means success throughout this class. Other codes go to onMessage,
                         // so server-side and transport failures end in the same toast.
                         if (resp.getCode() == 0) {
-                            EventBus.getDefault().d(new AlbumModel());
+                            EventBus.getDefault().post(new AlbumModel());
                         } else {
                             onMessage(resp.getMsg());
                         }
@@ -191,7 +191,7 @@ public class MessageShareMoneyListActivity extends BaseActivity implements XList
                     public void onResult(Object object) {
                         BaseResponse resp = (BaseResponse) object;
                         if (resp.getCode() == 0) {
-                            EventBus.getDefault().d(new AlbumModel());
+                            EventBus.getDefault().post(new AlbumModel());
                             adapter.removeItem(position);
                             // If that removal left the adapter empty, the empty view is shown. It
                             // is hidden again only by a page-1 load that returns items.
@@ -271,7 +271,7 @@ public class MessageShareMoneyListActivity extends BaseActivity implements XList
                             // stops the refresh indicator and replaces the rows. Higher pages
                             // append to them.
                             if (pageIndex == 1) {
-                                EventBus.getDefault().d(new AlbumModel());
+                                EventBus.getDefault().post(new AlbumModel());
                                 xlistview.stopRefresh();
                                 // An empty page 1 shows the empty view and does not call setItems.
                                 if (resp.getResult().getContent().isEmpty()) {

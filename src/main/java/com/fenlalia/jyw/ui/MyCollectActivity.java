@@ -402,13 +402,13 @@ public class MyCollectActivity extends BaseActivity {
                             ToastUtils.showSuccessToast(MyCollectActivity.this, resp.getMsg());
                         }
                         //更新购物车角标数量
-                        EventBus.a().d(new LevelBean(resp.getGoodsTotalNumber()));
+                        EventBus.getDefault().post(new LevelBean(resp.getGoodsTotalNumber()));
 
                         //更改tab数据维护
                         IndexBean indexBean = new IndexBean();
                         indexBean.setIndex(1);
-                        EventBus.a().d(indexBean);
-                        EventBus.a().d(new AvatarModel());
+                        EventBus.getDefault().post(indexBean);
+                        EventBus.getDefault().post(new AvatarModel());
                     }
 
                     @Override

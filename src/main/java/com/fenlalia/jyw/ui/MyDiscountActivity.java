@@ -79,16 +79,16 @@ public class MyDiscountActivity extends BaseActivity {
         ButterKnife.bind(this);
         initView();
         initData();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(IntTripleBean bean) {
         tv_use.setText("已使用" + "(" + bean.getSecond() + ")");
         tv_unused.setText("未使用" + "(" + bean.getFirst() + ")");

@@ -197,7 +197,7 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
         int screenWidth = this.activity.getWindowManager().getDefaultDisplay().getWidth();
         int screenHeight = this.activity.getWindowManager().getDefaultDisplay().getHeight();
         isSmallScreen = screenWidth < 500 && screenHeight < 1000;
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_share_money);
         ButterKnife.bind(this);
         topLayoutViewHeight = getResources().getDimensionPixelSize(R.dimen.dimen_135dp);
@@ -246,7 +246,7 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
                             selectedChannelLevel = 1;
                             needsRefresh = false;
                             topTabFirstRadio.setChecked(true);
-                            EventBus.a().d(new CountBean(selectedChannelLevel));
+                            EventBus.getDefault().post(new CountBean(selectedChannelLevel));
                         }
                         break;
                     case R.id.top_tab_rb2:
@@ -254,7 +254,7 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
                             selectedChannelLevel = 2;
                             needsRefresh = false;
                             topTabSecondRadio.setChecked(true);
-                            EventBus.a().d(new CountBean(selectedChannelLevel));
+                            EventBus.getDefault().post(new CountBean(selectedChannelLevel));
                         }
                         break;
                 }
@@ -272,7 +272,7 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
                             selectedChannelLevel = 1;
                             needsRefresh = false;
                             topTabRb1.setChecked(true);
-                            EventBus.a().d(new CountBean(selectedChannelLevel));
+                            EventBus.getDefault().post(new CountBean(selectedChannelLevel));
                         }
                         break;
                     case R.id.top_tab_rb2:
@@ -280,7 +280,7 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
                             selectedChannelLevel = 2;
                             needsRefresh = false;
                             topTabRb2.setChecked(true);
-                            EventBus.a().d(new CountBean(selectedChannelLevel));
+                            EventBus.getDefault().post(new CountBean(selectedChannelLevel));
                         }
                         break;
                 }
@@ -668,7 +668,7 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

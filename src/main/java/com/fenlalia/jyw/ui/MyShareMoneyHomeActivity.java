@@ -208,7 +208,7 @@ public class MyShareMoneyHomeActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_my_share_money_home);
         // Read before initView because initHeader, initFooter and loadCatalog all branch on
         // showTab.
@@ -850,7 +850,7 @@ public class MyShareMoneyHomeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

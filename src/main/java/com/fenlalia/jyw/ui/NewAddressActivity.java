@@ -262,7 +262,7 @@ public class NewAddressActivity extends BaseActivity implements OnWheelChangedLi
     private void finishPage() {
         if (addressType == 1) {
             InvoiceModel invoiceModel = new InvoiceModel();
-            EventBus.a().d(invoiceModel);
+            EventBus.getDefault().post(invoiceModel);
         }
         activity.finish();
     }
@@ -351,7 +351,7 @@ public class NewAddressActivity extends BaseActivity implements OnWheelChangedLi
                     finishWithResult();
                     }else {
                         AccountModel accountModel = new AccountModel();
-                        EventBus.a().d(accountModel);
+                        EventBus.getDefault().post(accountModel);
                         activity.finish();
                     }
                 } else {

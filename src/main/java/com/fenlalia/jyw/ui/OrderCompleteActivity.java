@@ -281,8 +281,8 @@ public class OrderCompleteActivity extends BaseActivity implements AdapterView.O
                 }
                 // Both events go to the default EventBus whatever the response code, the first
                 // carrying the returned goods total.
-                EventBus.getDefault().d(new LevelBean(obj.getGoodsTotalNumber()));
-                EventBus.getDefault().d(new IndexBean());
+                EventBus.getDefault().post(new LevelBean(obj.getGoodsTotalNumber()));
+                EventBus.getDefault().post(new IndexBean());
             }
 
             @Override

@@ -440,8 +440,8 @@ public class OrderCompleteDetailActivity extends BaseActivity {
                 }
                 // The cart total from the response is posted as a LevelBean, followed by an
                 // IndexBean, for subscribers elsewhere.
-                EventBus.getDefault().d(new LevelBean(response.getGoodsTotalNumber()));
-                EventBus.getDefault().d(new IndexBean());
+                EventBus.getDefault().post(new LevelBean(response.getGoodsTotalNumber()));
+                EventBus.getDefault().post(new IndexBean());
                 Intent intent = new Intent(activity, ShopCartActivity.class);
                 startActivity(intent);
             }

@@ -76,11 +76,11 @@ public class OrderFailedActivity extends BaseActivity {
             case R.id.btn_return_cart:
             case R.id.btn_return:
                 finish();
-                EventBus.a().d(new InvoiceModel());
+                EventBus.getDefault().post(new InvoiceModel());
                 break;
             case R.id.btn_retry://再次提交
                 finish();
-                EventBus.a().d(new BulletinModel());
+                EventBus.getDefault().post(new BulletinModel());
                 break;
         }
     }

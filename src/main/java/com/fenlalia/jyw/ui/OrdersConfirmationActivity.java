@@ -192,7 +192,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
         ButterKnife.bind(this);
         initView();
         initData();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         trackPages();
         uploadTrail();
     }
@@ -235,7 +235,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -732,11 +732,11 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
                     case 0:
                         ll_failed.setVisibility(View.GONE);
                         if (!isCfy){
-                            EventBus.a().d(new DeliveryModel());
+                            EventBus.getDefault().post(new DeliveryModel());
                             PayTypeActivity.goPayTypeActivity(activity, submitResponse.getOrderInfo().getOrderNo(), submitResponse.getOrderInfo().getOrderFee());
                         }else{
                             finish();
-                            EventBus.a().d(new DetailModel());
+                            EventBus.getDefault().post(new DetailModel());
                             OrderDetailActivity.goOrderDetailActivity(activity, submitResponse.getOrderInfo().getOrderNo());
                         }
                         break;
@@ -786,7 +786,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
             case R.id.btn_return_cart:
             case R.id.btn_return:
                 finish();
-                EventBus.a().d(new InvoiceModel());
+                EventBus.getDefault().post(new InvoiceModel());
                 break;
             case R.id.btn_retry:
                 submitOrder();
@@ -944,7 +944,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
     /**
      * Runs on the main thread whenever an InvoiceModel event arrives, and closes this page.
      */
-    @Subscribe(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void closePage(InvoiceModel invoiceModel) {
         activity.finish();
     }
@@ -953,7 +953,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
      * A BulletinModel event starts a fresh submit with the current page state. Unlike the submit
      * button, it does not disable btn_submit first.
      */
-    @Subscribe(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void RetrySubmitOrder(BulletinModel bulletinModel) {
         submitOrder();
     }

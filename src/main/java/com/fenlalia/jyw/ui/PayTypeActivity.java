@@ -147,13 +147,13 @@ public class PayTypeActivity extends BaseActivity implements AdapterView.OnItemC
         ButterKnife.bind(this);
         initView();
         initData();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public static void goPayTypeActivity(Context context, String orderNo, String price) {
@@ -239,7 +239,7 @@ public class PayTypeActivity extends BaseActivity implements AdapterView.OnItemC
     private void returnToOrderList() {
         OrderListActivity.goOrderListActivity(activity, 2);
         activity.finish();
-        EventBus.a().d(new InvoiceModel());
+        EventBus.getDefault().post(new InvoiceModel());
     }
 
 

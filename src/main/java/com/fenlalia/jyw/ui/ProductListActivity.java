@@ -532,12 +532,12 @@ public class ProductListActivity extends BaseActivity implements
                 }
 
                 // 更新购物车商品数量
-                de.greenrobot.event.c_2.a().d(new LevelBean(response.getGoodsTotalNumber()));
+                de.greenrobot.event.EventBus.getDefault().post(new LevelBean(response.getGoodsTotalNumber()));
                 IndexBean indexBean = new IndexBean();
                 indexBean.setIndex(1);
-                de.greenrobot.event.c_2.a().d(indexBean);
+                de.greenrobot.event.EventBus.getDefault().post(indexBean);
 
-                de.greenrobot.event.c_2.a().d(new AvatarModel());
+                de.greenrobot.event.EventBus.getDefault().post(new AvatarModel());
 
 
                 trackRecommendEvent();

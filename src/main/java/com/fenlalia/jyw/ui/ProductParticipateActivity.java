@@ -227,7 +227,7 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
                     }
                     if (addFlag) {
                         ToastUtils.showSuccess(activity, "加入购物车成功");
-                        EventBus.a().d(new IndexBean());
+                        EventBus.getDefault().post(new IndexBean());
                     }
                     if (redemptionList.getPmtUse() > 0) {
                         btn_redemption.setText("查看换购");
@@ -530,11 +530,11 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
                 } else {
                     ToastUtils.showSuccess(activity, cartListResponse.getMsg());
                 }
-                EventBus.a().d(new LevelBean(cartListResponse.getGoodsTotalNumber()));
+                EventBus.getDefault().post(new LevelBean(cartListResponse.getGoodsTotalNumber()));
                 IndexBean indexBean = new IndexBean();
                 indexBean.setIndex(1);
-                EventBus.a().d(indexBean);
-                EventBus.a().d(new AvatarModel());
+                EventBus.getDefault().post(indexBean);
+                EventBus.getDefault().post(new AvatarModel());
             }
 
             @Override

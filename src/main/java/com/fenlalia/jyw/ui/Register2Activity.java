@@ -400,15 +400,15 @@ public class Register2Activity extends InputActivity {
                     NamedCountBean namedCountBean = new NamedCountBean();
                     namedCountBean.name = loginResponse.getMember().getLoginName();
                     namedCountBean.count = loginResponse.getMember().getMemberRankId();
-                    EventBus.a().d(namedCountBean);
+                    EventBus.getDefault().post(namedCountBean);
                     loginNtalker(loginResponse.getMember().getMemberId() + "", loginResponse.getMember().getLoginName());
                     // RegisterActivity has a BrandModel handler that finishes it.
-                    EventBus.a().d(new BrandModel());
-                    EventBus.a().d(new RefundModel());
+                    EventBus.getDefault().post(new BrandModel());
+                    EventBus.getDefault().post(new RefundModel());
                     // All notifications come before finish(). For loginType 2 or 3, the next
                     // screen is started from this activity just before it closes.
                     if (loginType != 0) {
-                        EventBus.a().d(new AttachmentModel());
+                        EventBus.getDefault().post(new AttachmentModel());
                     }
                     if(loginType == 2){
                         MyFootPintActivity.goMyFootPintActivity(Register2Activity.this);

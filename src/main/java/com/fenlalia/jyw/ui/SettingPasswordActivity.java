@@ -199,12 +199,12 @@ public class SettingPasswordActivity extends BaseActivity {
             @Override
             public void onResult(Object result) {
                 loginResponse = (LoginResponse) result;
-                // Code 0 means success: show the toast, pass a new OrderModel to EventBus.a().d,
+                // Code 0 means success: show the toast, pass a new OrderModel to EventBus.getDefault().post,
                 // drop the "settingPasswordShow" preference and close. Any other code leaves the
                 // screen open with the server's message.
                 if(loginResponse.getCode()==0){
                     ToastUtils.showSuccessToast(activity, "设置密码成功");
-                    EventBus.a().d(new OrderModel());
+                    EventBus.getDefault().post(new OrderModel());
                     SharedPrefsUtils.removeValue(getApplicationContext(),"settingPasswordShow");
                     finish();
                 }else{

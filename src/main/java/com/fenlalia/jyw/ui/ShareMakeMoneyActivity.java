@@ -99,7 +99,7 @@ public class ShareMakeMoneyActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_share_money);
         ButterKnife.bind(this);
         // Order matters: initView creates the adapter, header and footer views and the cache that
@@ -375,7 +375,7 @@ public class ShareMakeMoneyActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -135,7 +135,7 @@ public class ShareMoneyCustomerActivity extends BaseActivity implements StickyNa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sharemoney_customer);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
         initData();
         bindTabListeners();
@@ -320,13 +320,13 @@ public class ShareMoneyCustomerActivity extends BaseActivity implements StickyNa
                     case R.id.top_tab_rb11:
                         if (orderChannelLevel != 1) {
                             orderChannelLevel = 1;
-                            EventBus.a().d(new CountBean(orderChannelLevel));
+                            EventBus.getDefault().post(new CountBean(orderChannelLevel));
                         }
                         break;
                     case R.id.top_tab_rb12:
                         if (orderChannelLevel != 2) {
                             orderChannelLevel = 2;
-                            EventBus.a().d(new CountBean(orderChannelLevel));
+                            EventBus.getDefault().post(new CountBean(orderChannelLevel));
                         }
                         break;
                 }
@@ -440,7 +440,7 @@ public class ShareMoneyCustomerActivity extends BaseActivity implements StickyNa
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -203,7 +203,7 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
         ButterKnife.bind(this);
         // The onEvent methods below are marked @Subscribe and receive StopRefresh and RefundModel
         // events.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         glideManager = Glide.a(this);
         // Screen size is read before initView, because isSmallScreen is needed later when
         // setupPager sizes the tabs.
@@ -262,7 +262,7 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
         refreshLayout.a(new d_2() {
             @Override
             public void a_(h refreshLayout) {
-                EventBus.a().d(new ShareMoneyReshFragmentList());
+                EventBus.getDefault().post(new ShareMoneyReshFragmentList());
             }
         });
         ivHomeService.setOnClickListener(new View.OnClickListener() {
@@ -739,7 +739,7 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         // The vertical banner is stopped only if an FXZQ002 response created its adapter.
         if (verticalAdapter != null) {

@@ -82,14 +82,14 @@ public class SpreadPriceActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_price_spread);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Views must be bound before initView, which uses the header, the tabs and the pager.
         ButterKnife.bind(this);
         initView();

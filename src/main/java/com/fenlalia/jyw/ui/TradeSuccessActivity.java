@@ -39,7 +39,7 @@ public class TradeSuccessActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trade_success);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Binds through the inherited activity reference before initView uses the views.
         ButterKnife.bind(activity);
         initView();
@@ -53,7 +53,7 @@ public class TradeSuccessActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

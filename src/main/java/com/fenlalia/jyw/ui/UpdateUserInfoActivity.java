@@ -321,7 +321,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
                 BaseResponse base = (BaseResponse) response;
                 if (base.getCode() == 0) {
                     tv_birthday.setText(DateTimeUtils.formatChineseDate(birthday));
-                    EventBus.getDefault().d(new CustomerModel());
+                    EventBus.getDefault().post(new CustomerModel());
                 } else {
                     ToastUtils.showErrorToast(activity, base.getMsg());
                 }
@@ -356,7 +356,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
                 case 1:
                     String nickName = data.getStringExtra("nickName");
                     tv_nick_name.setText(nickName);
-                    EventBus.getDefault().d(new CustomerModel());
+                    EventBus.getDefault().post(new CustomerModel());
                     break;
                 case 2:
                     sex = data.getStringExtra("sex");
@@ -365,7 +365,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
                     } else {
                         tv_sex.setText("男");
                     }
-                    EventBus.getDefault().d(new CustomerModel());
+                    EventBus.getDefault().post(new CustomerModel());
                     break;
                 default:
                     break;
@@ -408,7 +408,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
                                 .load(picturePath)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .into(iv_account_picture);
-                        EventBus.getDefault().d(new CustomerModel());
+                        EventBus.getDefault().post(new CustomerModel());
                     } else {
                         ToastUtils.showErrorToast(activity, base.getMsg());
                     }

@@ -215,7 +215,7 @@ public class WaitPayDetailActivity extends BaseActivity {
 
         memberId = SharedPrefsUtils.getString2(this, "memberId", "");
         //注册订阅者
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
     /**
      * Sends a tracking record naming this page, with the order id and amount. Any exception is
@@ -547,7 +547,7 @@ public class WaitPayDetailActivity extends BaseActivity {
                     Toast.makeText(activity, "订单已取消", Toast.LENGTH_SHORT).show();
                     //将数据发布事件
                     DeliveryModel deliveryModel = new DeliveryModel();
-                    EventBus.a().d(deliveryModel);
+                    EventBus.getDefault().post(deliveryModel);
                 } else {
                     // On a non-zero code the message is shown and the screen stays in its unpaid
                     // state.
@@ -581,8 +581,8 @@ public class WaitPayDetailActivity extends BaseActivity {
                 }
                 // Both events are sent even when the response code is non-zero; LevelBean carries
                 // the cart's total goods number from the response.
-                EventBus.a().d(new LevelBean(cartListResponse.getGoodsTotalNumber()));
-                EventBus.a().d(new IndexBean());
+                EventBus.getDefault().post(new LevelBean(cartListResponse.getGoodsTotalNumber()));
+                EventBus.getDefault().post(new IndexBean());
             }
 
             @Override
@@ -598,6 +598,6 @@ public class WaitPayDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         //解注册
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -299,8 +299,8 @@ public class WaitTakeDetailActivity extends BaseActivity {
 
                         // The goods total from the response is broadcast in a LevelBean, and an
                         // IndexBean is posted as well.
-                        EventBus.a().d(new LevelBean(cartListResponse.getGoodsTotalNumber()));
-                        EventBus.a().d(new IndexBean());
+                        EventBus.getDefault().post(new LevelBean(cartListResponse.getGoodsTotalNumber()));
+                        EventBus.getDefault().post(new IndexBean());
 
                         Intent intent = new Intent(activity,ShopCartActivity.class);
                         startActivity(intent);
@@ -352,7 +352,7 @@ public class WaitTakeDetailActivity extends BaseActivity {
 
                                     // An AnswerModel is posted so subscribers elsewhere can react
                                     // to the completed order.
-                                    EventBus.a().d(new AnswerModel());
+                                    EventBus.getDefault().post(new AnswerModel());
                                 } else {
                                     Toast.makeText(activity, baseResponse.getMsg(), Toast.LENGTH_SHORT).show();
                                 }

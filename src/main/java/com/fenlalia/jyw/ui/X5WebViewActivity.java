@@ -114,7 +114,7 @@ public class X5WebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_x5_web_view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         initView();
         initData();
@@ -139,7 +139,7 @@ public class X5WebViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.ll_back, R.id.tv_close, R.id.iv_share, R.id.iv_lookmore})
@@ -548,10 +548,10 @@ public class X5WebViewActivity extends BaseActivity {
                 } else {
                     Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
-                EventBus.a().d(new LevelBean(response.getGoodsTotalNumber()));
+                EventBus.getDefault().post(new LevelBean(response.getGoodsTotalNumber()));
                 IndexBean bean = new IndexBean();
                 bean.setIndex(1);
-                EventBus.a().d(bean);
+                EventBus.getDefault().post(bean);
             }
 
             @Override

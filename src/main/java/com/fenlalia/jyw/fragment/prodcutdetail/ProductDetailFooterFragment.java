@@ -59,7 +59,7 @@ public class ProductDetailFooterFragment extends BaseFragment {
         rootView.findViewById(R.id.btn_return_top).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.a().d(new ActivityModel());
+                EventBus.getDefault().post(new ActivityModel());
             }
         });
         return rootView;
@@ -168,10 +168,10 @@ public class ProductDetailFooterFragment extends BaseFragment {
                 } else {
                     Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
-                EventBus.a().d(new LevelBean(response.getGoodsTotalNumber()));
+                EventBus.getDefault().post(new LevelBean(response.getGoodsTotalNumber()));
                 IndexBean indexBean = new IndexBean();
                 indexBean.setIndex(1);
-                EventBus.a().d(indexBean);
+                EventBus.getDefault().post(indexBean);
             }
         }, CartListResponse.class));
     }

@@ -47,13 +47,13 @@ public class ProductDetailFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -98,12 +98,12 @@ public class ProductDetailFragment extends BaseFragment {
         @Override
         public void onDragNext() {
             footerFragment.initViews();
-            EventBus.a().d(new RankBean(1));
+            EventBus.getDefault().post(new RankBean(1));
         }
 
         @Override
         public void onShowFirst() {
-            EventBus.a().d(new RankBean(0));
+            EventBus.getDefault().post(new RankBean(0));
         }
     };
 

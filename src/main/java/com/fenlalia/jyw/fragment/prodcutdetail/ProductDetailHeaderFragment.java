@@ -225,14 +225,14 @@ public class ProductDetailHeaderFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         isCountingDown = false;
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -329,7 +329,7 @@ public class ProductDetailHeaderFragment extends BaseFragment {
             llToShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.getDefault().d(new NameBean(productId + ""));
+                    EventBus.getDefault().post(new NameBean(productId + ""));
                 }
             });
         } else {
@@ -348,14 +348,14 @@ public class ProductDetailHeaderFragment extends BaseFragment {
         btn_all_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().d(new ReviewModel());
+                EventBus.getDefault().post(new ReviewModel());
             }
         });
         llSkuValue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.d("showSku", "post=" + productId);
-                EventBus.getDefault().d(new TitleBean(productId + ""));
+                EventBus.getDefault().post(new TitleBean(productId + ""));
             }
         });
 
@@ -925,7 +925,7 @@ public class ProductDetailHeaderFragment extends BaseFragment {
         @Override
         public void onPageSelected(int position) {
             if (position == imgList.size()) {
-                EventBus.getDefault().d(new SearchModel());
+                EventBus.getDefault().post(new SearchModel());
                 vp_img_list.setCurrentItem(position - 1);
             } else {
                 updatePhotoCount(position + 1, imgList.size());
