@@ -35,7 +35,7 @@ public class AdBannerAdapter extends BaseBannerAdapter<AdContentList> {
 
     public void bindAd(View view, AdContentList bannerAd) {
         ImageView image = (ImageView) view.findViewById(R.id.iv_ad);
-        Glide.with(activity).load(bannerAd.getContent()).diskCacheStrategy(DiskCacheStrategy.SOURCE).d(R.drawable.icon_advertisement_placeholder).j(R.drawable.icon_advertisement_placeholder).into(image);
+        Glide.with(activity).load(bannerAd.getContent()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_advertisement_placeholder).error(R.drawable.icon_advertisement_placeholder).into(image);
     }
 
 }

@@ -21,7 +21,7 @@ public class AdvImageAdapter extends CommonAdapter<AdContentList> {
     public void bindItem(CommonViewHolder holder, AdContentList item,
                          int position) {
         ImageView img = holder.getView(R.id.iv_advImage);
-        com.bumptech.glide.l.c(context5).a(item.getContent()).a(com.bumptech.glide.load.b.c_2.SOURCE).d(R.drawable.icon_wheel_placeholder).j(R.drawable.icon_wheel_placeholder).a(img);
+        com.bumptech.glide.Glide.with(context5).load(item.getContent()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_wheel_placeholder).error(R.drawable.icon_wheel_placeholder).into(img);
     }
 
 }

@@ -256,12 +256,12 @@ public class CartAdapter extends BaseAdapter {
 			}
 		});
 
-		com.bumptech.glide.l.c(context)
-				.a(ImageUtils.toUrl400(cartProducts.get(i).getImageUrl()))
-				.a(com.bumptech.glide.load.b.c_2.SOURCE)
-				.d(R.drawable.icon_product_placeholder)
-				.j(R.drawable.icon_product_placeholder)
-				.a(holder.productImage);
+		com.bumptech.glide.Glide.with(context)
+				.load(ImageUtils.toUrl400(cartProducts.get(i).getImageUrl()))
+				.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+				.placeholder(R.drawable.icon_product_placeholder)
+				.error(R.drawable.icon_product_placeholder)
+				.into(holder.productImage);
 
 		if (product.getIsOnsale().equals("Y")) {
 			if (product.getLargestPurchasing() < 1) {

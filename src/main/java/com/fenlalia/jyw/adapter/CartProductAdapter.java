@@ -38,8 +38,8 @@ public class CartProductAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(CartProductViewHolder holder, int position) {
 
         Glide.with(context).load(products.get(position).getImageUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .d(R.drawable.icon_product_placeholder)
-                .j(R.drawable.icon_product_placeholder)
+                .placeholder(R.drawable.icon_product_placeholder)
+                .error(R.drawable.icon_product_placeholder)
                 .into(holder.imageView);
     }
 

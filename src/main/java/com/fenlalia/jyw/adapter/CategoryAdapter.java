@@ -81,8 +81,8 @@ public class CategoryAdapter extends BaseAdapter {
 
         Glide.with(context).load(catalogs.get(i).getProCatalogImg())
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .d(R.drawable.icon_product_placeholder)
-                .j(R.drawable.icon_product_placeholder)
+                .placeholder(R.drawable.icon_product_placeholder)
+                .error(R.drawable.icon_product_placeholder)
                 .into(holder.imageView);
 
         return convertView;

@@ -45,7 +45,7 @@ public class CommentImageAdapter extends RecyclerView.Adapter {
     }
 
     public void bindImage(ImageViewHolder holder, final int position) {
-        Glide.with(context).load(images.get(position).getImgUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).into(holder.image);
+        Glide.with(context).load(images.get(position).getImgUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(holder.image);
         holder.image.setOnClickListener(
                 new View.OnClickListener() {
                     @Override

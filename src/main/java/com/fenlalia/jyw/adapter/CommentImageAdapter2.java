@@ -47,8 +47,8 @@ public class CommentImageAdapter2 extends RecyclerView.Adapter {
         holder.imageView.setLayoutParams(params);
 
         Glide.with(context).load(images.get(position).getImgUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .d(R.drawable.icon_product_placeholder)
-                .j(R.drawable.icon_product_placeholder)
+                .placeholder(R.drawable.icon_product_placeholder)
+                .error(R.drawable.icon_product_placeholder)
                 .into(holder.imageView);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {

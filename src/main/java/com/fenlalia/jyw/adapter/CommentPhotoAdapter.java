@@ -65,7 +65,7 @@ public class CommentPhotoAdapter extends RecyclerView.Adapter {
         layoutParams.height = w;
         layoutParams.width = w;
         holder.image.setLayoutParams(layoutParams);
-        Glide.with(activity).load(photos.get(position).getImgUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).into(holder.image);
+        Glide.with(activity).load(photos.get(position).getImgUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(holder.image);
         holder.image.setOnClickListener(
                 new View.OnClickListener() {
                     @Override

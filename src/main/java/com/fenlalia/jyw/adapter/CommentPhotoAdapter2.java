@@ -43,8 +43,8 @@ public class CommentPhotoAdapter2 extends RecyclerView.Adapter {
             holder.deleteView.setVisibility(View.VISIBLE);
             CommentPhoto photo = photos.get(position);
             Glide.with(context).load(photo.getImgUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .d(R.drawable.icon_product_placeholder)
-                    .j(R.drawable.icon_product_placeholder)
+                    .placeholder(R.drawable.icon_product_placeholder)
+                    .error(R.drawable.icon_product_placeholder)
                     .into(holder.imageView);
         }
 

@@ -26,8 +26,8 @@ public class HomeClassificationAdapter extends CommonAdapter<HomeClassificationD
 
         ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_home_classification);
         Glide.with(context4).load(item.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .d(R.drawable.icon_product_placeholder)
-                .j(R.drawable.icon_product_placeholder)
+                .placeholder(R.drawable.icon_product_placeholder)
+                .error(R.drawable.icon_product_placeholder)
                 .into(imageView);
 
         TextView tv = (TextView) viewHolder.getView(R.id.tv_home_classification);

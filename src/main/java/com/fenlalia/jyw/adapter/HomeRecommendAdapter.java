@@ -27,7 +27,7 @@ public class HomeRecommendAdapter extends CommonAdapter<HomeRecommend> {
     public void convert(CommonViewHolder viewHolder, HomeRecommend item, int currentPosition) {
 
         ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_grid_image);
-        Glide.with(context3).load(ImageUtils.toUrl400(item.getImageUrl())).d(R.drawable.icon_product_placeholder).j
+        Glide.with(context3).load(ImageUtils.toUrl400(item.getImageUrl())).placeholder(R.drawable.icon_product_placeholder).error
                 (R.drawable.icon_product_placeholder)
                 .into(imageView);
 

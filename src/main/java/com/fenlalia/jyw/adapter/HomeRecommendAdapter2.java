@@ -35,12 +35,12 @@ public class HomeRecommendAdapter2 extends CommonAdapter<HomeRecommendResp.Resul
             holder.getView(R.id.ll_ad).setVisibility(View.VISIBLE);
             if (item.getAd().getAdContentList().size() > 1) {
                 ImageView adImageView = holder.getView(R.id.item_ad_2);
-                com.bumptech.glide.l.c(context).a(item.getAd().getAdContentList().get(1).getContent()).a(com.bumptech.glide.load.b.c_2.SOURCE).a(adImageView);
+                com.bumptech.glide.Glide.with(context).load(item.getAd().getAdContentList().get(1).getContent()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(adImageView);
                 adImageView.setOnClickListener(new AdClickListener(item.getAd().getAdContentList().get(1)));
             }
 
             ImageView adImageView = holder.getView(R.id.item_ad_1);
-            com.bumptech.glide.l.c(context).a(item.getAd().getAdContentList().get(0).getContent()).a(com.bumptech.glide.load.b.c_2.SOURCE).a(adImageView);
+            com.bumptech.glide.Glide.with(context).load(item.getAd().getAdContentList().get(0).getContent()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(adImageView);
             adImageView.setOnClickListener(new AdClickListener(item.getAd().getAdContentList().get(0)));
         }
     }
@@ -54,7 +54,7 @@ public class HomeRecommendAdapter2 extends CommonAdapter<HomeRecommendResp.Resul
         @Override
         public void bindItem(CommonViewHolder holder, final HomeTopProduct item, int position) {
             ImageView imageView = holder.getView(R.id.iv_grid_image);
-            com.bumptech.glide.l.c(context).a(ImageUtils.toUrl400(item.getProductImgUrl())).a(com.bumptech.glide.load.b.c_2.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).a(imageView);
+            com.bumptech.glide.Glide.with(context).load(ImageUtils.toUrl400(item.getProductImgUrl())).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(imageView);
             holder.setText2(R.id.tv_product_name, item.getProductShowName() + "");
             TextView priceTV = holder.getView(R.id.tv_product_price);
             TextFormatUtils.setSmallPriceText(priceTV, item.getPrice() + "", context);

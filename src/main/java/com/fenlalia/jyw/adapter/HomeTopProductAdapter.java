@@ -61,8 +61,8 @@ public class HomeTopProductAdapter extends RecyclerView.Adapter {
 
         Glide.with(context).load(ImageUtils.toUrl400(products.get(position).getProductImgUrl()))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .d(R.drawable.icon_product_placeholder)
-                .j(R.drawable.icon_product_placeholder)
+                .placeholder(R.drawable.icon_product_placeholder)
+                .error(R.drawable.icon_product_placeholder)
                 .into(holder.imageView);
 
 

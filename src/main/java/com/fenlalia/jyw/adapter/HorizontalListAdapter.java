@@ -54,8 +54,8 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListAd
 
     @Override
     public void onBindViewHolder(final HorizontalViewHolder holder, final int position) {
-        com.bumptech.glide.l.c(context).a(ImageUtils.toUrl400(items.get(position).getImageUrl()))
-                .a(com.bumptech.glide.load.b.c_2.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).a(holder.image);
+        com.bumptech.glide.Glide.with(context).load(ImageUtils.toUrl400(items.get(position).getImageUrl()))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(holder.image);
         TextFormatUtils.setPriceTextSized(context, holder.titleText, items.get(position).getEcPrice() + "",  16, 13);
         holder.nameText.setText(items.get(position).getProductName());
         String mp = items.get(position).getMarkePrice();

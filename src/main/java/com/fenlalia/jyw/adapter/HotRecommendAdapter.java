@@ -63,8 +63,8 @@ public class HotRecommendAdapter extends RecyclerView.Adapter<HotRecommendAdapte
     public void onBindViewHolder(final HotRecommendViewHolder holder, final int position) {
         RelativeLayout.LayoutParams rootPM = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(context) / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
         holder.rootLayout.setLayoutParams(rootPM);
-        com.bumptech.glide.l.c(context).a(ImageUtils.toUrl400(items.get(position).getProductImgUrl()))
-                .a(com.bumptech.glide.load.b.c_2.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).a(holder.image);
+        com.bumptech.glide.Glide.with(context).load(ImageUtils.toUrl400(items.get(position).getProductImgUrl()))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(holder.image);
         TextFormatUtils.setPriceTextSized(context, holder.titleText, items.get(position).getPrice(),  16, 13);
         holder.nameText.setText(items.get(position).getProductShowName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -37,12 +37,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 	@Override
 	public void onBindViewHolder(ImageViewHolder holder, final int position) {
 
-		com.bumptech.glide.l.c(context)
-				.a(imageUrls.get(position))
-				.a(com.bumptech.glide.load.b.c_2.SOURCE)
-				.d(R.drawable.icon_product_placeholder)
-				.j(R.drawable.icon_product_placeholder)
-				.a(holder.image);
+		com.bumptech.glide.Glide.with(context)
+				.load(imageUrls.get(position))
+				.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+				.placeholder(R.drawable.icon_product_placeholder)
+				.error(R.drawable.icon_product_placeholder)
+				.into(holder.image);
 		holder.image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -18,7 +18,7 @@ public class MessageActiveAdapter extends CommonAdapter<MessageListResp.ResultBe
     public void bindItem(CommonViewHolder holder, MessageListResp.ResultBean.ContentBean item, int position) {
         ImageView imageView = holder.getView(R.id.item_msg_active_img);
         if (item != null) {
-            com.bumptech.glide.l.c(context).a(item.getImages()).a(com.bumptech.glide.load.b.c_2.SOURCE).d(R.drawable.icon_advertisement_placeholder).j(R.drawable.icon_advertisement_placeholder).a(imageView);
+            com.bumptech.glide.Glide.with(context).load(item.getImages()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_advertisement_placeholder).error(R.drawable.icon_advertisement_placeholder).into(imageView);
             holder.setText2(R.id.item_msg_active_time, item.getAddTime());
             holder.setText2(R.id.item_msg_active_title, item.getMessageTitle());
             holder.setText2(R.id.item_msg_active_desc, item.getBody());

@@ -52,8 +52,8 @@ public class MiaoProductAdapter extends RecyclerView.Adapter<MiaoProductAdapter.
 
     @Override
     public void onBindViewHolder(final MiaoViewHolder holder, final int position) {
-        com.bumptech.glide.l.c(context).a(ImageUtils.toUrl400(items.get(position).getImageUrl()))
-                .a(com.bumptech.glide.load.b.c_2.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).a(holder.image);
+        com.bumptech.glide.Glide.with(context).load(ImageUtils.toUrl400(items.get(position).getImageUrl()))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(holder.image);
         TextFormatUtils.setPriceTextSized(context, holder.priceText, items.get(position).getEcPrice() + "",  14, 14);
         holder.nameText.setText(items.get(position).getProductName());
         holder.typeText.setText(items.get(position).getIconText());

@@ -126,20 +126,20 @@ public class OrderCompleteAdapter extends BaseAdapter{
 			public void convert(CommonViewHolder holder, ListOrderItems item, int position) {
 				OrderCompleteAdapter.this.goodsCount = item.getGoodsAmount();
 				goodsId = item.getGoodsId();
-				com.bumptech.glide.l.c(context)
-				.a(ImageUtils.toUrl120(item.getImageUrl()))
-				.a(com.bumptech.glide.load.b.c_2.SOURCE)
-				.d(R.drawable.icon_product_placeholder)
-				.j(R.drawable.icon_product_placeholder)
-				.a((ImageView)holder.getView(R.id.iv_wait_pay_image));
+				com.bumptech.glide.Glide.with(context)
+				.load(ImageUtils.toUrl120(item.getImageUrl()))
+				.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+				.placeholder(R.drawable.icon_product_placeholder)
+				.error(R.drawable.icon_product_placeholder)
+				.into((ImageView)holder.getView(R.id.iv_wait_pay_image));
 				holder.setText2(R.id.tv_product_des, item.getGoodsName() + "");
 				holder.setText2(R.id.tv_product_count, item.getGoodsAmount() + "");
 				if (item.getSuppprtCards() != null && item.getSuppprtCards().size() > 0) {
 					ImageView imageView = ((ImageView)holder.getView(R.id.iv_card));
-					com.bumptech.glide.l.c(context)
-					.a(item.getSuppprtCards().get(0).getCardIconUrlApp())
-					.a(com.bumptech.glide.load.b.c_2.SOURCE)
-					.a(imageView);
+					com.bumptech.glide.Glide.with(context)
+					.load(item.getSuppprtCards().get(0).getCardIconUrlApp())
+					.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+					.into(imageView);
 					imageView.setVisibility(View.VISIBLE);
 				} else {
 					ImageView imageView = ((ImageView)holder.getView(R.id.iv_card));

@@ -279,7 +279,7 @@ public class OrderListAdapter extends BaseAdapter {
                     public void convert(CommonViewHolder helper, ListOrderItems item, int position) {
                         //产品图片
                         ImageView imageView = helper.getView(R.id.iv_wait_pay_image);
-                        Glide.with(context).load(ImageUtils.toUrl120(item.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).
+                        Glide.with(context).load(ImageUtils.toUrl120(item.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).
                                 into(imageView);
                         //产品描述
                         helper.setText2(R.id.tv_product_des, item.getGoodsName() + "");
@@ -336,7 +336,7 @@ public class OrderListAdapter extends BaseAdapter {
                     public void convert(CommonViewHolder helper, ListOrderItems item, int position) {
                         //产品图片
                         ImageView imageView = helper.getView(R.id.iv_wait_pay_image);
-                        Glide.with(context).load(ImageUtils.toUrl120(item.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).into(imageView);
+                        Glide.with(context).load(ImageUtils.toUrl120(item.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(imageView);
                         //产品描述
                         helper.setText2(R.id.tv_product_des, item.getGoodsName() + "");
                         //产品数量
@@ -377,7 +377,7 @@ public class OrderListAdapter extends BaseAdapter {
                     public void convert(CommonViewHolder helper, ListOrderItems item, int position) {
                         //产品图片
                         ImageView imageView = helper.getView(R.id.iv_wait_pay_image);
-                        Glide.with(context).load(ImageUtils.toUrl120(item.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).into(imageView);
+                        Glide.with(context).load(ImageUtils.toUrl120(item.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(imageView);
                         //产品描述
                         helper.setText2(R.id.tv_product_des, item.getGoodsName() + "");
                         //产品数量
@@ -433,7 +433,7 @@ public class OrderListAdapter extends BaseAdapter {
                     public void convert(CommonViewHolder helper, ListOrderItems item, int position) {
                         //产品图片
                         ImageView imageView = helper.getView(R.id.iv_wait_pay_image);
-                        Glide.with(context).load(ImageUtils.toUrl120(item.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).into(imageView);
+                        Glide.with(context).load(ImageUtils.toUrl120(item.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(imageView);
                         //产品描述
                         helper.setText2(R.id.tv_product_des, item.getGoodsName() + "");
                         //产品数量

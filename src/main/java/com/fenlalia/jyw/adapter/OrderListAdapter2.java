@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.bean.ListOrderItems;
 import com.fenlalia.jyw.bean.OrderInfoDetail;
@@ -185,17 +185,17 @@ public class OrderListAdapter2 extends BaseAdapter {
                         orders.get(position).getListOrderItems(), R.layout.item_wait_pay_list) {
                     @Override
                     public void convert(CommonViewHolder helper, ListOrderItems item, int position) {
-                        l.c(context).a(ImageUtils.toUrl120(item.getImageUrl()))
-                                .a(c_2.SOURCE).d(R.drawable.icon_product_placeholder)
-                                .j(R.drawable.icon_product_placeholder).a((ImageView) helper.getView(R.id.iv_wait_pay_image));
+                        Glide.with(context).load(ImageUtils.toUrl120(item.getImageUrl()))
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder)
+                                .error(R.drawable.icon_product_placeholder).into((ImageView) helper.getView(R.id.iv_wait_pay_image));
                         helper.setText2(R.id.tv_product_des, item.getGoodsName() + "");
                         helper.setText2(R.id.tv_product_count, item.getGoodsAmount() + "");
 
 
                         ImageView iv_card = (ImageView) helper.getView(R.id.iv_card);
                         if (item.getSuppprtCards() != null && item.getSuppprtCards().size() > 0) {
-                            l.c(context).a(item.getSuppprtCards().get(0).getCardIconUrlApp())
-                                    .a(c_2.SOURCE).a(iv_card);
+                            Glide.with(context).load(item.getSuppprtCards().get(0).getCardIconUrlApp())
+                                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_card);
                             iv_card.setVisibility(View.VISIBLE);
                         } else {
                             iv_card.setVisibility(View.INVISIBLE);
@@ -226,16 +226,16 @@ public class OrderListAdapter2 extends BaseAdapter {
                         orders.get(position).getListOrderItems(), R.layout.item_wait_pay_list) {
                     @Override
                     public void convert(CommonViewHolder helper, ListOrderItems item, int position) {
-                        l.c(context).a(ImageUtils.toUrl120(item.getImageUrl()))
-                                .a(c_2.SOURCE).d(R.drawable.icon_product_placeholder)
-                                .j(R.drawable.icon_product_placeholder).a((ImageView) helper.getView(R.id.iv_wait_pay_image));
+                        Glide.with(context).load(ImageUtils.toUrl120(item.getImageUrl()))
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder)
+                                .error(R.drawable.icon_product_placeholder).into((ImageView) helper.getView(R.id.iv_wait_pay_image));
                         helper.setText2(R.id.tv_product_des, item.getGoodsName() + "");
                         helper.setText2(R.id.tv_product_count, item.getGoodsAmount() + "");
 
                         ImageView iv_card = (ImageView) helper.getView(R.id.iv_card);
                         if (item.getSuppprtCards() != null && item.getSuppprtCards().size() > 0) {
-                            l.c(context).a(item.getSuppprtCards().get(0).getCardIconUrlApp())
-                                    .a(c_2.SOURCE).a(iv_card);
+                            Glide.with(context).load(item.getSuppprtCards().get(0).getCardIconUrlApp())
+                                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_card);
                             iv_card.setVisibility(View.VISIBLE);
                         } else {
                             iv_card.setVisibility(View.INVISIBLE);

@@ -45,12 +45,12 @@ public class OrderPhotoAdapter extends RecyclerView.Adapter<OrderPhotoAdapter.Ph
     }
 
     public void bindHolder(PhotoHolder holder, int position) {
-        com.bumptech.glide.l.c(context)
-                .a(items.get(position).getImageUrl())
-                .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                .d(R.drawable.icon_product_placeholder)
-                .j(R.drawable.icon_product_placeholder)
-                .a(holder.image);
+        com.bumptech.glide.Glide.with(context)
+                .load(items.get(position).getImageUrl())
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.icon_product_placeholder)
+                .error(R.drawable.icon_product_placeholder)
+                .into(holder.image);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

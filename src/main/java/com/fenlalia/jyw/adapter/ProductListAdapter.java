@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.bean.ProductListForDetail;
 import com.fenlalia.jyw.fragment.ShowCartInfoDialog;
@@ -50,11 +50,11 @@ public class ProductListAdapter extends HeaderFooterAdapter<ProductListForDetail
             TextFormatUtils.setPriceTextSized(activity, ((ProductViewHolder) holder).price, product.getEcPrice(), 19, 13);
 
             // 商品图片
-            l.a(activity).a(ImageUtils.toUrl400(product.getImageUrl()))
-                    .a(c_2.SOURCE)
-                    .d(R.drawable.icon_product_placeholder)
-                    .j(R.drawable.icon_product_placeholder)
-                    .a(((ProductViewHolder) holder).productImage);
+            Glide.with(activity).load(ImageUtils.toUrl400(product.getImageUrl()))
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.icon_product_placeholder)
+                    .error(R.drawable.icon_product_placeholder)
+                    .into(((ProductViewHolder) holder).productImage);
 
             ((ProductViewHolder) holder).productContainer.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -37,9 +37,9 @@ public class ProductListAdapter2 extends CommonAdapter<HomeTopProduct> {
     public void bindItem(CommonViewHolder holder, final HomeTopProduct product, int position) {
         ImageView imageView = holder.getView(R.id.iv_grid_image);
         if (this.fragment != null) {
-            com.bumptech.glide.l.a(this.fragment).a(ImageUtils.toUrl400(product.getProductImgUrl())).a(com.bumptech.glide.load.b.c_2.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).a(imageView);
+            com.bumptech.glide.Glide.with(this.fragment).load(ImageUtils.toUrl400(product.getProductImgUrl())).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(imageView);
         } else {
-            com.bumptech.glide.l.a(this.activity).a(ImageUtils.toUrl400(product.getProductImgUrl())).a(com.bumptech.glide.load.b.c_2.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).a(imageView);
+            com.bumptech.glide.Glide.with(this.activity).load(ImageUtils.toUrl400(product.getProductImgUrl())).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(imageView);
         }
 
         holder.setText2(R.id.tv_product_name, product.getProductShowName() + "");

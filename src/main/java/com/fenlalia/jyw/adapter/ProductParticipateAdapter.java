@@ -55,11 +55,11 @@ public class ProductParticipateAdapter extends HeaderFooterAdapter<ProductForPmt
             //设置价格字体的大小显示
             TextFormatUtils.setPriceTextSized(activity,((ProductViewHolder) holder).priceText,product.getEcPrice(),19,13);
 
-            com.bumptech.glide.l.a(activity).a(ImageUtils.toUrl400(product.getImageUrl()))
-                    .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                    .d(R.drawable.icon_product_placeholder)
-                    .j(R.drawable.icon_product_placeholder)
-                    .a(((ProductViewHolder) holder).productImage);
+            com.bumptech.glide.Glide.with(activity).load(ImageUtils.toUrl400(product.getImageUrl()))
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.icon_product_placeholder)
+                    .error(R.drawable.icon_product_placeholder)
+                    .into(((ProductViewHolder) holder).productImage);
 
             ((ProductViewHolder) holder).productLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -45,11 +45,11 @@ public class ProductSpreadAdapter extends HeaderFooterAdapter<SpreadPriceBean.Re
 			TextFormatUtils.setPriceTextSized(activity, ((SpreadViewHolder) holder).price, content.getEcPrice(), 19.0F, 13.0F);
 			((SpreadViewHolder) holder).productName.setText(content.getProductName());
 
-			com.bumptech.glide.l.a(activity).a(ImageUtils.toUrl400(content.getImageUrl()))
-					.a(com.bumptech.glide.load.b.c_2.SOURCE)
-					.d(R.drawable.icon_product_placeholder)
-					.j(R.drawable.icon_product_placeholder)
-					.a(((SpreadViewHolder) holder).productImage);
+			com.bumptech.glide.Glide.with(activity).load(ImageUtils.toUrl400(content.getImageUrl()))
+					.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+					.placeholder(R.drawable.icon_product_placeholder)
+					.error(R.drawable.icon_product_placeholder)
+					.into(((SpreadViewHolder) holder).productImage);
 
 			((SpreadViewHolder) holder).productLayout.setOnClickListener(new View.OnClickListener() {
 				@Override

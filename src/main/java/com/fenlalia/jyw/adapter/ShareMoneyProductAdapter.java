@@ -47,8 +47,8 @@ public class ShareMoneyProductAdapter extends HeaderFooterAdapter<ShareMoneyProd
             ((ShareProductViewHolder) viewHolder).newPriceView.setText(bean.getEcPrice() + "");
             Glide.with(activity).load(ImageUtils.toUrl400(bean.getImageUrl()))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .d(R.drawable.icon_product_placeholder)
-                    .j(R.drawable.icon_product_placeholder)
+                    .placeholder(R.drawable.icon_product_placeholder)
+                    .error(R.drawable.icon_product_placeholder)
                     .into(((ShareProductViewHolder) viewHolder).productImage);
             ((ShareProductViewHolder) viewHolder).productImage.setOnClickListener(new View.OnClickListener() {
                 @Override

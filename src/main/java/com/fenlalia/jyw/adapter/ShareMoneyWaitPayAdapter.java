@@ -99,11 +99,11 @@ public class ShareMoneyWaitPayAdapter extends CommonAdapter<ShareMoneyOrderListR
             });
             ImageView item_share_list_productimg = (ImageView) contentView.findViewById(R.id.item_share_list_productimg);
             item_share_list_productimg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            com.bumptech.glide.l.c(context).a(bean.getListOrderItems().get(i).getImageUrl())
-                    .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                    .d(R.drawable.icon_product_placeholder)
-                    .j(R.drawable.icon_product_placeholder)
-                    .a(item_share_list_productimg);
+            com.bumptech.glide.Glide.with(context).load(bean.getListOrderItems().get(i).getImageUrl())
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.icon_product_placeholder)
+                    .error(R.drawable.icon_product_placeholder)
+                    .into(item_share_list_productimg);
             ((TextView) contentView.findViewById(R.id.item_share_list_productname)).setText(bean.getListOrderItems().get(i).getGoodsName());
             ((TextView) contentView.findViewById(R.id.item_share_list_name)).setText(MoneyUtils.formatMoney(Double.valueOf(bean.getListOrderItems().get(i).getGoodsPrice())) + " x" + bean.getListOrderItems().get(i).getGoodsAmount() + "");
             parent.addView(contentView);

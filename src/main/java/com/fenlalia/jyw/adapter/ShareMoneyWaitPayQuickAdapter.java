@@ -58,11 +58,11 @@ public class ShareMoneyWaitPayQuickAdapter extends c_2<ShareMoneyOrderListResp.R
             });
             ImageView item_share_list_productimg = (ImageView) contentView.findViewById(R.id.item_share_list_productimg);
             item_share_list_productimg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            com.bumptech.glide.l.c(p).a(bean.getListOrderItems().get(i).getImageUrl())
-                    .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                    .d(R.drawable.icon_product_placeholder)
-                    .j(R.drawable.icon_product_placeholder)
-                    .a(item_share_list_productimg);
+            com.bumptech.glide.Glide.with(p).load(bean.getListOrderItems().get(i).getImageUrl())
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.icon_product_placeholder)
+                    .error(R.drawable.icon_product_placeholder)
+                    .into(item_share_list_productimg);
             ((TextView) contentView.findViewById(R.id.item_share_list_productname)).setText(bean.getListOrderItems().get(i).getGoodsName());
             ((TextView) contentView.findViewById(R.id.item_share_list_name)).setText(TextFormatUtils.withYenSymbol(bean.getListOrderItems().get(i).getGoodsPrice() + "") + " x" + bean.getListOrderItems().get(i).getGoodsAmount() + "");
             parent.addView(contentView);

@@ -34,8 +34,8 @@ public class ShareProductAdapter extends CommonAdapter<ZeroBuyAllProductResp.Res
         shareProductImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(context).load(content.getImageUrl())
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .d(R.drawable.icon_product_placeholder)
-                .j(R.drawable.icon_product_placeholder)
+                .placeholder(R.drawable.icon_product_placeholder)
+                .error(R.drawable.icon_product_placeholder)
                 .into(shareProductImage);
         viewHolder.setText2(R.id.tv_share_product_name, content.getProductName());
         viewHolder.setText2(R.id.tv_share_product_desc, content.getProductDesc());

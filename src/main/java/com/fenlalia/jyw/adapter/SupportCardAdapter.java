@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.bean.SupportCard;
 
@@ -50,8 +50,8 @@ public class SupportCardAdapter extends BaseAdapter {
             holder = (CardViewHolder) convertView.getTag();
         }
 
-        l.c(context).a(cards.get(i).getCardIconUrlApp())
-                .a(c_2.SOURCE).a(holder.cardIcon);
+        Glide.with(context).load(cards.get(i).getCardIconUrlApp())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.cardIcon);
 
         return convertView;
     }

@@ -70,7 +70,7 @@ public class WaitPayOrderAdapter2 extends BaseAdapter {
         holder.descView.setText("" + listOrderItems.getGoodsName());
         holder.countView.setText("" + listOrderItems.getGoodsAmount());
         TextFormatUtils.setPriceTextBlack(context, holder.priceView, "" + listOrderItems.getGoodsPrice(), 13f, 13f);
-        Glide.with(context).load(ImageUtils.toUrl120(listOrderItems.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).into(holder.goodsImageView);
+        Glide.with(context).load(ImageUtils.toUrl120(listOrderItems.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(holder.goodsImageView);
 
         return convertView;
     }

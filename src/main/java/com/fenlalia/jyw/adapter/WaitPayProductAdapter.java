@@ -71,19 +71,19 @@ public class WaitPayProductAdapter extends BaseAdapter{
 		} else {
 			holder = (ProductHolder) convertView.getTag();
 		}
-		com.bumptech.glide.l.c(context)
-		.a(ImageUtils.toUrl120(items.get(position).getImageUrl()))
-		.a(com.bumptech.glide.load.b.c_2.SOURCE)
-		.d(R.drawable.icon_product_placeholder)
-		.j(R.drawable.icon_product_placeholder)
-		.a(holder.image);
+		com.bumptech.glide.Glide.with(context)
+		.load(ImageUtils.toUrl120(items.get(position).getImageUrl()))
+		.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+		.placeholder(R.drawable.icon_product_placeholder)
+		.error(R.drawable.icon_product_placeholder)
+		.into(holder.image);
 		holder.descText.setText(items.get(position).getGoodsName() + "");
 		holder.countText.setText(items.get(position).getGoodsAmount() + "");
 		if (items.get(position).getSuppprtCards() != null && items.get(position).getSuppprtCards().size() > 0) {
-			com.bumptech.glide.l.c(context)
-			.a(items.get(position).getSuppprtCards().get(0).getCardIconUrlApp())
-			.a(com.bumptech.glide.load.b.c_2.SOURCE)
-			.a(holder.cardIcon);
+			com.bumptech.glide.Glide.with(context)
+			.load(items.get(position).getSuppprtCards().get(0).getCardIconUrlApp())
+			.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+			.into(holder.cardIcon);
 			holder.cardIcon.setVisibility(View.VISIBLE);
 		} else {
 			holder.cardIcon.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class ZeroBuyAdAdapter extends RecyclerView.Adapter {
         Log.d("onBindViewHolder", "height=" + h);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(layoutW,(int)h);
         holder.container.setLayoutParams(layoutParams);
-        Glide.with(context).load(ImageUtils.toUrl400(ads.get(position).getContent())).diskCacheStrategy(DiskCacheStrategy.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).into(holder.imageView);
+        Glide.with(context).load(ImageUtils.toUrl400(ads.get(position).getContent())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(holder.imageView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -63,8 +63,8 @@ public class ZeroBuyAdapter extends RecyclerView.Adapter<ZeroBuyAdapter.ZeroBuyV
         RelativeLayout.LayoutParams pm = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, length);
         pm.topMargin = context.getResources().getDimensionPixelSize(R.dimen.dimen_10dp);
         holder.image.setLayoutParams(pm);
-        com.bumptech.glide.l.c(context).a(ImageUtils.toUrl400(items.get(position).getProductMsg().getImgUrl()))
-                .a(com.bumptech.glide.load.b.c_2.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).a(holder.image);
+        com.bumptech.glide.Glide.with(context).load(ImageUtils.toUrl400(items.get(position).getProductMsg().getImgUrl()))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(holder.image);
         TextFormatUtils.setPriceTextSized(context, holder.priceText, items.get(position).getProductMsg().getEcPrice() + "",  14, 14);
         holder.nameText.setText(items.get(position).getProductMsg().getProductName());
         if (itemClickListener != null) {

@@ -44,8 +44,8 @@ public class ZeroBuyProductAdapter extends c_2<ZeroBuyAllProductResp.ResultBean.
         ImageView productImage = holder.e(R.id.product_image);
         Glide.with(p).load(bean.getImageUrlTwo())
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .d(R.drawable.icon_advertisement_placeholder)
-                .j(R.drawable.icon_advertisement_placeholder)
+                .placeholder(R.drawable.icon_advertisement_placeholder)
+                .error(R.drawable.icon_advertisement_placeholder)
                 .into(productImage);
         TextView oldPriceView = holder.e(R.id.old_price);
         TextView oldPriceTextView = holder.e(R.id.old_price_text);

@@ -37,9 +37,9 @@ public class ZeroBuyProductAdapter2 extends CommonAdapter<ZeroBuyAllProductResp.
     public void convert(CommonViewHolder holder, final ZeroBuyAllProductResp.ResultBean.ContentBean item, int position) {
         ImageView image = (ImageView) holder.getView(R.id.iv_grid_image);
         if (fragment != null) {
-            Glide.with(fragment).load(ImageUtils.toUrl400(item.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).into(image);
+            Glide.with(fragment).load(ImageUtils.toUrl400(item.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(image);
         } else {
-            Glide.with(context).load(ImageUtils.toUrl400(item.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).into(image);
+            Glide.with(context).load(ImageUtils.toUrl400(item.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(image);
         }
         holder.setText2(R.id.tv_product_name, item.getProductName() + "");
         TextFormatUtils.setSmallPriceText((TextView) holder.getView(R.id.tv_product_price), item.getEcPrice() + "", context);

@@ -287,8 +287,8 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
         if (productDetail.getImgs() != null && productDetail.getImgs().size() > 0) {
             Glide.with(activity).load(ImageUtils.formatUrl(((Img) productDetail.getImgs().get(0)).getImageUrl())) // 需要加载的图片
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE) // 磁盘缓存配置
-                    .d(R.drawable.icon_product_placeholder)
-                    .j(R.drawable.icon_product_placeholder)
+                    .placeholder(R.drawable.icon_product_placeholder)
+                    .error(R.drawable.icon_product_placeholder)
                     .into(skuImg); // 图片载入控件
         }
         btnBuy.setEnabled(true);

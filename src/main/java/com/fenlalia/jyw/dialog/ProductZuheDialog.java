@@ -197,8 +197,8 @@ public class ProductZuheDialog extends Dialog implements SKUView.SKUInterface {
         Glide.with(activity)
             .load(ImageUtils.getFullUrl(imgUrl))
             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-            .d(R.drawable.icon_product_placeholder)
-            .j(R.drawable.icon_product_placeholder)
+            .placeholder(R.drawable.icon_product_placeholder)
+            .error(R.drawable.icon_product_placeholder)
             .into(skuImg);
       }
       tvSkuSelect.setVisibility(View.INVISIBLE);
@@ -405,8 +405,8 @@ public class ProductZuheDialog extends Dialog implements SKUView.SKUInterface {
     Glide.with(activity)
         .load(ImageUtils.getFullUrl(imgUrl))
         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-        .d(R.drawable.icon_product_placeholder)
-        .j(R.drawable.icon_product_placeholder)
+        .placeholder(R.drawable.icon_product_placeholder)
+        .error(R.drawable.icon_product_placeholder)
         .into(skuImg);
     updateButtons(isUncheck);
   }

@@ -551,13 +551,13 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
         @Override
         public View a(ViewGroup container, final int position) {
             ImageView view = new ImageView(container.getContext());
-            com.bumptech.glide.l
-                    .a(getActivity())
-                    .a(shufflingList.get(position).getImgUrl())
-                    .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                    .d(R.drawable.icon_advertisement_placeholder)
-                    .j(R.drawable.icon_advertisement_placeholder)
-                    .a(view);
+            com.bumptech.glide.Glide
+                    .with(getActivity())
+                    .load(shufflingList.get(position).getImgUrl())
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.icon_advertisement_placeholder)
+                    .error(R.drawable.icon_advertisement_placeholder)
+                    .into(view);
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

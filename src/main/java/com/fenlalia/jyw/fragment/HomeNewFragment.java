@@ -319,8 +319,8 @@ public class HomeNewFragment extends BaseFragment {
                 Glide.with(getActivity())
                         .load(resp.getAdList().get(j).getAdContentList().get(0).getContent())
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .d(R.drawable.icon_new_home_ad_gift)
-                        .j(R.drawable.icon_new_home_ad_gift)
+                        .placeholder(R.drawable.icon_new_home_ad_gift)
+                        .error(R.drawable.icon_new_home_ad_gift)
                         .into(giftImage);
                 giftImage.setOnClickListener(new AdClickListener(resp.getAdList().get(j).getAdContentList().get(0)));
             }
@@ -329,8 +329,8 @@ public class HomeNewFragment extends BaseFragment {
                 Glide.with(getActivity())
                         .load(resp.getAdList().get(j).getAdContentList().get(0).getContent())
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .d(R.drawable.icon_new_home_ad_coupon)
-                        .j(R.drawable.icon_new_home_ad_coupon)
+                        .placeholder(R.drawable.icon_new_home_ad_coupon)
+                        .error(R.drawable.icon_new_home_ad_coupon)
                         .into(couponImage);
                 couponImage.setOnClickListener(new AdClickListener(resp.getAdList().get(j).getAdContentList().get(0)));
             }
@@ -740,8 +740,8 @@ public class HomeNewFragment extends BaseFragment {
             Glide.with(getActivity())
                     .load(shuffles.get(position).getImgUrl())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .d(R.drawable.icon_advertisement_placeholder)
-                    .j(R.drawable.icon_advertisement_placeholder)
+                    .placeholder(R.drawable.icon_advertisement_placeholder)
+                    .error(R.drawable.icon_advertisement_placeholder)
                     .into(view);
             view.setScaleType(ImageView.ScaleType.FIT_XY);
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -519,7 +519,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
                     accountNumText.setText(TextFormatUtils.formatDecimal2(userInfo.getMemerAndpank().getRemainingFree()));
                     userRankText.setText(mn);
                     updateRealNameView();
-                    Glide.with(getActivity()).load(userInfo.getMemerAndpank().getMemberLogo()).diskCacheStrategy(DiskCacheStrategy.SOURCE).j(R.drawable.icon_login).into(memberLogoView);
+                    Glide.with(getActivity()).load(userInfo.getMemerAndpank().getMemberLogo()).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.icon_login).into(memberLogoView);
                 }
             }
 

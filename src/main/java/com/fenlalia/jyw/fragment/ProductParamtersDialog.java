@@ -79,11 +79,11 @@ public class ProductParamtersDialog extends DialogFragment {
         productDetail = (ProductDetail) getArguments().getSerializable("productDetail");
         TextFormatUtils.setPriceSpans(tv_price,productDetail.getProductAndbrand().getEcPrice(),getActivity());
         tv_product_attribute.setText(productDetail.getProductAndbrand().getProductName());
-        Glide.a(getActivity()).a(productDetail.getImgs().get(0).getImageUrl())
-                .a(DiskCacheStrategy.SOURCE)
-                .d(R.drawable.icon_product_placeholder)
-                .j(R.drawable.icon_product_placeholder)
-                .a(iv_product);
+        Glide.with(getActivity()).load(productDetail.getImgs().get(0).getImageUrl())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.icon_product_placeholder)
+                .error(R.drawable.icon_product_placeholder)
+                .into(iv_product);
     }
 
     @OnClick({R.id.ll_close,R.id.btn_del,R.id.btn_add,R.id.btn_close,R.id.btn_ok})

@@ -253,11 +253,11 @@ public class RedemptionListDialog extends DialogFragment {
 
             // The image URL passes through ImageUtils.toUrl400 before it is loaded into iv_product
             // with the product placeholder.
-            Glide.a(getActivity()).a(ImageUtils.toUrl400(item.getImageUrl()))
-                    .a(DiskCacheStrategy.SOURCE)
-                    .d(R.drawable.icon_product_placeholder)
-                    .j(R.drawable.icon_product_placeholder)
-                    .a(iv_product);
+            Glide.with(getActivity()).load(ImageUtils.toUrl400(item.getImageUrl()))
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.icon_product_placeholder)
+                    .error(R.drawable.icon_product_placeholder)
+                    .into(iv_product);
 
             // The click has already toggled the box by the time this runs, so the state is set
             // from checkedStates instead, with true becoming false and false becoming true.

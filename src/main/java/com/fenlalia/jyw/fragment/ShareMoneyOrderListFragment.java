@@ -314,8 +314,8 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
             Glide.with(getActivity())
                     .load(adContentList.get(0).getContent())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .d(R.drawable.icon_advertisement_placeholder)
-                    .j(R.drawable.icon_advertisement_placeholder)
+                    .placeholder(R.drawable.icon_advertisement_placeholder)
+                    .error(R.drawable.icon_advertisement_placeholder)
                     .into(iv_ad_empty);
         }
     }

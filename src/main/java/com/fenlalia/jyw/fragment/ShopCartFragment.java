@@ -952,8 +952,8 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
             holder.setText2(R.id.tv_product_name, product.getProductShowName());
             Glide.with(ShopCartFragment.this)
                     .load(ImageUtils.toUrl400(product.getProductImgUrl()))
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).d(R.drawable.icon_product_placeholder)
-                    .j(R.drawable.icon_product_placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder)
+                    .error(R.drawable.icon_product_placeholder)
                     .into(iv_grid_image);
             holder.getView(R.id.btn_join).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -126,11 +126,11 @@ public class ShowCommentPhotoDialog extends DialogFragment {
         public Object instantiateItem(ViewGroup container, int position) {
             TouchImageView view = photoViews.get(position);
             String imgUrl = photos.get(position).getImgUrl();
-            Glide.a(getActivity()).a(imgUrl)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .d(R.drawable.icon_product_placeholder)
-                    .j(R.drawable.icon_product_placeholder)
-                    .a(view);
+            Glide.with(getActivity()).load(imgUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.icon_product_placeholder)
+                    .error(R.drawable.icon_product_placeholder)
+                    .into(view);
             container.addView(view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -193,8 +193,8 @@ public class ZeroBuyItemFragment extends BaseFragment {
                     Glide.with(this)
                             .load(response.getAdList().get(i).getAdContentList().get(0).getContent())
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                            .d(R.drawable.icon_advertisement_placeholder)
-                            .j(R.drawable.icon_advertisement_placeholder)
+                            .placeholder(R.drawable.icon_advertisement_placeholder)
+                            .error(R.drawable.icon_advertisement_placeholder)
                             .into(toDescBgView);
                 }
 
@@ -446,8 +446,8 @@ public class ZeroBuyItemFragment extends BaseFragment {
             Glide.with(getActivity())
                     .load(items.get(position).getContent())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .d(R.drawable.icon_advertisement_placeholder)
-                    .j(R.drawable.icon_advertisement_placeholder)
+                    .placeholder(R.drawable.icon_advertisement_placeholder)
+                    .error(R.drawable.icon_advertisement_placeholder)
                     .into(view);
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             view.setLayoutParams(new ViewGroup.LayoutParams(
@@ -479,8 +479,8 @@ public class ZeroBuyItemFragment extends BaseFragment {
             Glide.with(context)
                     .load(Integer.valueOf(iconResIds[position]))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .d(iconResIds[position])
-                    .j(iconResIds[position])
+                    .placeholder(iconResIds[position])
+                    .error(iconResIds[position])
                     .into(imageView);
             TextView classificationName = (TextView) holder.getView(R.id.tv_home_classification);
             if (ScreenUtils.getScreenWidth(context) <= 480) {

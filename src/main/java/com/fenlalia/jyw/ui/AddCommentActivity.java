@@ -22,7 +22,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.event.ArticleModel;
 import com.fenlalia.jyw.adapter.CommentPhotoAdapter2;
@@ -335,12 +335,12 @@ public class AddCommentActivity extends BaseActivity {
                 }
             });
             ImageView iv_img = (ImageView) view.findViewById(R.id.iv_img);
-            l.a(activity)
-                    .a(ImageUtils.toUrl400(orderComment.getImageUrl()))
-                    .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                    .d(R.drawable.icon_product_placeholder)
-                    .j(R.drawable.icon_product_placeholder)
-                    .a(iv_img);
+            Glide.with(activity)
+                    .load(ImageUtils.toUrl400(orderComment.getImageUrl()))
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.icon_product_placeholder)
+                    .error(R.drawable.icon_product_placeholder)
+                    .into(iv_img);
 
             RatingBar ratingBar = (RatingBar) view.findViewById(R.id.rbar_score);
             ratingBar.setStar(orderComment.getComment().getCommentScore());

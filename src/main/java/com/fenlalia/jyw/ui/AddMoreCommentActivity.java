@@ -304,12 +304,12 @@ public class AddMoreCommentActivity extends BaseActivity {
                 }
             });
             ImageView iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
-            Glide.a(activity)
-                    .a(ImageUtils.toUrl400(comment.getImageUrl()))
-                    .a(DiskCacheStrategy.SOURCE)
-                    .d(R.drawable.icon_product_placeholder)
-                    .j(R.drawable.icon_product_placeholder)
-                    .a(iv_img);
+            Glide.with(activity)
+                    .load(ImageUtils.toUrl400(comment.getImageUrl()))
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.icon_product_placeholder)
+                    .error(R.drawable.icon_product_placeholder)
+                    .into(iv_img);
             RatingBar rbar_score = (RatingBar) itemView.findViewById(R.id.rbar_score);
             rbar_score.setStar(comment.getComment().getCommentScore());
             TextView tv_comment = (TextView) itemView.findViewById(R.id.tv_comment);
@@ -366,12 +366,12 @@ public class AddMoreCommentActivity extends BaseActivity {
             params.height = size;
             params.width = size;
             iv_img.setLayoutParams(params);
-            Glide.a(activity)
-                    .a(commentPhotos.get(j).getImgUrl())
-                    .a(DiskCacheStrategy.SOURCE)
-                    .d(R.drawable.icon_product_placeholder)
-                    .j(R.drawable.icon_product_placeholder)
-                    .a(iv_img);
+            Glide.with(activity)
+                    .load(commentPhotos.get(j).getImgUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.icon_product_placeholder)
+                    .error(R.drawable.icon_product_placeholder)
+                    .into(iv_img);
             final int position = j;
             iv_img.setOnClickListener(new View.OnClickListener() {
                 @Override

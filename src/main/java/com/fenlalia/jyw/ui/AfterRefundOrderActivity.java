@@ -20,7 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.event.AttachmentModel;
 import com.fenlalia.jyw.event.AvatarModel;
@@ -416,11 +416,11 @@ public class AfterRefundOrderActivity extends BaseActivity implements XListView.
                 rlShowSingeProduct.setVisibility(View.VISIBLE);
                 rlShowMultiProduct.setVisibility(View.GONE);
                 ListOrderItems itemsBean = productItems.get(0);
-                l.a((Activity) activity).a(ImageUtils.toUrl120(itemsBean.getImageUrl()))
-                        .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                        .d(R.drawable.icon_product_placeholder)
-                        .j(R.drawable.icon_product_placeholder)
-                        .a((ImageView) holder.getView(R.id.iv_order_image));
+                Glide.with((Activity) activity).load(ImageUtils.toUrl120(itemsBean.getImageUrl()))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                        .placeholder(R.drawable.icon_product_placeholder)
+                        .error(R.drawable.icon_product_placeholder)
+                        .into((ImageView) holder.getView(R.id.iv_order_image));
                 holder.setText2(R.id.tv_product_des, itemsBean.getGoodsName());
                 holder.setText2(R.id.tv_count, "x" + itemsBean.getGoodsAmount());
                 holder.setText2(R.id.tv_product_price, itemsBean.getGoodsPrice());

@@ -133,7 +133,7 @@ public class CommodityListActivity extends BaseActivity {
             // The image URL goes through ImageUtils.toUrl120 before loading, and the placeholder
             // drawable is passed to both chained calls.
             Glide.with((Activity) activity).load(ImageUtils.toUrl120(cartProduct.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).into(imageView);
+                    .placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(imageView);
         }
 
     }

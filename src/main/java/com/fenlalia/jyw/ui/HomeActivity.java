@@ -421,9 +421,9 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             Bitmap mBitmap = Glide
                     .with(activity)
                     .load(adContent)
-                    .j()
-                    .f()
-                    .f(750, 1080)
+                    .asBitmap()
+                    .centerCrop()
+                    .into(750, 1080)
                     .get();
 
             File dirFile = new File(AppConfig.APP_DIR);

@@ -470,11 +470,11 @@ public class MyCollectActivity extends BaseActivity {
 
             //商品图标
             Glide.with((Activity) activity)
-                    .a(ImageUtils.toUrl400(product.getImageUrl()))
-                    .a(DiskCacheStrategy.SOURCE)
-                    .d(R.drawable.icon_product_placeholder)
-                    .j(R.drawable.icon_product_placeholder)
-                    .a((ImageView) holder.getView(R.id.iv_product));
+                    .load(ImageUtils.toUrl400(product.getImageUrl()))
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.icon_product_placeholder)
+                    .error(R.drawable.icon_product_placeholder)
+                    .into((ImageView) holder.getView(R.id.iv_product));
 
             //判断是否是选中
             if (product.isState()) {

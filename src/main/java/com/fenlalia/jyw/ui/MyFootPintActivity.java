@@ -365,9 +365,9 @@ public class MyFootPintActivity extends BaseActivity {
             holder.setText2(R.id.tv_price, ecPrice);
             ImageView iv_product = (ImageView) holder.getView(R.id.iv_product);
             String imgUrl = ImageUtils.toUrl400(item.getImageUrl());
-            Glide.a((Activity) activity).a(imgUrl)
-                    .a(com.bumptech.glide.load.b.c_2.SOURCE).d(R.drawable.icon_product_placeholder)
-                    .j(R.drawable.icon_product_placeholder).a(iv_product);
+            Glide.with((Activity) activity).load(imgUrl)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder)
+                    .error(R.drawable.icon_product_placeholder).into(iv_product);
             if (item.isState()) {
                 cb_select_state.setChecked(true);
             } else {

@@ -310,8 +310,8 @@ public class OrderCompleteDetailActivity extends BaseActivity {
                 count = obj.getGoodsAmount();
                 Glide.with(context).load(ImageUtils.toUrl120(obj.getImageUrl()))
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .d(R.drawable.icon_product_placeholder)
-                        .j(R.drawable.icon_product_placeholder)
+                        .placeholder(R.drawable.icon_product_placeholder)
+                        .error(R.drawable.icon_product_placeholder)
                         .into((ImageView) holder.getView(R.id.iv_wait_pay_image));
                 holder.setText2(R.id.tv_product_des, "" + obj.getGoodsName());
                 holder.setText2(R.id.tv_product_count, "" + obj.getGoodsAmount());

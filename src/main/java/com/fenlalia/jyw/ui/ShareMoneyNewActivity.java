@@ -204,7 +204,7 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
         // The onEvent methods below are marked @Subscribe and receive StopRefresh and RefundModel
         // events.
         EventBus.getDefault().register(this);
-        glideManager = Glide.a(this);
+        glideManager = Glide.with(this);
         // Screen size is read before initView, because isSmallScreen is needed later when
         // setupPager sizes the tabs.
         screenHeight = ScreenUtils.getScreenHeight(activity);
@@ -496,8 +496,8 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
             // Each page gets a fresh full-size, centre-cropped ImageView; the ad's content string
             // is loaded into it with icon_advertisement_placeholder set on the request.
             ImageView imageView = new ImageView(container.getContext());
-            RequestManager with = Glide.a((Activity) activity);
-            with.a(ads.get(position).getContent()).a(DiskCacheStrategy.SOURCE).d(R.drawable.icon_advertisement_placeholder).j(R.drawable.icon_advertisement_placeholder).a(imageView);
+            RequestManager with = Glide.with((Activity) activity);
+            with.load(ads.get(position).getContent()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_advertisement_placeholder).error(R.drawable.icon_advertisement_placeholder).into(imageView);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return imageView;
@@ -837,8 +837,8 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
             ImageView iv_ad = (ImageView) view.findViewById(R.id.iv_ad);
             // A null item leaves the recycled image view showing whatever it was last given.
             if (dataList != null) {
-                glideManager.a(dataList.getContent())
-                        .d(R.drawable.icon_advertisement_placeholder).j(R.drawable.icon_advertisement_placeholder).a(iv_ad);
+                glideManager.load(dataList.getContent())
+                        .placeholder(R.drawable.icon_advertisement_placeholder).error(R.drawable.icon_advertisement_placeholder).into(iv_ad);
             }
 
         }

@@ -39,8 +39,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.event.AvatarModel;
 import com.fenlalia.jyw.event.IndexBean;
@@ -1051,7 +1051,7 @@ public class ShopCartActivity extends BaseActivity implements CompoundButton.OnC
             RelativeLayout relativeLayout = (RelativeLayout) holder.getView(R.id.rl_bg);
             TextFormatUtils.setSmallPriceText(priceText, product.getPrice(), activity);
             holder.setText2(R.id.tv_product_name, product.getProductShowName());
-            l.a((Activity) activity).a(ImageUtils.toUrl400(product.getProductImgUrl())).a(c_2.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).a(imageView);
+            Glide.with((Activity) activity).load(ImageUtils.toUrl400(product.getProductImgUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(imageView);
             holder.getView(R.id.btn_join).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -162,7 +162,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
         Glide.with(activity)
                 .load(userInfo.getMemerAndpank().getMemberLogo())
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .j(R.drawable.icon_login)
+                .error(R.drawable.icon_login)
                 .into(iv_account_picture);
         sex = userInfo.getMemerAndpank().getSex();
         birthday = userInfo.getMemerAndpank().getBirthday();

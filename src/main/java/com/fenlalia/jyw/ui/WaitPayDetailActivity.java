@@ -368,7 +368,7 @@ public class WaitPayDetailActivity extends BaseActivity {
         adapter = new CommonAdapter<OrderDetailInfo.ListOrderItemsBean>(this, orderItems, R.layout.item_wait_pay_list) {
             @Override
             public void convert(CommonViewHolder holder, OrderDetailInfo.ListOrderItemsBean orderItem, int position) {
-                Glide.c(context).a(ImageUtils.toUrl120(orderItem.getImageUrl())).a(DiskCacheStrategy.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).a((ImageView) holder.getView(R.id.iv_wait_pay_image));
+                Glide.with(context).load(ImageUtils.toUrl120(orderItem.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into((ImageView) holder.getView(R.id.iv_wait_pay_image));
                 holder.setText2(R.id.tv_product_des, orderItem.getGoodsName() + "");
                 holder.setText2(R.id.tv_product_count, orderItem.getGoodsAmount() + "");
                 TextFormatUtils.setPriceTextBlack(activity, (TextView) holder.getView(R.id.tv_product_price), orderItem.getGoodsPrice() + "", 13, 13);
@@ -376,7 +376,7 @@ public class WaitPayDetailActivity extends BaseActivity {
                 // Only the first supported card's icon is shown. With a null or empty list the
                 // icon view is hidden, so a reused row does not keep an old icon.
                 if (orderItem.getSuppprtCards() != null && orderItem.getSuppprtCards().size() > 0) {
-                    Glide.c(context).a(orderItem.getSuppprtCards().get(0).getCardIconUrlApp()).a(DiskCacheStrategy.SOURCE).a(iv_card);
+                    Glide.with(context).load(orderItem.getSuppprtCards().get(0).getCardIconUrlApp()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_card);
                     iv_card.setVisibility(View.VISIBLE);
                 } else {
                     iv_card.setVisibility(View.GONE);

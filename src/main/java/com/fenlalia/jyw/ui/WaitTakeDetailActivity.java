@@ -31,7 +31,7 @@ import cn.xiaoneng.coreapi.TrailActionBody;
 import cn.xiaoneng.uiapi.Ntalker;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.event.AnswerModel;
 import com.fenlalia.jyw.event.IndexBean;
@@ -583,7 +583,7 @@ public class WaitTakeDetailActivity extends BaseActivity {
             public void convert(CommonViewHolder holder, OrderDetailInfo.ListOrderItemsBean item, int position) {
                 // Loads the 120-size image URL from ImageUtils and caches the source image on
                 // disk, showing the product placeholder both while loading and on error.
-                Glide.c(context).a(ImageUtils.toUrl120(item.getImageUrl())).a(DiskCacheStrategy.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).a((ImageView) holder.getView(R.id.iv_wait_pay_image));
+                Glide.with(context).load(ImageUtils.toUrl120(item.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into((ImageView) holder.getView(R.id.iv_wait_pay_image));
                 holder.setText2(R.id.tv_product_des, "" + item.getGoodsName());
                 holder.setText2(R.id.tv_product_count, "" + item.getGoodsAmount());
 
@@ -592,7 +592,7 @@ public class WaitTakeDetailActivity extends BaseActivity {
                 // Only the first supported card's icon is shown; a null or empty card list hides
                 // the icon, so a recycled row does not keep an old one.
                 if (item.getSuppprtCards() != null && item.getSuppprtCards().size() > 0){
-                    Glide.c(context).a(item.getSuppprtCards().get(0).getCardIconUrlApp()).a(DiskCacheStrategy.SOURCE).a(iv_card);
+                    Glide.with(context).load(item.getSuppprtCards().get(0).getCardIconUrlApp()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_card);
                     iv_card.setVisibility(View.VISIBLE);
                 }else{
                     iv_card.setVisibility(View.GONE);

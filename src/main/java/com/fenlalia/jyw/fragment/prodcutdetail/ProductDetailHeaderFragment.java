@@ -404,8 +404,8 @@ public class ProductDetailHeaderFragment extends BaseFragment {
                         String url = adListResponse.getAdList().get(0).getAdContentList().get(0).getContent();
                         RequestManager glide = Glide.with(getContext());
                         glide.load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                .d(R.drawable.icon_advertisement_placeholder)
-                                .j(R.drawable.icon_advertisement_placeholder)
+                                .placeholder(R.drawable.icon_advertisement_placeholder)
+                                .error(R.drawable.icon_advertisement_placeholder)
                                 .into(ivAdShareMoney);
                     } else {
                         ivAdShareMoney.setVisibility(View.GONE);

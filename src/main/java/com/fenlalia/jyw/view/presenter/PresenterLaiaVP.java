@@ -222,7 +222,7 @@ public class PresenterLaiaVP extends BasePresenter<List<ZeroBuyAllProductResp.Re
             tragetView = LayoutInflater.from(context).inflate(R.layout.advertisement_item_fitxy, null);
             ImageView imageView = (ImageView) tragetView.findViewById(R.id.ivAdvertise);
             Glide.with(context).load(data.get(position).getImageUrlTwo()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .d(R.drawable.icon_new_home_ad_gift).j(R.drawable.icon_new_home_ad_gift).into(imageView);
+                    .placeholder(R.drawable.icon_new_home_ad_gift).error(R.drawable.icon_new_home_ad_gift).into(imageView);
             tragetView.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
