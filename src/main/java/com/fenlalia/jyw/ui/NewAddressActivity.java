@@ -165,36 +165,36 @@ public class NewAddressActivity extends BaseActivity implements OnWheelChangedLi
     private void startLocation() {
         locationClient = new AMapLocationClient(getApplicationContext());
         locationOption = getDefaultOption();
-        locationClient.a(locationOption);// 设置定位参数
-        locationClient.a(locationListener); // 设置定位回调
+        locationClient.setLocationOption(locationOption);// 设置定位参数
+        locationClient.setLocationListener(locationListener); // 设置定位回调
         // 启动定位
-        locationClient.a();
+        locationClient.startLocation();
     }
 
     private AMapLocationClientOption getDefaultOption(){
         AMapLocationClientOption mOption = new AMapLocationClientOption();
-        mOption.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);// 设置定位模式为高精度模式
-        mOption.g(false);
-        mOption.b(30000L);
-        mOption.a(1000L);
-        mOption.c(true);
-        mOption.b(false);
-        mOption.j(true);
-        AMapLocationClientOption.a(AMapLocationClientOption.AMapLocationProtocol.HTTP);// 设置网络请求的协议为HTTP
-        mOption.k(false);
-        mOption.e(true);
-        mOption.i(true);
+        mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);// 设置定位模式为高精度模式
+        mOption.setGpsFirst(false);
+        mOption.setHttpTimeOut(30000L);
+        mOption.setInterval(1000L);
+        mOption.setNeedAddress(true);
+        mOption.setOnceLocation(false);
+        mOption.setOnceLocationLatest(true);
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);// 设置网络请求的协议为HTTP
+        mOption.setSensorEnable(false);
+        mOption.setWifiScan(true);
+        mOption.setLocationCacheEnable(true);
         return mOption;
     }
 
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
-        public void a(AMapLocation amapLocation) {
+        public void onLocationChanged(AMapLocation amapLocation) {
             if (amapLocation != null) {
-                if (amapLocation.d() == 0) {
-                    locatedProvince = amapLocation.i(); // 省份
-                    locatedCity = amapLocation.j(); // 城市
-                    locatedArea = amapLocation.k(); // 区/县
+                if (amapLocation.getErrorCode() == 0) {
+                    locatedProvince = amapLocation.getProvince(); // 省份
+                    locatedCity = amapLocation.getCity(); // 城市
+                    locatedArea = amapLocation.getDistrict(); // 区/县
                     Log.d("onLocationChanged", "dProvice=" + locatedProvince);
                     Log.d("onLocationChanged", "dCity=" + locatedCity);
                     Log.d("onLocationChanged", "dArea=" + locatedArea);
@@ -630,7 +630,7 @@ public class NewAddressActivity extends BaseActivity implements OnWheelChangedLi
     protected void onDestroy() {
         super.onDestroy();
         if (locationClient != null) {
-            locationClient.h();
+            locationClient.onDestroy();
             locationClient = null;
             locationOption = null;
         }
