@@ -207,7 +207,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
     @Override
     protected void initViews() {
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         cacheStore = CacheManager.getInstance(getActivity());
 
         stateView.showLoading();
@@ -373,12 +373,12 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
                 } else {
                     ToastUtils.showSuccess(getActivity(), response.getMsg());
                 }
-                EventBus.a().d(new LevelBean(response.getGoodsTotalNumber()));
+                EventBus.getDefault().post(new LevelBean(response.getGoodsTotalNumber()));
                 IndexBean indexBean = new IndexBean();
                 indexBean.setIndex(1);
-                EventBus.a().d(indexBean);
+                EventBus.getDefault().post(indexBean);
                 AvatarModel model = new AvatarModel();
-                EventBus.a().d(model);
+                EventBus.getDefault().post(model);
                 trackAddCart();
             }
 
@@ -551,13 +551,13 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
         @Override
         public View a(ViewGroup container, final int position) {
             ImageView view = new ImageView(container.getContext());
-            com.bumptech.glide.l
-                    .a(getActivity())
-                    .a(shufflingList.get(position).getImgUrl())
-                    .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                    .d(R.drawable.icon_advertisement_placeholder)
-                    .j(R.drawable.icon_advertisement_placeholder)
-                    .a(view);
+            com.bumptech.glide.Glide
+                    .with(getActivity())
+                    .load(shufflingList.get(position).getImgUrl())
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.icon_advertisement_placeholder)
+                    .error(R.drawable.icon_advertisement_placeholder)
+                    .into(view);
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1215,6 +1215,6 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

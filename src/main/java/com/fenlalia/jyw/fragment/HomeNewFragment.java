@@ -319,8 +319,8 @@ public class HomeNewFragment extends BaseFragment {
                 Glide.with(getActivity())
                         .load(resp.getAdList().get(j).getAdContentList().get(0).getContent())
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .d(R.drawable.icon_new_home_ad_gift)
-                        .j(R.drawable.icon_new_home_ad_gift)
+                        .placeholder(R.drawable.icon_new_home_ad_gift)
+                        .error(R.drawable.icon_new_home_ad_gift)
                         .into(giftImage);
                 giftImage.setOnClickListener(new AdClickListener(resp.getAdList().get(j).getAdContentList().get(0)));
             }
@@ -329,8 +329,8 @@ public class HomeNewFragment extends BaseFragment {
                 Glide.with(getActivity())
                         .load(resp.getAdList().get(j).getAdContentList().get(0).getContent())
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .d(R.drawable.icon_new_home_ad_coupon)
-                        .j(R.drawable.icon_new_home_ad_coupon)
+                        .placeholder(R.drawable.icon_new_home_ad_coupon)
+                        .error(R.drawable.icon_new_home_ad_coupon)
                         .into(couponImage);
                 couponImage.setOnClickListener(new AdClickListener(resp.getAdList().get(j).getAdContentList().get(0)));
             }
@@ -395,7 +395,7 @@ public class HomeNewFragment extends BaseFragment {
 
     @Override
     protected void initListeners() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         cacheManager = CacheManager.get(getActivity());
 
@@ -470,7 +470,7 @@ public class HomeNewFragment extends BaseFragment {
         zeroBuyTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.a().d(new SizeBean(2));
+                EventBus.getDefault().post(new SizeBean(2));
             }
         });
         ad991Image = (ImageView) headerView.findViewById(R.id.iv_new_home_ad_991);
@@ -583,11 +583,11 @@ public class HomeNewFragment extends BaseFragment {
                 } else {
                     ToastUtils.showSuccess(getActivity(), voBean.getMsg());
                 }
-                EventBus.a().d(new LevelBean(voBean.getGoodsTotalNumber()));
+                EventBus.getDefault().post(new LevelBean(voBean.getGoodsTotalNumber()));
                 IndexBean bean = new IndexBean();
                 bean.setIndex(1);
-                EventBus.a().d(bean);
-                EventBus.a().d(new AvatarModel());
+                EventBus.getDefault().post(bean);
+                EventBus.getDefault().post(new AvatarModel());
             }
 
             @Override
@@ -740,8 +740,8 @@ public class HomeNewFragment extends BaseFragment {
             Glide.with(getActivity())
                     .load(shuffles.get(position).getImgUrl())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .d(R.drawable.icon_advertisement_placeholder)
-                    .j(R.drawable.icon_advertisement_placeholder)
+                    .placeholder(R.drawable.icon_advertisement_placeholder)
+                    .error(R.drawable.icon_advertisement_placeholder)
                     .into(view);
             view.setScaleType(ImageView.ScaleType.FIT_XY);
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -787,6 +787,6 @@ public class HomeNewFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -89,7 +89,7 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
         ButterKnife.bind(this, rootView);
 
         //注册事件
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
 
         page = 1;
@@ -102,7 +102,7 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //懒加载
@@ -232,7 +232,7 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
             @Override
             public void onResult(Object data) {
                 ShareMoneyOrderListResp resp = (ShareMoneyOrderListResp) data;
-                EventBus.a().d(new QuantityBean(resp.getResult().getTotal()));
+                EventBus.getDefault().post(new QuantityBean(resp.getResult().getTotal()));
 
                 if (resp.getCode() == 0) {
                     if (page == 1) {
@@ -314,8 +314,8 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
             Glide.with(getActivity())
                     .load(adContentList.get(0).getContent())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .d(R.drawable.icon_advertisement_placeholder)
-                    .j(R.drawable.icon_advertisement_placeholder)
+                    .placeholder(R.drawable.icon_advertisement_placeholder)
+                    .error(R.drawable.icon_advertisement_placeholder)
                     .into(iv_ad_empty);
         }
     }

@@ -310,8 +310,8 @@ public class OrderCompleteDetailActivity extends BaseActivity {
                 count = obj.getGoodsAmount();
                 Glide.with(context).load(ImageUtils.toUrl120(obj.getImageUrl()))
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .d(R.drawable.icon_product_placeholder)
-                        .j(R.drawable.icon_product_placeholder)
+                        .placeholder(R.drawable.icon_product_placeholder)
+                        .error(R.drawable.icon_product_placeholder)
                         .into((ImageView) holder.getView(R.id.iv_wait_pay_image));
                 holder.setText2(R.id.tv_product_des, "" + obj.getGoodsName());
                 holder.setText2(R.id.tv_product_count, "" + obj.getGoodsAmount());
@@ -440,8 +440,8 @@ public class OrderCompleteDetailActivity extends BaseActivity {
                 }
                 // The cart total from the response is posted as a LevelBean, followed by an
                 // IndexBean, for subscribers elsewhere.
-                EventBus.getDefault().d(new LevelBean(response.getGoodsTotalNumber()));
-                EventBus.getDefault().d(new IndexBean());
+                EventBus.getDefault().post(new LevelBean(response.getGoodsTotalNumber()));
+                EventBus.getDefault().post(new IndexBean());
                 Intent intent = new Intent(activity, ShopCartActivity.class);
                 startActivity(intent);
             }

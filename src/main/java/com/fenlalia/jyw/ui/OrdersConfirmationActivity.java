@@ -192,7 +192,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
         ButterKnife.bind(this);
         initView();
         initData();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         trackPages();
         uploadTrail();
     }
@@ -235,7 +235,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -732,11 +732,11 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
                     case 0:
                         ll_failed.setVisibility(View.GONE);
                         if (!isCfy){
-                            EventBus.a().d(new DeliveryModel());
+                            EventBus.getDefault().post(new DeliveryModel());
                             PayTypeActivity.goPayTypeActivity(activity, submitResponse.getOrderInfo().getOrderNo(), submitResponse.getOrderInfo().getOrderFee());
                         }else{
                             finish();
-                            EventBus.a().d(new DetailModel());
+                            EventBus.getDefault().post(new DetailModel());
                             OrderDetailActivity.goOrderDetailActivity(activity, submitResponse.getOrderInfo().getOrderNo());
                         }
                         break;
@@ -786,7 +786,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
             case R.id.btn_return_cart:
             case R.id.btn_return:
                 finish();
-                EventBus.a().d(new InvoiceModel());
+                EventBus.getDefault().post(new InvoiceModel());
                 break;
             case R.id.btn_retry:
                 submitOrder();
@@ -944,7 +944,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
     /**
      * Runs on the main thread whenever an InvoiceModel event arrives, and closes this page.
      */
-    @Subscribe(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void closePage(InvoiceModel invoiceModel) {
         activity.finish();
     }
@@ -953,7 +953,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
      * A BulletinModel event starts a fresh submit with the current page state. Unlike the submit
      * button, it does not disable btn_submit first.
      */
-    @Subscribe(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void RetrySubmitOrder(BulletinModel bulletinModel) {
         submitOrder();
     }
@@ -1002,7 +1002,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
             TextView lineText = (TextView) holder.getView(R.id.tv_line);
             priceText.setText(TextFormatUtils.formatDecimal2(cartProduct.getEcPrice()));
             ImageView productImage=(ImageView) holder.getView(R.id.iv_order_image);
-            Glide.a((Activity) activity).a(ImageUtils.toUrl120(cartProduct.getImageUrl())).a(DiskCacheStrategy.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).a(productImage);
+            Glide.with((Activity) activity).load(ImageUtils.toUrl120(cartProduct.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(productImage);
             // The divider is hidden on the last row so the list does not end with a line;
             // INVISIBLE keeps the row height the same.
             if (position == getCount() - 1) {
@@ -1025,7 +1025,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
 
         @Override
         public void convert(CommonViewHolder holder, String url, int position) {
-            Glide.a((Activity) activity).a(ImageUtils.toUrl120(url)).a(DiskCacheStrategy.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).a((ImageView) holder.getView(R.id.iv_img));
+            Glide.with((Activity) activity).load(ImageUtils.toUrl120(url)).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into((ImageView) holder.getView(R.id.iv_img));
         }
     }
 

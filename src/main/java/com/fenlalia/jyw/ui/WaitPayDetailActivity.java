@@ -215,7 +215,7 @@ public class WaitPayDetailActivity extends BaseActivity {
 
         memberId = SharedPrefsUtils.getString2(this, "memberId", "");
         //注册订阅者
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
     /**
      * Sends a tracking record naming this page, with the order id and amount. Any exception is
@@ -368,7 +368,7 @@ public class WaitPayDetailActivity extends BaseActivity {
         adapter = new CommonAdapter<OrderDetailInfo.ListOrderItemsBean>(this, orderItems, R.layout.item_wait_pay_list) {
             @Override
             public void convert(CommonViewHolder holder, OrderDetailInfo.ListOrderItemsBean orderItem, int position) {
-                Glide.c(context).a(ImageUtils.toUrl120(orderItem.getImageUrl())).a(DiskCacheStrategy.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).a((ImageView) holder.getView(R.id.iv_wait_pay_image));
+                Glide.with(context).load(ImageUtils.toUrl120(orderItem.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into((ImageView) holder.getView(R.id.iv_wait_pay_image));
                 holder.setText2(R.id.tv_product_des, orderItem.getGoodsName() + "");
                 holder.setText2(R.id.tv_product_count, orderItem.getGoodsAmount() + "");
                 TextFormatUtils.setPriceTextBlack(activity, (TextView) holder.getView(R.id.tv_product_price), orderItem.getGoodsPrice() + "", 13, 13);
@@ -376,7 +376,7 @@ public class WaitPayDetailActivity extends BaseActivity {
                 // Only the first supported card's icon is shown. With a null or empty list the
                 // icon view is hidden, so a reused row does not keep an old icon.
                 if (orderItem.getSuppprtCards() != null && orderItem.getSuppprtCards().size() > 0) {
-                    Glide.c(context).a(orderItem.getSuppprtCards().get(0).getCardIconUrlApp()).a(DiskCacheStrategy.SOURCE).a(iv_card);
+                    Glide.with(context).load(orderItem.getSuppprtCards().get(0).getCardIconUrlApp()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_card);
                     iv_card.setVisibility(View.VISIBLE);
                 } else {
                     iv_card.setVisibility(View.GONE);
@@ -547,7 +547,7 @@ public class WaitPayDetailActivity extends BaseActivity {
                     Toast.makeText(activity, "订单已取消", Toast.LENGTH_SHORT).show();
                     //将数据发布事件
                     DeliveryModel deliveryModel = new DeliveryModel();
-                    EventBus.a().d(deliveryModel);
+                    EventBus.getDefault().post(deliveryModel);
                 } else {
                     // On a non-zero code the message is shown and the screen stays in its unpaid
                     // state.
@@ -581,8 +581,8 @@ public class WaitPayDetailActivity extends BaseActivity {
                 }
                 // Both events are sent even when the response code is non-zero; LevelBean carries
                 // the cart's total goods number from the response.
-                EventBus.a().d(new LevelBean(cartListResponse.getGoodsTotalNumber()));
-                EventBus.a().d(new IndexBean());
+                EventBus.getDefault().post(new LevelBean(cartListResponse.getGoodsTotalNumber()));
+                EventBus.getDefault().post(new IndexBean());
             }
 
             @Override
@@ -598,6 +598,6 @@ public class WaitPayDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         //解注册
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }
