@@ -4,22 +4,24 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.a.a.d.f;
+import org.greenrobot.greendao.database.StandardDatabase;
 
-public class DaoMaster extends org.a.a.b_2 {
+public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
 	public static final int SCHEMA_VERSION = 1;
 
 	/** Creates underlying database table using DAOs. */
-	public static void createAllTables(org.a.a.d.a_2 db, boolean ifNotExists) {
+	public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
 		SearchHistoryDao.createTable(db, ifNotExists);
+		MessageInfoDao.createTable(db, ifNotExists);
 	}
 
 	/** Drops underlying database table using DAOs. */
-	public static void dropAllTables(org.a.a.d.a_2 db, boolean ifExists) {
+	public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
 		SearchHistoryDao.dropTable(db, ifExists);
+		MessageInfoDao.dropTable(db, ifExists);
 	}
 
-	public static abstract class OpenHelper extends org.a.a.d.b_2 {
+	public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
 
 		public OpenHelper(Context context, String name) {
 			super(context, name, SCHEMA_VERSION);
@@ -30,7 +32,7 @@ public class DaoMaster extends org.a.a.b_2 {
 		}
 
 		@Override
-		public void a(org.a.a.d.a_2 db) {
+		public void onCreate(org.greenrobot.greendao.database.Database db) {
 			Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
 			createAllTables(db, false);
 		}
@@ -47,45 +49,36 @@ public class DaoMaster extends org.a.a.b_2 {
 		}
 
 		@Override
-		public void a(org.a.a.d.a_2 db, int oldVersion, int newVersion) {
+		public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
 			Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion
 					+ " by dropping all tables");
 			dropAllTables(db, true);
-			a(db);
+			onCreate(db);
 		}
 	}
 
 	public static DaoSession openSession(Context context, String name) {
-		org.a.a.d.a_2 db = new DevOpenHelper(context, name).a();
+		org.greenrobot.greendao.database.Database db = new DevOpenHelper(context, name).getWritableDb();
 		DaoMaster daoMaster = new DaoMaster(db);
 		return daoMaster.newSession();
 	}
 
 	public DaoMaster(SQLiteDatabase db) {
-		this(new f(db));
+		this(new StandardDatabase(db));
 	}
 
-	public DaoMaster(org.a.a.d.a_2 db) {
+	public DaoMaster(org.greenrobot.greendao.database.Database db) {
 		super(db, SCHEMA_VERSION);
-		a(SearchHistoryDao.class);
+		registerDaoClass(SearchHistoryDao.class);
+		registerDaoClass(MessageInfoDao.class);
 	}
 
 	public DaoSession newSession() {
-		return new DaoSession(b, org.a.a.e.d_2.Session, d);
+		return new DaoSession(db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, daoConfigMap);
 	}
 
-	public DaoSession newSession(org.a.a.e.d_2 type) {
-		return new DaoSession(b, type, d);
-	}
-
-	@Override
-	public org.a.a.c_2 b() {
-		return newSession();
-	}
-
-	@Override
-	public org.a.a.c_2 b(org.a.a.e.d_2 type) {
-		return newSession(type);
+	public DaoSession newSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
+		return new DaoSession(db, type, daoConfigMap);
 	}
 
 }

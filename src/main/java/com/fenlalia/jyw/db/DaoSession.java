@@ -5,32 +5,46 @@ import java.util.Map;
 /**
  * {@inheritDoc}
  * 
- * @see org.a.a.c_2
+ * @see org.greenrobot.greendao.AbstractDaoSession
  */
-public class DaoSession extends org.a.a.c_2 {
+public class DaoSession extends org.greenrobot.greendao.AbstractDaoSession {
 
-	private final org.a.a.f.a_2 searchHistoryDaoConfig;
+	private final org.greenrobot.greendao.internal.DaoConfig searchHistoryDaoConfig;
+
+	private final org.greenrobot.greendao.internal.DaoConfig messageInfoDaoConfig;
 
 	private final SearchHistoryDao searchHistoryDao;
 
-	public DaoSession(org.a.a.d.a_2 db, org.a.a.e.d_2 type,
-			Map<Class<? extends org.a.a.a_2<?, ?>>, org.a.a.f.a_2> daoConfigMap) {
+	private final MessageInfoDao messageInfoDao;
+
+	public DaoSession(org.greenrobot.greendao.database.Database db, org.greenrobot.greendao.identityscope.IdentityScopeType type,
+			Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
 		super(db);
 
-		searchHistoryDaoConfig = daoConfigMap.get(SearchHistoryDao.class).a();
-		searchHistoryDaoConfig.a(type);
+		searchHistoryDaoConfig = daoConfigMap.get(SearchHistoryDao.class).clone();
+		searchHistoryDaoConfig.initIdentityScope(type);
+
+		messageInfoDaoConfig = daoConfigMap.get(MessageInfoDao.class).clone();
+		messageInfoDaoConfig.initIdentityScope(type);
 
 		searchHistoryDao = new SearchHistoryDao(searchHistoryDaoConfig, this);
+		messageInfoDao = new MessageInfoDao(messageInfoDaoConfig, this);
 
-		a(HistoryRecord.class, searchHistoryDao);
+		registerDao(HistoryRecord.class, searchHistoryDao);
+		registerDao(MessageInfo.class, messageInfoDao);
 	}
 
 	public void clearCache() {
-		searchHistoryDaoConfig.c();
+		searchHistoryDaoConfig.clearIdentityScope();
+		messageInfoDaoConfig.clearIdentityScope();
 	}
 
 	public SearchHistoryDao getSearchHistoryDao() {
 		return searchHistoryDao;
+	}
+
+	public MessageInfoDao getMessageInfoDao() {
+		return messageInfoDao;
 	}
 
 }

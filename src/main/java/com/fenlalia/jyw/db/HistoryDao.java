@@ -7,60 +7,60 @@ import java.util.List;
 public class HistoryDao {
 
 	private SearchHistoryDao searchHistoryDao;
-	private org.a.a.g.j<SearchHistoryDao> queryBuilder;
+	private org.greenrobot.greendao.query.Query<SearchHistoryDao> queryBuilder;
 
 	public HistoryDao() {
 		searchHistoryDao = App.getInstance().getDaoSession().getSearchHistoryDao();
 	}
 
 	public long insert(HistoryRecord entity) {
-		return searchHistoryDao.e(entity);
+		return searchHistoryDao.insert(entity);
 	}
 
 	public void delete(HistoryRecord entity) {
-		searchHistoryDao.i(entity);
+		searchHistoryDao.delete(entity);
 	}
 
 	public void deleteAll() {
-		searchHistoryDao.l();
+		searchHistoryDao.deleteAll();
 	}
 
 	public HistoryRecord findById(long id) {
-		return searchHistoryDao.c(id);
+		return searchHistoryDao.load(id);
 	}
 
 	public void update(HistoryRecord entity) {
-		searchHistoryDao.l(entity);
+		searchHistoryDao.update(entity);
 	}
 
 	public HistoryRecord findByKeyWord(String keyword) {
-		org.a.a.g.k<HistoryRecord> queryBuilder = searchHistoryDao.m();
-		queryBuilder.a(SearchHistoryDao.Properties.keyWord.a((Object) keyword));
-		if (queryBuilder.g() != null && queryBuilder.g().size() > 0) {
-			return queryBuilder.g().get(0);
+		org.greenrobot.greendao.query.QueryBuilder<HistoryRecord> queryBuilder = searchHistoryDao.queryBuilder();
+		queryBuilder.where(SearchHistoryDao.Properties.keyWord.eq((Object) keyword));
+		if (queryBuilder.list() != null && queryBuilder.list().size() > 0) {
+			return queryBuilder.list().get(0);
 		} else {
 			return null;
 		}
 	}
 
 	public List<HistoryRecord> getRecentHistory() {
-		org.a.a.g.k<HistoryRecord> queryBuilder = searchHistoryDao.m();
-		queryBuilder.b(SearchHistoryDao.Properties.date);
-		queryBuilder.a(20);
-		return queryBuilder.g();
+		org.greenrobot.greendao.query.QueryBuilder<HistoryRecord> queryBuilder = searchHistoryDao.queryBuilder();
+		queryBuilder.orderDesc(SearchHistoryDao.Properties.date);
+		queryBuilder.limit(20);
+		return queryBuilder.list();
 	}
 
 	public List<HistoryRecord> getAllHistory() {
-		org.a.a.g.k<HistoryRecord> queryBuilder = searchHistoryDao.m();
-		queryBuilder.b(SearchHistoryDao.Properties.date);
-		return queryBuilder.g();
+		org.greenrobot.greendao.query.QueryBuilder<HistoryRecord> queryBuilder = searchHistoryDao.queryBuilder();
+		queryBuilder.orderDesc(SearchHistoryDao.Properties.date);
+		return queryBuilder.list();
 	}
 	
 	public String getLatestKeyWord(){
-		org.a.a.g.k<HistoryRecord> queryBuilder = searchHistoryDao.m();
-		queryBuilder.b(SearchHistoryDao.Properties.date);
-		if (queryBuilder.g() != null && queryBuilder.g().size() > 0) {
-			return queryBuilder.g().get(0).getKeyWord();
+		org.greenrobot.greendao.query.QueryBuilder<HistoryRecord> queryBuilder = searchHistoryDao.queryBuilder();
+		queryBuilder.orderDesc(SearchHistoryDao.Properties.date);
+		if (queryBuilder.list() != null && queryBuilder.list().size() > 0) {
+			return queryBuilder.list().get(0).getKeyWord();
 		} else {
 			return "";
 		}

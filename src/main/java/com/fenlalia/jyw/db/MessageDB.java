@@ -13,8 +13,8 @@ import com.fenlalia.jyw.App;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.g.m;
-import org.a.a.i_2;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 public class MessageDB extends BaseDB<MessageInfo> {
     /**
@@ -49,8 +49,8 @@ public class MessageDB extends BaseDB<MessageInfo> {
                 entity.setUserId(pre);
                 // Looks for a stored row that matches this message's MessageId, SingleTime and
                 // UserId together; the entity reaches save only when no such row is found.
-                List<MessageInfo> data = messageInfoDao.queryBuilder().a(MessageInfoDao.Properties.MessageId.a(entity.getMessageId())
-                        , new m[]{MessageInfoDao.Properties.SingleTime.a((Object) entity.getSingleTime()), MessageInfoDao.Properties.UserId.a((Object) pre)}).g();
+                List<MessageInfo> data = messageInfoDao.queryBuilder().where(MessageInfoDao.Properties.MessageId.eq(entity.getMessageId())
+                        , new WhereCondition[]{MessageInfoDao.Properties.SingleTime.eq((Object) entity.getSingleTime()), MessageInfoDao.Properties.UserId.eq((Object) pre)}).list();
                 if (!(data == null || data.isEmpty())) {
                     continue;
                 }
@@ -67,8 +67,8 @@ public class MessageDB extends BaseDB<MessageInfo> {
     public void deleteDBType(String id, String type) {
         // Integer.valueOf throws NumberFormatException before any query runs if type is not a
         // decimal integer string; the same holds for every lookup below.
-        messageInfoDao.queryBuilder().a(MessageInfoDao.Properties.UserId.a((Object) id),
-                new m[]{MessageInfoDao.Properties.MessageTypeId.a(Integer.valueOf(type))}).e().c();
+        messageInfoDao.queryBuilder().where(MessageInfoDao.Properties.UserId.eq((Object) id),
+                new WhereCondition[]{MessageInfoDao.Properties.MessageTypeId.eq(Integer.valueOf(type))}).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     @Override
@@ -84,8 +84,8 @@ public class MessageDB extends BaseDB<MessageInfo> {
 
     @Override
     public List<MessageInfo> queryLastDB(String id, String type) {
-        List<MessageInfo> list = messageInfoDao.queryBuilder().a(MessageInfoDao.Properties.UserId.a((Object) id),
-                new m[]{MessageInfoDao.Properties.MessageTypeId.a(Integer.valueOf(type))}).a(new i_2[]{MessageInfoDao.Properties.MessageId}).a(1).g();
+        List<MessageInfo> list = messageInfoDao.queryBuilder().where(MessageInfoDao.Properties.UserId.eq((Object) id),
+                new WhereCondition[]{MessageInfoDao.Properties.MessageTypeId.eq(Integer.valueOf(type))}).orderAsc(new Property[]{MessageInfoDao.Properties.MessageId}).limit(1).list();
         return list == null ? new ArrayList<MessageInfo>() : list;
     }
 
@@ -93,17 +93,17 @@ public class MessageDB extends BaseDB<MessageInfo> {
     public List<MessageInfo> queryDB(String id, String type, int page) {
         // Following the method's paging purpose, page * 5 is passed alongside the constant 5: page
         // 0 passes 0 and page 2 passes 10. page is not range-checked.
-        List<MessageInfo> list = messageInfoDao.queryBuilder().a(MessageInfoDao.Properties.UserId.a((Object) id),
-                new m[]{MessageInfoDao.Properties.MessageTypeId.a(Integer.valueOf(type))}).b(new i_2[]{MessageInfoDao.Properties.MessageId})
-                .b(page * 5).a(5).g();
+        List<MessageInfo> list = messageInfoDao.queryBuilder().where(MessageInfoDao.Properties.UserId.eq((Object) id),
+                new WhereCondition[]{MessageInfoDao.Properties.MessageTypeId.eq(Integer.valueOf(type))}).orderDesc(new Property[]{MessageInfoDao.Properties.MessageId})
+                .offset(page * 5).limit(5).list();
         return list == null ? new ArrayList<MessageInfo>() : list;
     }
 
 
     @Override
     public List<MessageInfo> queryDB(String id, String type) {
-        List<MessageInfo> list = messageInfoDao.queryBuilder().a(MessageInfoDao.Properties.UserId.a((Object) id),
-                new m[]{MessageInfoDao.Properties.MessageTypeId.a(Integer.valueOf(type))}).b(new i_2[]{MessageInfoDao.Properties.SingleTime}).a(1).g();
+        List<MessageInfo> list = messageInfoDao.queryBuilder().where(MessageInfoDao.Properties.UserId.eq((Object) id),
+                new WhereCondition[]{MessageInfoDao.Properties.MessageTypeId.eq(Integer.valueOf(type))}).orderDesc(new Property[]{MessageInfoDao.Properties.SingleTime}).limit(1).list();
         return list == null ? new ArrayList<MessageInfo>() : list;
     }
 
@@ -115,9 +115,9 @@ public class MessageDB extends BaseDB<MessageInfo> {
         if (TextUtils.isEmpty(singleTimes)) {
             list = queryDB(id, type, 0);
         } else {
-            list = messageInfoDao.queryBuilder().a(MessageInfoDao.Properties.UserId.a((Object) id),
-                    new m[]{MessageInfoDao.Properties.MessageTypeId.a(Integer.valueOf(type)), MessageInfoDao.Properties.SingleTime.c(singleTimes)})
-                    .b(new i_2[]{MessageInfoDao.Properties.SingleTime}).g();
+            list = messageInfoDao.queryBuilder().where(MessageInfoDao.Properties.UserId.eq((Object) id),
+                    new WhereCondition[]{MessageInfoDao.Properties.MessageTypeId.eq(Integer.valueOf(type)), MessageInfoDao.Properties.SingleTime.gt(singleTimes)})
+                    .orderDesc(new Property[]{MessageInfoDao.Properties.SingleTime}).list();
 
             list = list == null ? new ArrayList<MessageInfo>() : list;
         }
@@ -132,9 +132,9 @@ public class MessageDB extends BaseDB<MessageInfo> {
             list = queryDB(id, type, 0);
         } else {
             // Unlike queryDBNew, the time-filtered branch here also passes the constant 5.
-            list = messageInfoDao.queryBuilder().a(MessageInfoDao.Properties.UserId.a((Object) id),
-                    new m[]{MessageInfoDao.Properties.MessageTypeId.a(Integer.valueOf(type)), MessageInfoDao.Properties.SingleTime.d(singleTimes)})
-                    .b(new i_2[]{MessageInfoDao.Properties.SingleTime}).a(5).g();
+            list = messageInfoDao.queryBuilder().where(MessageInfoDao.Properties.UserId.eq((Object) id),
+                    new WhereCondition[]{MessageInfoDao.Properties.MessageTypeId.eq(Integer.valueOf(type)), MessageInfoDao.Properties.SingleTime.lt(singleTimes)})
+                    .orderDesc(new Property[]{MessageInfoDao.Properties.SingleTime}).limit(5).list();
             list = list == null ? new ArrayList<MessageInfo>() : list;
         }
         return list;

@@ -11,14 +11,14 @@ package com.fenlalia.jyw.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.d.c_2;
-import org.a.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "MESSAGE_INFO".
 */
-public class MessageInfoDao extends a_2<MessageInfo, Long> {
+public class MessageInfoDao extends AbstractDao<MessageInfo, Long> {
 
     /**
      * The table name, which createTable and dropTable repeat in double quotes.
@@ -34,62 +34,62 @@ public class MessageInfoDao extends a_2<MessageInfo, Long> {
          * Ordinal 0, the only property with true as its fourth argument, and the one stored in
          * _id, the INTEGER PRIMARY KEY column that readKey reads back.
          */
-        public final static i_2 Dbid = new i_2(0, Long.class, "dbid", true, "_id");
-        public final static i_2 UserId = new i_2(1, String.class, "userId", false, "USER_ID");
+        public final static Property Dbid = new Property(0, Long.class, "dbid", true, "_id");
+        public final static Property UserId = new Property(1, String.class, "userId", false, "USER_ID");
         /**
          * A Java boolean, stored in an INTEGER NOT NULL column as 1 or 0.
          */
-        public final static i_2 IsOpen = new i_2(2, boolean.class, "isOpen", false, "IS_OPEN");
-        public final static i_2 IsDelete = new i_2(3, String.class, "isDelete", false, "IS_DELETE");
-        public final static i_2 EditUserId = new i_2(4, String.class, "editUserId", false, "EDIT_USER_ID");
-        public final static i_2 Platform = new i_2(5, String.class, "platform", false, "PLATFORM");
-        public final static i_2 Body = new i_2(6, String.class, "body", false, "BODY");
-        public final static i_2 MessageTitle = new i_2(7, String.class, "messageTitle", false, "MESSAGE_TITLE");
-        public final static i_2 Status = new i_2(8, String.class, "status", false, "STATUS");
-        public final static i_2 MessageTypeId = new i_2(9, String.class, "messageTypeId", false, "MESSAGE_TYPE_ID");
-        public final static i_2 EditTime = new i_2(10, String.class, "editTime", false, "EDIT_TIME");
-        public final static i_2 AppFlag = new i_2(11, String.class, "appFlag", false, "APP_FLAG");
-        public final static i_2 AddUserId = new i_2(12, String.class, "addUserId", false, "ADD_USER_ID");
+        public final static Property IsOpen = new Property(2, boolean.class, "isOpen", false, "IS_OPEN");
+        public final static Property IsDelete = new Property(3, String.class, "isDelete", false, "IS_DELETE");
+        public final static Property EditUserId = new Property(4, String.class, "editUserId", false, "EDIT_USER_ID");
+        public final static Property Platform = new Property(5, String.class, "platform", false, "PLATFORM");
+        public final static Property Body = new Property(6, String.class, "body", false, "BODY");
+        public final static Property MessageTitle = new Property(7, String.class, "messageTitle", false, "MESSAGE_TITLE");
+        public final static Property Status = new Property(8, String.class, "status", false, "STATUS");
+        public final static Property MessageTypeId = new Property(9, String.class, "messageTypeId", false, "MESSAGE_TYPE_ID");
+        public final static Property EditTime = new Property(10, String.class, "editTime", false, "EDIT_TIME");
+        public final static Property AppFlag = new Property(11, String.class, "appFlag", false, "APP_FLAG");
+        public final static Property AddUserId = new Property(12, String.class, "addUserId", false, "ADD_USER_ID");
         /**
          * memberId and messageType are primitive int, so they are never null; their columns are
          * NOT NULL, and they are bound and read without null checks.
          */
-        public final static i_2 MemberId = new i_2(13, int.class, "memberId", false, "MEMBER_ID");
-        public final static i_2 MessageType = new i_2(14, int.class, "messageType", false, "MESSAGE_TYPE");
+        public final static Property MemberId = new Property(13, int.class, "memberId", false, "MEMBER_ID");
+        public final static Property MessageType = new Property(14, int.class, "messageType", false, "MESSAGE_TYPE");
         /**
          * A nullable Long, unlike the int columns; MessageDB builds its duplicate check and its
          * lookups on this column.
          */
-        public final static i_2 MessageId = new i_2(15, Long.class, "messageId", false, "MESSAGE_ID");
-        public final static i_2 AddTime = new i_2(16, String.class, "addTime", false, "ADD_TIME");
-        public final static i_2 CompanyName = new i_2(17, String.class, "companyName", false, "COMPANY_NAME");
-        public final static i_2 BusinessId = new i_2(18, String.class, "businessId", false, "BUSINESS_ID");
-        public final static i_2 LinkUrl = new i_2(19, String.class, "linkUrl", false, "LINK_URL");
-        public final static i_2 Images = new i_2(20, String.class, "images", false, "IMAGES");
+        public final static Property MessageId = new Property(15, Long.class, "messageId", false, "MESSAGE_ID");
+        public final static Property AddTime = new Property(16, String.class, "addTime", false, "ADD_TIME");
+        public final static Property CompanyName = new Property(17, String.class, "companyName", false, "COMPANY_NAME");
+        public final static Property BusinessId = new Property(18, String.class, "businessId", false, "BUSINESS_ID");
+        public final static Property LinkUrl = new Property(19, String.class, "linkUrl", false, "LINK_URL");
+        public final static Property Images = new Property(20, String.class, "images", false, "IMAGES");
         /**
          * Stored as TEXT, so SQLite compares and sorts it character by character: "9" sorts after
          * "10". Times kept in one fixed-width format still sort chronologically.
          */
-        public final static i_2 SingleTime = new i_2(21, String.class, "singleTime", false, "SINGLE_TIME");
+        public final static Property SingleTime = new Property(21, String.class, "singleTime", false, "SINGLE_TIME");
     }
 
 
     /**
      * Builds the DAO from a config alone, with no DaoSession.
      */
-    public MessageInfoDao(org.a.a.f.a_2 config) {
+    public MessageInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
     /**
      * The constructor DaoSession uses, passing itself as the session.
      */
-    public MessageInfoDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public MessageInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // true yields CREATE TABLE IF NOT EXISTS, which leaves an existing table and its rows
         // untouched; DaoMaster.OpenHelper passes false.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -97,7 +97,7 @@ public class MessageInfoDao extends a_2<MessageInfo, Long> {
         // leaves _id NULL gets the next free id, which updateKeyAfterInsert then stores in dbid.
         // Only IS_OPEN, MEMBER_ID and MESSAGE_TYPE are NOT NULL, matching the Java fields that
         // cannot be null.
-        db.a("CREATE TABLE " + constraint + "\"MESSAGE_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"MESSAGE_INFO\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: dbid
                 "\"USER_ID\" TEXT," + // 1: userId
                 "\"IS_OPEN\" INTEGER NOT NULL ," + // 2: isOpen
@@ -123,124 +123,124 @@ public class MessageInfoDao extends a_2<MessageInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // ifExists adds IF EXISTS, so dropping an absent table does nothing instead of failing;
         // DevOpenHelper passes true.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MESSAGE_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, MessageInfo entity) {
+    protected final void bindValues(DatabaseStatement stmt, MessageInfo entity) {
         // Called before any binding, at the point where the SQLiteStatement variant calls
         // clearBindings; from here on both methods bind the same fields to the same 1-based
         // parameter numbers.
-        stmt.d();
+        stmt.clearBindings();
  
         Long dbid = entity.getDbid();
         if (dbid != null) {
             // Parameter numbers are ordinal plus one: dbid, ordinal 0, binds to 1, and singleTime,
             // ordinal 21, binds to 22.
-            stmt.a(1, dbid);
+            stmt.bindLong(1, dbid);
         }
  
         String userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(2, userId);
+            stmt.bindString(2, userId);
         }
         // isOpen is primitive, so it is always bound, as 1 for true and 0 for false, matching
         // IS_OPEN INTEGER NOT NULL.
-        stmt.a(3, entity.getIsOpen() ? 1L: 0L);
+        stmt.bindLong(3, entity.getIsOpen() ? 1L: 0L);
  
         String isDelete = entity.getIsDelete();
         if (isDelete != null) {
-            stmt.a(4, isDelete);
+            stmt.bindString(4, isDelete);
         }
  
         String editUserId = entity.getEditUserId();
         if (editUserId != null) {
-            stmt.a(5, editUserId);
+            stmt.bindString(5, editUserId);
         }
  
         String platform = entity.getPlatform();
         if (platform != null) {
-            stmt.a(6, platform);
+            stmt.bindString(6, platform);
         }
  
         String body = entity.getBody();
         if (body != null) {
-            stmt.a(7, body);
+            stmt.bindString(7, body);
         }
  
         String messageTitle = entity.getMessageTitle();
         if (messageTitle != null) {
-            stmt.a(8, messageTitle);
+            stmt.bindString(8, messageTitle);
         }
  
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(9, status);
+            stmt.bindString(9, status);
         }
  
         String messageTypeId = entity.getMessageTypeId();
         if (messageTypeId != null) {
-            stmt.a(10, messageTypeId);
+            stmt.bindString(10, messageTypeId);
         }
  
         String editTime = entity.getEditTime();
         if (editTime != null) {
-            stmt.a(11, editTime);
+            stmt.bindString(11, editTime);
         }
  
         String appFlag = entity.getAppFlag();
         if (appFlag != null) {
-            stmt.a(12, appFlag);
+            stmt.bindString(12, appFlag);
         }
  
         String addUserId = entity.getAddUserId();
         if (addUserId != null) {
-            stmt.a(13, addUserId);
+            stmt.bindString(13, addUserId);
         }
         // memberId and messageType are bound even when zero, since they are primitives with NOT
         // NULL columns.
-        stmt.a(14, entity.getMemberId());
-        stmt.a(15, entity.getMessageType());
+        stmt.bindLong(14, entity.getMemberId());
+        stmt.bindLong(15, entity.getMessageType());
  
         // messageId is a Long, so unlike the two int fields before it, it is skipped when null.
         Long messageId = entity.getMessageId();
         if (messageId != null) {
-            stmt.a(16, messageId);
+            stmt.bindLong(16, messageId);
         }
  
         String addTime = entity.getAddTime();
         if (addTime != null) {
-            stmt.a(17, addTime);
+            stmt.bindString(17, addTime);
         }
  
         String companyName = entity.getCompanyName();
         if (companyName != null) {
-            stmt.a(18, companyName);
+            stmt.bindString(18, companyName);
         }
  
         String businessId = entity.getBusinessId();
         if (businessId != null) {
-            stmt.a(19, businessId);
+            stmt.bindString(19, businessId);
         }
  
         String linkUrl = entity.getLinkUrl();
         if (linkUrl != null) {
-            stmt.a(20, linkUrl);
+            stmt.bindString(20, linkUrl);
         }
  
         String images = entity.getImages();
         if (images != null) {
-            stmt.a(21, images);
+            stmt.bindString(21, images);
         }
  
         String singleTime = entity.getSingleTime();
         if (singleTime != null) {
-            stmt.a(22, singleTime);
+            stmt.bindString(22, singleTime);
         }
     }
 

@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
-import org.a.a.i_2;
+import org.greenrobot.greendao.Property;
 
-public class SearchHistoryDao extends org.a.a.a_2<HistoryRecord, Long> {
+public class SearchHistoryDao extends org.greenrobot.greendao.AbstractDao<HistoryRecord, Long> {
 
     public static final String TABLENAME = "SEARCH_HISTORY";
 
@@ -16,26 +16,26 @@ public class SearchHistoryDao extends org.a.a.a_2<HistoryRecord, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static i_2 id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 keyWord = new i_2(1, String.class, "keyWord", false, "KEY_WORD");
-        public final static i_2 date = new i_2(2, Date.class, "date", false, "DATE");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property keyWord = new Property(1, String.class, "keyWord", false, "KEY_WORD");
+        public final static Property date = new Property(2, Date.class, "date", false, "DATE");
     }
 
 
-    public SearchHistoryDao(org.a.a.f.a_2 config) {
+    public SearchHistoryDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public SearchHistoryDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public SearchHistoryDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"SEARCH_HISTORY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SEARCH_HISTORY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"KEY_WORD\" TEXT," + // 1: keyWord
                 "\"DATE\" INTEGER);"); // 2: date
@@ -44,31 +44,31 @@ public class SearchHistoryDao extends org.a.a.a_2<HistoryRecord, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SEARCH_HISTORY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    protected final void a(org.a.a.d.c_2 stmt, HistoryRecord entity) {
-        stmt.d();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, HistoryRecord entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String keyWord = entity.getKeyWord();
         if (keyWord != null) {
-            stmt.a(2, keyWord);
+            stmt.bindString(2, keyWord);
         }
 
         Date date = entity.getDate();
         if (date != null) {
-            stmt.a(3, date.getTime());
+            stmt.bindLong(3, date.getTime());
         }
     }
 
@@ -76,7 +76,7 @@ public class SearchHistoryDao extends org.a.a.a_2<HistoryRecord, Long> {
      * @inheritdoc
      */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
@@ -84,7 +84,7 @@ public class SearchHistoryDao extends org.a.a.a_2<HistoryRecord, Long> {
      * @inheritdoc
      */
     @Override
-    public HistoryRecord d(Cursor cursor, int offset) {
+    public HistoryRecord readEntity(Cursor cursor, int offset) {
         HistoryRecord entity = new HistoryRecord( //
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // keyWord
@@ -97,7 +97,7 @@ public class SearchHistoryDao extends org.a.a.a_2<HistoryRecord, Long> {
      * @inheritdoc
      */
     @Override
-    public void a(Cursor cursor, HistoryRecord entity, int offset) {
+    public void readEntity(Cursor cursor, HistoryRecord entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setKeyWord(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setDate(cursor.isNull(offset + 2) ? null : new Date(cursor.getLong(offset + 2)));
@@ -107,7 +107,7 @@ public class SearchHistoryDao extends org.a.a.a_2<HistoryRecord, Long> {
      * @inheritdoc
      */
     @Override
-    protected final Long a(HistoryRecord entity, long rowId) {
+    protected final Long updateKeyAfterInsert(HistoryRecord entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
@@ -116,7 +116,7 @@ public class SearchHistoryDao extends org.a.a.a_2<HistoryRecord, Long> {
      * @inheritdoc
      */
     @Override
-    public Long b(HistoryRecord entity) {
+    public Long getKey(HistoryRecord entity) {
         if (entity != null) {
             return entity.getId();
         } else {
@@ -128,7 +128,7 @@ public class SearchHistoryDao extends org.a.a.a_2<HistoryRecord, Long> {
      * @inheritdoc
      */
     @Override
-    public boolean a(HistoryRecord entity) {
+    public boolean hasKey(HistoryRecord entity) {
         return entity.getId() != null;
     }
 
@@ -136,14 +136,14 @@ public class SearchHistoryDao extends org.a.a.a_2<HistoryRecord, Long> {
      * @inheritdoc
      */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
 
     /** @inheritdoc */
     @Override
-    protected final void a(SQLiteStatement stmt, HistoryRecord entity) {
+    protected final void bindValues(SQLiteStatement stmt, HistoryRecord entity) {
         stmt.clearBindings();
 
         Long id = entity.getId();
