@@ -132,7 +132,7 @@ public class JcodeActiveFragment extends BaseFragment {
         ResponseCallback callback = new ResponseCallback() {
 
             @Override
-            public void onSuccess(Object result) {
+            public void onResult(Object result) {
                 activeResult = (JcodeActiveBean) result;
                 if (activeResult.getCode().equals("0")) {
                     ToastUtils.showSuccessToast(getContext(), "激活成功");
@@ -172,12 +172,12 @@ public class JcodeActiveFragment extends BaseFragment {
                     });
                 } else {
                     btn_active.setEnabled(true);
-                    onFailure(activeResult.getMsg());
+                    onMessage(activeResult.getMsg());
                 }
             }
 
             @Override
-            public void onFailure(String errMsg) {
+            public void onMessage(String errMsg) {
                 ToastUtils.showErrorToast(getContext(), errMsg);
             }
         };

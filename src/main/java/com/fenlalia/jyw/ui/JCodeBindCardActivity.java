@@ -325,22 +325,22 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
             params.put("province", province);
             params.put("city", city);
 
-            executeRequest(HttpClient.createRequest(activity, "https://api.shop.example/mall-api-mobile/memberRealName/authBankInfo.html", params, new ResponseCallback() {
+            executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/memberRealName/authBankInfo.html", params, new ResponseCallback() {
                 @Override
-                public void onSuccess(Object object) {
+                public void onResult(Object object) {
                     bindResult = (JcodeActiveBean) object;
                     if (bindResult.getCode().equals("0")) {
                         ToastUtils.showSuccessToast(activity, "银行卡绑定已提交");
                         EventBus.getDefault().post(new RecordModel());
                         finish();
                     } else {
-                        onFailure(bindResult.getMsg());
+                        onMessage(bindResult.getMsg());
                     }
                     btnBind.setEnabled(true);
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onMessage(String error) {
                     ToastUtils.showErrorToast(activity, error);
                     btnBind.setEnabled(true);
                 }
@@ -369,22 +369,22 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
             tvBankAddress.setEnabled(false);
             HashMap<String, String> params = new HashMap<>();
             params.put("province", "");
-            executeRequest(HttpClient.createRequest(activity, "https://api.shop.example/mall-api-mobile/memberRealName/getBankProvince.html", params, new ResponseCallback
+            executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/memberRealName/getBankProvince.html", params, new ResponseCallback
                     () {
 
                 @Override
-                public void onSuccess(Object object) {
+                public void onResult(Object object) {
                     AddressBank addressBank = (AddressBank) object;
                     tvBankAddress.setEnabled(true);
                     if (addressBank.getCode() == 0) {
                         showAddressDialog(addressBank);
                     } else {
-                        onFailure(addressBank.getMsg());
+                        onMessage(addressBank.getMsg());
                     }
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onMessage(String error) {
                     ToastUtils.showErrorToast(activity, error);
                     tvBankAddress.setEnabled(true);
                 }
@@ -409,9 +409,9 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
             }
         } else {
             HashMap<String, String> params = new HashMap<>();
-            executeRequest(HttpClient.createRequest(activity, "https://api.shop.example/mall-api-mobile/memberRealName/getBankList.html", params, new ResponseCallback() {
+            executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/memberRealName/getBankList.html", params, new ResponseCallback() {
                 @Override
-                public void onSuccess(Object object) {
+                public void onResult(Object object) {
                     BankList bankListResult = (BankList) object;
                     if (bankListResult.getCode() == 0) {
                         dataCache.put("https://api.shop.example/mall-api-mobile/memberRealName/getBankList.html", JsonUtils.toJson(bankListResult));
@@ -419,13 +419,13 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
                         bankListResult.getResult().toArray(result);
                         showBankPicker(result);
                     } else {
-                        onFailure(bankListResult.getMsg());
+                        onMessage(bankListResult.getMsg());
                         tvSelectBank.setEnabled(true);
                     }
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onMessage(String error) {
                     ToastUtils.showErrorToast(activity, error);
                     tvSelectBank.setEnabled(true);
                 }
@@ -439,20 +439,20 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
     private void loadRealName() {
         HashMap<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
-        executeRequest(HttpClient.createRequest(activity, "https://api.shop.example/mall-api-mobile/memberRealName/getRealName.html", params, new ResponseCallback
+        executeRequest(HttpClient.request(activity, "https://api.shop.example/mall-api-mobile/memberRealName/getRealName.html", params, new ResponseCallback
                 () {
             @Override
-            public void onSuccess(Object object) {
+            public void onResult(Object object) {
                 realNameInfo = (BankInfo) object;
                 if (realNameInfo.getCode() == 0) {
                     fillRealNameInfo();
                 } else {
-                    onFailure(realNameInfo.getMsg());
+                    onMessage(realNameInfo.getMsg());
                 }
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onMessage(String error) {
                 ToastUtils.showErrorToast(activity, error);
             }
         }, BankInfo.class));
