@@ -18,7 +18,7 @@ public class AdvImageAdapter extends CommonAdapter<AdContentList> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, AdContentList item,
+    public void convert(CommonViewHolder holder, AdContentList item,
                          int position) {
         ImageView img = holder.getView(R.id.iv_advImage);
         com.bumptech.glide.l.c(context5).a(item.getContent()).a(com.bumptech.glide.load.b.c_2.SOURCE).d(R.drawable.icon_wheel_placeholder).j(R.drawable.icon_wheel_placeholder).a(img);

@@ -24,7 +24,7 @@ public class HomeRecommendAdapter2 extends CommonAdapter<HomeRecommendResp.Resul
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, final HomeRecommendResp.ResultBean item, int position) {
+    public void convert(CommonViewHolder holder, final HomeRecommendResp.ResultBean item, int position) {
         MyGridView gridView = holder.getView(R.id.gv_home_ad_product);
         AdProductGridAdapter adapter = new AdProductGridAdapter(context, item.getRecomList());
         gridView.setAdapter(adapter);
@@ -52,7 +52,7 @@ public class HomeRecommendAdapter2 extends CommonAdapter<HomeRecommendResp.Resul
         }
 
         @Override
-        public void bindItem(CommonViewHolder holder, final HomeTopProduct item, int position) {
+        public void convert(CommonViewHolder holder, final HomeTopProduct item, int position) {
             ImageView imageView = holder.getView(R.id.iv_grid_image);
             com.bumptech.glide.l.c(context).a(ImageUtils.toUrl400(item.getProductImgUrl())).a(com.bumptech.glide.load.b.c_2.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).a(imageView);
             holder.setText2(R.id.tv_product_name, item.getProductShowName() + "");

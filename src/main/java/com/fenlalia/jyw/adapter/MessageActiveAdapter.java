@@ -15,7 +15,7 @@ public class MessageActiveAdapter extends CommonAdapter<MessageListResp.ResultBe
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, MessageListResp.ResultBean.ContentBean item, int position) {
+    public void convert(CommonViewHolder holder, MessageListResp.ResultBean.ContentBean item, int position) {
         ImageView imageView = holder.getView(R.id.item_msg_active_img);
         if (item != null) {
             com.bumptech.glide.l.c(context).a(item.getImages()).a(com.bumptech.glide.load.b.c_2.SOURCE).d(R.drawable.icon_advertisement_placeholder).j(R.drawable.icon_advertisement_placeholder).a(imageView);

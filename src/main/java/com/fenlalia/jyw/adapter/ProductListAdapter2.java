@@ -34,7 +34,7 @@ public class ProductListAdapter2 extends CommonAdapter<HomeTopProduct> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, final HomeTopProduct product, int position) {
+    public void convert(CommonViewHolder holder, final HomeTopProduct product, int position) {
         ImageView imageView = holder.getView(R.id.iv_grid_image);
         if (this.fragment != null) {
             com.bumptech.glide.l.a(this.fragment).a(ImageUtils.toUrl400(product.getProductImgUrl())).a(com.bumptech.glide.load.b.c_2.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).a(imageView);

@@ -16,7 +16,7 @@ public class ShareMoneyMessageAdapter extends CommonAdapter<MessageListResp.Resu
     }
 
     @Override
-    public void bindItem(CommonViewHolder helper, MessageListResp.ResultBean.ContentBean item, int position) {
+    public void convert(CommonViewHolder helper, MessageListResp.ResultBean.ContentBean item, int position) {
         helper.setText2(R.id.item_msg_share_money_time, item.getAddTime());
         helper.setText2(R.id.item_msg_share_money_title, item.getMessageTitle());
         helper.setText2(R.id.item_msg_share_money_desc, item.getBody());

@@ -87,7 +87,7 @@ public class ChooseActivityTypeDialog extends DialogFragment {
         }
 
         @Override
-        public void bindItem(CommonViewHolder holder, final Promotion promotion, int position) {
+        public void convert(CommonViewHolder holder, final Promotion promotion, int position) {
             ImageView iv_img= (ImageView) holder.getView(R.id.iv_img);
             if (promotion.getIsUsed()==1){
                 iv_img.setImageResource(R.drawable.icon_choose_activity_type_select);

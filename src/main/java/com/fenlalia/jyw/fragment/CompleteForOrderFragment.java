@@ -151,10 +151,10 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
             rootView = inflater.inflate(R.layout.fragment_comple_for_order, container, false);
         }
         ButterKnife.bind(this, rootView);
-        initViews();
+        initView();
         // Runs on every view creation, separately from the lazyLoad gate, so the first page may be
         // requested by both paths.
-        loadOrders();
+        initData();
         return rootView;
     }
 
@@ -168,13 +168,13 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         stateViews.showLoading();
         stateViews.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
                 stateViews.showLoading();
-                loadOrders();
+                initData();
             }
         });
 
@@ -203,7 +203,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
                     public void run() {
                         pageNo = 1;
                         hotPageNo = 1;
-                        loadOrders();
+                        initData();
                     }
                 }, 1000);
             }
@@ -250,7 +250,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
      * 加载订单数据
      */
     @Override
-    protected void loadOrders() {
+    protected void initData() {
         // Read fresh on each load so the request uses the member currently stored in preferences.
         memberId = SharedPrefsUtils.getString2(getActivity(), "memberId", "");
         orders = new ArrayList<>();
@@ -259,7 +259,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
         // Page size 10 matches the full-page check that turns pull-to-load on below.
         map.put("pageSize", "10");
         map.put("pageNO", pageNo + "");
-        addRequest(HttpClient.request(getActivity(), "https://mall.example/mall-api-mobile/order/notCommnetOrder.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://mall.example/mall-api-mobile/order/notCommnetOrder.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object result) {
                 OrderAllResponse response = (OrderAllResponse) result;
@@ -324,7 +324,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
         map.put("types", "3");
         // Uses the raw request with String.class, so the body is parsed by hand with JSONObject
         // and Gson below.
-        addRequest(HttpClient.request(getActivity(), "https://mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object result) {
                 try {
@@ -397,7 +397,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
         Map<String, String> map = new HashMap<>();
         map.put("memberId", memberId);
         map.put("product", json);
-        addRequest(HttpClient.request(getActivity(), "https://mall.example/mall-api-mobile/shopping160/addCarts.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://mall.example/mall-api-mobile/shopping160/addCarts.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object result) {
                 CartListResponse response = (CartListResponse) result;
@@ -480,7 +480,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
             public void run() {
                 lv_all_order.stopRefresh();
                 pageNo = 1;
-                loadOrders();
+                initData();
             }
         }, 1000);
     }
@@ -489,7 +489,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
     public void onLoadMore() {
         // The next page is appended by loadOrders because pageNo is no longer 1.
         pageNo++;
-        loadOrders();
+        initData();
     }
 
     @Override
@@ -534,7 +534,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
         map.put("productId", goodId + "");
         map.put("count", amount + "");
         map.put("productCode", goodsNo);
-        addRequest(HttpClient.request(getContext(), "https://mall.example/mall-api-mobile/shopping160/buyNow.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(getContext(), "https://mall.example/mall-api-mobile/shopping160/buyNow.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object result) {
                 BaseResponse response = (BaseResponse) result;
@@ -570,7 +570,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
         Map<String, String> map = new HashMap<>();
         map.put("memberId", memberId);
         map.put("product", pendingProductJson);
-        addRequest(HttpClient.request(getActivity(), "https://mall.example/mall-api-mobile/shopping160/addShopping.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://mall.example/mall-api-mobile/shopping160/addShopping.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object result) {
                 final ProductListForBuyResponse response = (ProductListForBuyResponse) result;
@@ -634,7 +634,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
         Map<String, String> map = new HashMap<>();
         map.put("memberId", memberId);
         map.put("product", pendingProductJson);
-        addRequest(HttpClient.request(getActivity(), "https://mall.example/mall-api-mobile/shopping160/addCarts.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://mall.example/mall-api-mobile/shopping160/addCarts.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object result) {
                 CartListResponse response = (CartListResponse) result;
@@ -676,7 +676,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
                 map.put("orderNo", orderInfoDetail.getOrderNo());
                 // Order status is sent as its decimal string.
                 map.put("orderStatus", orderInfoDetail.getOrderStatus() + "");
-                addRequest(HttpClient.request(getActivity(), "https://mall.example/mall-api-mobile/order/order-delete", map, new ResponseCallback() {
+                executeRequest(HttpClient.request(getActivity(), "https://mall.example/mall-api-mobile/order/order-delete", map, new ResponseCallback() {
                     @Override
                     public void onResult(Object result) {
                         BaseResponse response = (BaseResponse) result;
@@ -720,7 +720,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
         // yet.
         if (activityCreated && isVisibleToUser && !dataLoaded) {
             stateViews.showLoading();
-            loadOrders();
+            initData();
         }
     }
 

@@ -59,8 +59,8 @@ public class DisCountPageFragment extends BaseFragment
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_discount_page, container, false);
         ButterKnife.bind(this, rootView);
-        setupViews();
-        loadCoupons();
+        initView();
+        initData();
         return rootView;
     }
 
@@ -74,7 +74,7 @@ public class DisCountPageFragment extends BaseFragment
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         memberId = SharedPrefsUtils.getString2(getActivity(), "memberId", "");
         discountState = getArguments().getInt(KEY_DISCOUNT_STATE);
         stateView.showLoading();
@@ -82,7 +82,7 @@ public class DisCountPageFragment extends BaseFragment
             @Override
             public void onRetryClick() {
                 stateView.showLoading();
-                loadCoupons();
+                initData();
             }
         });
 
@@ -104,14 +104,14 @@ public class DisCountPageFragment extends BaseFragment
     }
 
     @Override
-    protected void loadCoupons() {
+    protected void initData() {
         Map<String, String> params = new HashMap<>();
         params.put("memberId", userId);
         params.put("useStatus", discountState + "");
         params.put("pageNo", pageNo + "");
         params.put("pageSize", pageSize + "");
 
-        addRequest(HttpClient.request(getActivity(), "https://api.example/mall-api-mobile/member/coupon/list.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.example/mall-api-mobile/member/coupon/list.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object obj) {
                 MyDiscountResponse response = (MyDiscountResponse) obj;
@@ -158,7 +158,7 @@ public class DisCountPageFragment extends BaseFragment
             public void run() {
                 pageNo = 1;
                 listView.stopRefresh();
-                loadCoupons();
+                initData();
             }
         }, 1000);
     }
@@ -168,7 +168,7 @@ public class DisCountPageFragment extends BaseFragment
         handler.postDelayed(new Runnable() {
             public void run() {
                 pageNo++;
-                loadCoupons();
+                initData();
             }
         }, 1000);
 

@@ -82,8 +82,8 @@ public class FreePostProductFragment extends BaseFragment {
         // 获取 memberId
         memberId = SharedPrefsUtils.getString2(getActivity(),
                 "memberId", "");
-        initViews();
-        loadProducts();
+        initView();
+        initData();
         return rootView;
     }
 
@@ -94,7 +94,7 @@ public class FreePostProductFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         //初始化列表
         FastScrollLinearLayoutManager layoutManager = new FastScrollLinearLayoutManager(getActivity());
         lv_product.setLayoutManager(layoutManager);
@@ -109,7 +109,7 @@ public class FreePostProductFragment extends BaseFragment {
 
     // 请求商品列表
     @Override
-    protected void loadProducts() {
+    protected void initData() {
         // 请求参数
         Map<String, String> map = new HashMap<>();
         map.put("pages", pageNum + "");
@@ -118,7 +118,7 @@ public class FreePostProductFragment extends BaseFragment {
         map.put("memberId", memberId);
         // 商品请求URL
         String url = "https://api.pharmacy.example/mall-api-mobile/shopping160/getAllFreePostProduct.html";
-        addRequest(HttpClient.request(getActivity(),
+        executeRequest(HttpClient.request(getActivity(),
                 url, map, new ResponseCallback() {
                     @Override
                     public void onResult(Object o) {
@@ -189,7 +189,7 @@ public class FreePostProductFragment extends BaseFragment {
         map.put("product", json);
         // 添加购物车地址
         String url = "https://api.pharmacy.example/mall-api-mobile/shopping160/addCarts.html";
-        addRequest(HttpClient.request(getActivity(), url,
+        executeRequest(HttpClient.request(getActivity(), url,
                 map, new ResponseCallback() {
                     @Override
                     public void onResult(Object o) {
@@ -245,7 +245,7 @@ public class FreePostProductFragment extends BaseFragment {
                         public void run() {
                             if (pageNum < spreadPriceBean.getResult().getTotalPages()) {
                                 pageNum++;
-                                loadProducts();
+                                initData();
                             } else {
                                 productAdapter.removeFooter();
                                 isLoadingMore = false;

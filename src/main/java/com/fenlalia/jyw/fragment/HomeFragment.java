@@ -182,9 +182,9 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
         packageName = getActivity().getPackageName();
 
 
-        initViews();
+        initView();
         loadCache();
-        requestHomeView();
+        initData();
 
 
         trackHomeSearch();
@@ -205,7 +205,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         EventBus.a().a(this);
         cacheStore = CacheManager.getInstance(getActivity());
@@ -216,7 +216,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
             public void onRetryClick() {
 
                 stateView.showLoading();
-                requestHomeView();
+                initData();
             }
         });
 
@@ -363,7 +363,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
         Map<String, String> map = new HashMap<>();
         map.put("memberId", memberId);
         map.put("product", product);
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html",
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html",
                 map, new ResponseCallback() {
             @Override
             public void onResult(Object bean) {
@@ -398,7 +398,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
     @Override
     public void onResume() {
         super.onResume();
-        trackPage("mainView", "");
+        initTracker("mainView", "");
     }
 
 
@@ -462,7 +462,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
             if (msg.what == 1) {
                 countdownMillis = countdownMillis - tickMillis;
                 if (countdownMillis <= 0) {//时间结束后，进入抢购时间
-                    requestHomeView();
+                    initData();
                 } else {
                     tvHour.setText(DateTimeUtils.formatHours(countdownMillis));
                     tvMinute.setText(DateTimeUtils.formatMinutes(countdownMillis));
@@ -484,7 +484,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
         countdownHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                requestHomeView();
+                initData();
                 mListView.stopRefresh();
             }
         }, tickMillis);
@@ -611,7 +611,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
                 "{'code':'BJTSSC','clientType':1}" +
                 "{'code':'YDSYGG01','clientType':1}" +
                 "]");
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/ad/adContent3.html",
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/ad/adContent3.html",
                 params, new ResponseCallback() {
                     @Override
                     public void onResult(Object bean) {
@@ -638,7 +638,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
         Map<String, String> params = new HashMap<>();
         params.put("platform", "android");
         params.put("types", "1,2,3");
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object bean) {
                 try {
@@ -1057,11 +1057,11 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
     private int pmtStatus;
 
     @Override
-    protected void requestHomeView() {
+    protected void initData() {
 
         Map<String, String> params2 = new HashMap<>();
         params2.put("platform", "android");
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/product/home-view", params2, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/product/home-view", params2, new ResponseCallback() {
             @Override
             public void onResult(Object bean) {
                 homeResponse = (HomeFragmentResponse) bean;

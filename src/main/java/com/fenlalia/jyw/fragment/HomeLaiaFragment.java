@@ -169,15 +169,15 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
         memberId = SharedPrefsUtils.getString2(getActivity(), "memberId", "");
 
         ivHomeService.setVisibility(View.VISIBLE);
-        initListeners();
+        initView();
         loadCachedAds();
         initAnimations();
-        refreshData();
+        initData();
         return view;
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
 
         EventBus.getDefault().register(this);
         dataCache = CacheManager.get(getActivity());
@@ -186,14 +186,14 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onRetryClick() {
                 stateView.showLoading();
-                refreshData();
+                initData();
             }
         });
         mListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
                 pageNo = 1;
-                refreshData();
+                initData();
             }
 
             @Override
@@ -263,7 +263,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void refreshData() {
+    protected void initData() {
         memberId = SharedPrefsUtils.getString2(getActivity(), "memberId", "");
         gridAdapter = new ProductListAdapter2(getActivity(), this, topProducts, R.layout.item_home_grid);
         productGrid.setAdapter(gridAdapter);
@@ -298,12 +298,12 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(NamedCountBean bean) {
-        refreshData();
+        initData();
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void exitLogin(LogisticsModel event) {
-        refreshData();
+        initData();
     }
 
     private void initHeaderViews() {
@@ -416,7 +416,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("platform", "android");
         paramsMap.put("types", "3");
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", paramsMap, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", paramsMap, new ResponseCallback() {
             @Override
             public void onResult(Object response) {
                 try {
@@ -450,7 +450,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
         if (!TextUtils.isEmpty(memberId)) {
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("type", "0");
-            addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/memberAcount2/myAcountInfo.html", paramsMap, new ResponseCallback() {
+            executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/memberAcount2/myAcountInfo.html", paramsMap, new ResponseCallback() {
                 @Override
                 public void onResult(Object response) {
                     acountInfo = (ShareMoneyAcountInfoResp) response;
@@ -498,7 +498,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("adCodeAndClientType", "[{'code':'MSY0YG','clientType':1},{'code':'LAJKSY01','clientType':1}]");
 
-        addRequest(HttpClient.request(
+        executeRequest(HttpClient.request(
                 getActivity(),
                 "https://api.mall.example/mall-api-mobile/ad/adContent3.html",
                 paramsMap,
@@ -613,7 +613,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
         Map<String, String> map = new HashMap<>();
         map.put("memberId", memberId);
         map.put("product", productStr);
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", map, new ResponseCallback() {
                     @Override
                     public void onResult(Object response) {
                         CartListResponse response1 = (CartListResponse) response;
@@ -682,7 +682,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
         map.put("catalogType", "2");
         map.put("isTime", "N");
 
-        addRequest(HttpClient.request(getActivity(),
+        executeRequest(HttpClient.request(getActivity(),
                 "https://api.mall.example/mall-api-mobile/shareProduct/getCatalog.html", map,
                 new ResponseCallback() {
                     @Override
@@ -718,7 +718,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
         map.put("page", "1");
         map.put("size", "3");
 
-        addRequest(HttpClient.request(getContext(), "https://api.mall.example/mall-api-mobile/shareProduct/shareProdouctList.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(getContext(), "https://api.mall.example/mall-api-mobile/shareProduct/shareProdouctList.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object response) {
                 ZeroBuyAllProductResp resp = (ZeroBuyAllProductResp) response;
@@ -803,7 +803,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
         switch (view.getId()) {
             case R.id.iv_home_service:
                 startChat2(DeviceUtils.getChatTitle(getActivity()), "", "");
-                trackEvent("contactCustomerService1", "");
+                initTracker("contactCustomerService1", "");
                 break;
             case R.id.btn_arrow_back_up:
                 mListView.post(new Runnable() {

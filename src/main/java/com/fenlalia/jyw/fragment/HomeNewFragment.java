@@ -132,9 +132,9 @@ public class HomeNewFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.fragment_home, null);
         ButterKnife.bind(this, view);
-        initListeners();
+        initView();
         loadHomeData();
-        refreshData();
+        initData();
         trackSearch();
         initAnimations();
         return view;
@@ -157,7 +157,7 @@ public class HomeNewFragment extends BaseFragment {
 
 
     @Override
-    protected void refreshData() {
+    protected void initData() {
         verticalBanner.stop();
         loadMessages();
         loadHomeView();
@@ -170,7 +170,7 @@ public class HomeNewFragment extends BaseFragment {
      */
     private void loadMessages() {
         Map<String, String> params = new HashMap<>();
-        addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/message/getMeesageTop5.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/message/getMeesageTop5.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object model) {
                 HomeFragmentBinnerMsgBean msg = (HomeFragmentBinnerMsgBean)model;
@@ -194,7 +194,7 @@ public class HomeNewFragment extends BaseFragment {
     private void loadHomeView() {
         Map<String, String> map = new HashMap<>();
         map.put("platform", "android");
-        addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/product/home-view2.html", map,
+        executeRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/product/home-view2.html", map,
                 new ResponseCallback() {
                     @Override
                     public void onResult(Object model) {
@@ -235,7 +235,7 @@ public class HomeNewFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("size", pageSize + "");
-        addRequest(HttpClient.request(getActivity(),
+        executeRequest(HttpClient.request(getActivity(),
                 "https://api.shop.example/mall-api-mobile/product/home-recommend2.html",
                 params,
                 new ResponseCallback() {
@@ -278,7 +278,7 @@ public class HomeNewFragment extends BaseFragment {
         String str = "{'code':'MSY01','clientType':1},{'code':'MSY02','clientType':1},{'code':'MSY0YG','clientType':1},{'code':'MSY03','clientType':1},{'code':'MSY04','clientType':1},{'code':'MSYMS01','clientType':1},{'code':'MSYMS02','clientType':1}";
         String ad = "[" + str + "]";
         map.put("adCodeAndClientType", ad);
-        addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/ad/adContent3.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/ad/adContent3.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object model) {
                 stateView.showContent();
@@ -394,7 +394,7 @@ public class HomeNewFragment extends BaseFragment {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         EventBus.a().a(this);
 
         cacheManager = CacheManager.get(getActivity());
@@ -404,7 +404,7 @@ public class HomeNewFragment extends BaseFragment {
             @Override
             public void onRetryClick() {
                 stateView.showLoading();
-                refreshData();
+                initData();
             }
         });
 
@@ -412,7 +412,7 @@ public class HomeNewFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 page = 1;
-                refreshData();
+                initData();
             }
 
             @Override
@@ -573,7 +573,7 @@ public class HomeNewFragment extends BaseFragment {
         params.put("memberId", member);
         params.put("product", productJson);
 
-        addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object model) {
                 CartListResponse voBean = (CartListResponse) model;
@@ -600,7 +600,7 @@ public class HomeNewFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        trackEvent("mainView", "");
+        initTracker("mainView", "");
     }
 
     @Subscribe
@@ -627,7 +627,7 @@ public class HomeNewFragment extends BaseFragment {
             case R.id.iv_home_service: //客服
                 String title = DeviceUtils.getChatPageTitle(getActivity());
                 startChat3(title, "", "");
-                trackEvent("contactCustomerService1", "");
+                initTracker("contactCustomerService1", "");
                 break;
             case R.id.ll_scan:
                 ScanActivity.goScanActivity(getActivity());

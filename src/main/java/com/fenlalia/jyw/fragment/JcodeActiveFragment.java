@@ -59,12 +59,12 @@ public class JcodeActiveFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_jcode_active, container, false);
         ButterKnife.bind(this, rootView);
-        initViews();
+        initView();
         return rootView;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         cb_agree.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked){
                 if(TextUtils.isEmpty(et_jcode.getText().toString())
@@ -124,7 +124,7 @@ public class JcodeActiveFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         btn_active.setEnabled(false);
         Map<String, String> map = new HashMap<>();
         map.put("cardId", et_jcode.getText().toString());
@@ -151,7 +151,7 @@ public class JcodeActiveFragment extends BaseFragment {
                         public void onConfirm() {
                             siteId = ThirdPartyConfig.GROUP_AFTER_SALE;
                             chatSettingId = ThirdPartyConfig.mKfSessionTwo;
-                            trackEvent("contactCustomerService-3", "");
+                            initTracker("contactCustomerService-3", "");
                             startChat4();
                         }
                     });
@@ -166,7 +166,7 @@ public class JcodeActiveFragment extends BaseFragment {
                         public void onConfirm() {
                             siteId = ThirdPartyConfig.GROUP_AFTER_SALE;
                             chatSettingId = ThirdPartyConfig.mKfSessionTwo;
-                            trackEvent("contactCustomerService-3", "");
+                            initTracker("contactCustomerService-3", "");
                             startChat4();
                         }
                     });
@@ -181,7 +181,7 @@ public class JcodeActiveFragment extends BaseFragment {
                 ToastUtils.showErrorToast(getContext(), errMsg);
             }
         };
-        addRequest(HttpClient.request(getContext(), "https://api.shop.example/mall-api-mobile/memberJAccount/activeMyCode.html", map, callback, JcodeActiveBean.class));
+        executeRequest(HttpClient.request(getContext(), "https://api.shop.example/mall-api-mobile/memberJAccount/activeMyCode.html", map, callback, JcodeActiveBean.class));
     }
 
     @OnClick({R.id.btn_active, R.id.tv_action})
@@ -199,7 +199,7 @@ public class JcodeActiveFragment extends BaseFragment {
                     ToastUtils.showErrorToast(getContext(), "请输入您的密码");
                     return;
                 }
-                loadData();
+                initData();
                 break;
         }
     }

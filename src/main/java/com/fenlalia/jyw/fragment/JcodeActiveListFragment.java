@@ -67,8 +67,8 @@ public class JcodeActiveListFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_jcode_active_list, container, false);
         ButterKnife.bind(this, rootView);
         EventBus.a().a(this);
-        initViews();
-        loadData();
+        initView();
+        initData();
         return rootView;
     }
 
@@ -91,7 +91,7 @@ public class JcodeActiveListFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         AnimationDrawable animationDrawable = (AnimationDrawable) getResources().getDrawable(R.drawable.loading_header_anim);
         xlistview_header_arrow.setImageDrawable(animationDrawable);
         animationDrawable.start();
@@ -147,7 +147,7 @@ public class JcodeActiveListFragment extends BaseFragment {
                     adapter.m();
                 } else {
                     page++;
-                    loadData();
+                    initData();
                 }
             }, 0);
         }, rlv_jcode);
@@ -156,7 +156,7 @@ public class JcodeActiveListFragment extends BaseFragment {
             public void a_(h refreshlayout) {
                 page = 1;
                 adapter.a((List) null);
-                loadData();
+                initData();
             }
         });
     }
@@ -165,32 +165,32 @@ public class JcodeActiveListFragment extends BaseFragment {
         page = 1;
         adapter.a((List) null);
         cardStatus = "O";
-        loadData();
+        initData();
     }
 
     private void loadBackMoneyStatus() {
         page = 1;
         adapter.a((List) null);
         cardStatus = "E";
-        loadData();
+        initData();
     }
 
     private void loadActiveStatus() {
         page = 1;
         adapter.a((List) null);
         cardStatus = "A";
-        loadData();
+        initData();
     }
 
     private void loadAllStatus() {
         page = 1;
         adapter.a((List) null);
         cardStatus = "";
-        loadData();
+        initData();
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         ll_empty.setVisibility(View.GONE);
         Map<String, String> map = new HashMap<>();
         map.put("page", page + "");
@@ -223,6 +223,6 @@ public class JcodeActiveListFragment extends BaseFragment {
                 ToastUtils.showErrorToast(getContext(), errMsg);
             }
         };
-        addRequest(HttpClient.request(getContext(), "https://api.shop.example/mall-api-mobile/memberJAccount/myJCardList.html", map, callback, JcodeQuerylistBean.class));
+        executeRequest(HttpClient.request(getContext(), "https://api.shop.example/mall-api-mobile/memberJAccount/myJCardList.html", map, callback, JcodeQuerylistBean.class));
     }
 }

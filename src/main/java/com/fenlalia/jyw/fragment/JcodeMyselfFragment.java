@@ -93,9 +93,9 @@ public class JcodeMyselfFragment extends BaseFragment {
         cacheManager = CacheManager.get(getActivity());
         fragmentManager = getFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        initViews();
+        initView();
         loadCachedAccountInfo();
-        loadAccountInfo();
+        initData();
         return rootView;
     }
 
@@ -120,16 +120,16 @@ public class JcodeMyselfFragment extends BaseFragment {
 
     @Subscribe
     public void refresh(RecordModel record) {
-        loadAccountInfo();
+        initData();
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 
     @Override
-    protected void loadAccountInfo() {
+    protected void initData() {
         HashMap<String, String> params = new HashMap<>();
         ResponseCallback accountInfoCallback = new ResponseCallback() {
             @Override
@@ -150,7 +150,7 @@ public class JcodeMyselfFragment extends BaseFragment {
                 ToastUtils.showErrorToast(getContext(), errorMsg);
             }
         };
-        addRequest(HttpClient.request(getContext(), "https://api.pharmacy.example/mall-api-mobile/memberJAccount/myAcountInfo.html", params,
+        executeRequest(HttpClient.request(getContext(), "https://api.pharmacy.example/mall-api-mobile/memberJAccount/myAcountInfo.html", params,
                 accountInfoCallback, JcodeMyselfbean.class));
     }
 
@@ -240,7 +240,7 @@ public class JcodeMyselfFragment extends BaseFragment {
                 tv_real_name.setText("已认证");
                 iv_real_name.setVisibility(View.INVISIBLE);
             }
-            loadAccountInfo();
+            initData();
         }
     }
 }

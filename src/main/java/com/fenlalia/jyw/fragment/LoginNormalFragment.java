@@ -78,12 +78,12 @@ public class LoginNormalFragment extends BaseFragment {
         ButterKnife.bind(this, rootView);
         loginActivity = (LoginActivity) getActivity();
         initData();
-        initListeners();
+        initView();
         return rootView;
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         etLoginName.addTextChangedListener(new InputWatcher());
         etLoginPassword.addTextChangedListener(new InputWatcher());
         loginFailCount = 0;
@@ -162,7 +162,7 @@ public class LoginNormalFragment extends BaseFragment {
         map.put("deviceType", "android");
         map.put("deviceNumber", deviceId);
         map.put("fromMedia", AppConfig.mLastSavedValue);
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/login-register/login.Login.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/login-register/login.Login.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 LoginResponse loginResponse = (LoginResponse) data;

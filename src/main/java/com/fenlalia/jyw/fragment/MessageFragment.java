@@ -67,14 +67,14 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
         context = getActivity();
         EventBus.a().a(this);
         initView();
-        loadData();
+        initData();
         initListeners();
         return view;
     }
 
     @Subscribe
     public void refrshMsg(AlbumModel model) {
-        loadData();
+        initData();
     }
 
     @Override
@@ -102,11 +102,11 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
         params.put("isNewVersion", "3");
-        addRequest(HttpClient.request(context, "https://api.pharmacy.example/mall-api-mobile/message/selectMessageType.html",
+        executeRequest(HttpClient.request(context, "https://api.pharmacy.example/mall-api-mobile/message/selectMessageType.html",
                 params, new ResponseCallback() {
                     @Override
                     public void onResult(Object response) {
@@ -193,7 +193,7 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
         params.put("memberId", memberId);
         params.put("messageId", "0");
         params.put("messageTypeId", typeId);
-        addRequest(HttpClient.request(context, "https://api.pharmacy.example/mall-api-mobile/message/deleteMessageType.html",
+        executeRequest(HttpClient.request(context, "https://api.pharmacy.example/mall-api-mobile/message/deleteMessageType.html",
                 params, new ResponseCallback() {
                     @Override
                     public void onResult(Object response) {
@@ -218,7 +218,7 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
 
     @Override
     public void onRefresh() {
-        loadData();
+        initData();
     }
 
     @Override

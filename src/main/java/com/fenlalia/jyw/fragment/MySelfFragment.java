@@ -143,8 +143,8 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
         activity = getActivity();
         accountHelper = CacheManager.getInstance(activity);
         EventBus.a().a(this);
-        initViews();
-        loadData();
+        initView();
+        initData();
         refrshMsg(new AlbumModel());
         loadHotProducts();
         return v;
@@ -153,7 +153,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
     @Override
     public void onResume() {
         super.onResume();
-        trackPage("myshop", "");
+        initTracker("myshop", "");
     }
 
     @Subscribe
@@ -191,7 +191,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         lvMyselfList.setXListViewListener(this);
         lvMyselfList.setOnScrollListener(this);
         if (footerView == null) {
@@ -422,7 +422,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         loginName = SharedPrefsUtils.getString2(getActivity(), "loginName", "");
         memberId = SharedPrefsUtils.getString2(getActivity(), "memberId", "");
         memberRankId = SharedPrefsUtils.getInt2(getActivity(), "memberRankId", 0);
@@ -468,7 +468,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
         Map<String, String> params01 = new HashMap<>();
         params01.put("memberId", memberId);
         params01.put("product", json);
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params01, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params01, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 CartListResponse response = (CartListResponse) data;
@@ -504,7 +504,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
     private void loadUserInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/member/query-member-msg.queryMemberMsg.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/member/query-member-msg.queryMemberMsg.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 userInfo = (UserInfoResponse) data;
@@ -538,7 +538,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
         Map<String, String> params = new HashMap<>();
         params.put("platform", "android");
         params.put("types", "3");
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
 
             @Override
             public void onResult(Object data) {
@@ -616,7 +616,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
     @Subscribe()
     public void onEvent(NamedCountBean namedCountBean) {
         loadOrderCount();
-        loadData();
+        initData();
         userIconView.setVisibility(View.INVISIBLE);
         memberLogoView.setVisibility(View.VISIBLE);
         loginText.setVisibility(View.INVISIBLE);
@@ -689,7 +689,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
      */
     public void loadOrderCount() {
         HashMap<String, String> params = new HashMap<>();
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/order/queryOrderCount.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/order/queryOrderCount.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 OrderCountPointResponse orderResponse = (OrderCountPointResponse) data;
@@ -796,7 +796,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
             public void run() {
                 lvMyselfList.stopRefresh();
                 pageNo = 1;
-                loadData();
+                initData();
                 loadHotProducts();
             }
         }, 1000);

@@ -78,7 +78,7 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
         initView();
         page = 1;
         if (userVisible) {
-            loadData();
+            initData();
         }
         return rootView;
     }
@@ -89,7 +89,7 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
         if (adapter != null) {
             adapter.a((List) null);
         }
-        loadData();
+        initData();
     }
 
 
@@ -98,7 +98,7 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
         if (adapter != null) {
             adapter.a((List) null);
         }
-        loadData();
+        initData();
     }
 
     boolean userVisible;
@@ -211,7 +211,7 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
     }
 
     void reloadPage() {
-        loadData();
+        initData();
     }
 
     private void updateEmptyView() {
@@ -220,14 +220,14 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         Map<String, String> params = new HashMap<>();
         params.put("catalogId", catalogId + "");
         params.put("type", "0");
         params.put("type2", "3");
         params.put("page", page + "");
         params.put("size", pageSize + "");
-        addRequest(HttpClient.request(getContext(), "https://api.pharmacy.example/mall-api-mobile/shareProduct/shareProdouctList.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getContext(), "https://api.pharmacy.example/mall-api-mobile/shareProduct/shareProdouctList.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object respData) {
                 EventBus.a().d(new StopRefresh());

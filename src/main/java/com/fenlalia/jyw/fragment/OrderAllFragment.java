@@ -103,19 +103,19 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
         }
         //绑定注解
         ButterKnife.bind(this, rootView);
-        initViews();
-        loadOrders();
+        initView();
+        initData();
         return rootView;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         stateViews.showLoading();
         stateViews.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
                 stateViews.showLoading();
-                loadOrders();
+                initData();
             }
         });
         if (emptyHeaderView == null) {
@@ -140,7 +140,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
                     public void run() {
                         pageNo = 1;
                         hotPageNo = 1;
-                        loadOrders();
+                        initData();
                     }
                 }, 1000);
             }
@@ -189,14 +189,14 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
         btn_return_top.setVisibility(View.GONE);
     }
     @Override
-    protected void loadOrders() {
+    protected void initData() {
         memberId = SharedPrefsUtils.getString2(getContext(), "memberId", "");
         orderList = new ArrayList<>();
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
         params.put("pageSize", 10 + "");
         params.put("pageNO", pageNo + "");
-        addRequest(HttpClient.request(getContext(), "https://api.mall.example/mall-api-mobile/order/query-all-order.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getContext(), "https://api.mall.example/mall-api-mobile/order/query-all-order.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 dataLoaded = true;
@@ -247,7 +247,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
         Map<String, String> params = new HashMap<>();
         params.put("platform", "android");
         params.put("types", 3 + "");
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 try {
@@ -303,7 +303,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
         params.put("product", carts);  // 商品列表的属性
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 final CartListResponse cartListResponse = (CartListResponse) data;
@@ -372,7 +372,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
             public void run() {
                 lv_all_order.stopRefresh();
                 pageNo = 1;
-                loadOrders();
+                initData();
             }
         }, 1000);
     }
@@ -380,7 +380,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
     @Override
     public void onLoadMore() {
         pageNo++;
-        loadOrders();
+        initData();
     }
 
     @Override
@@ -420,7 +420,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
                 Map<String, String> params = new HashMap<>();
                 params.put("memberId", memberId);
                 params.put("orderNo", orderInfoDetail.getOrderNo());
-                addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/order/order-confirm.html", params, new ResponseCallback() {
+                executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/order/order-confirm.html", params, new ResponseCallback() {
                     @Override
                     public void onResult(Object data) {
                         BaseResponse order_receive_response = (BaseResponse) data;
@@ -459,7 +459,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
         params.put("productId", String.valueOf(goodsId));
         params.put("count", String.valueOf(count));
         params.put("productCode", productCode);
-        addRequest(HttpClient.request(getContext(), "https://api.mall.example/mall-api-mobile/shopping160/buyNow.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getContext(), "https://api.mall.example/mall-api-mobile/shopping160/buyNow.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 BaseResponse buyBean = (BaseResponse) data;
@@ -493,7 +493,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
         params.put("product", cartJson);
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addShopping.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addShopping.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 final ProductListForBuyResponse productListForBuyResponse = (ProductListForBuyResponse) data;
@@ -547,7 +547,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
         params.put("product", cartJson);  // 商品列表的属性
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 final CartListResponse cartListResponse = (CartListResponse) data;
@@ -582,7 +582,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
                 params.put("memberId", memberId);
                 params.put("orderNo", orderInfoDetail.getOrderNo());
                 params.put("orderStatus", orderInfoDetail.getOrderStatus() + "");
-                addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/order/order-delete", params, new ResponseCallback() {
+                executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/order/order-delete", params, new ResponseCallback() {
                     @Override
                     public void onResult(Object data) {
                         final BaseResponse baseResponse = (BaseResponse) data;
@@ -618,27 +618,27 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
     }
 
     @Override
-    protected void loadIfVisible() {
-        if (activityCreated && visible && !dataLoaded) {
+    protected void lazyLoad() {
+        if (activityCreated && isVisibleToUser && !dataLoaded) {
             stateViews.showLoading();
-            loadOrders();
+            initData();
         }
     }
     protected void reloadOrders() {
         dataLoaded = false;
-        loadIfVisible();
+        lazyLoad();
     }
 
     @Subscribe
     public void onEvent(DetailModel detailModel) {
         pageNo = 1;
-        loadOrders();
+        initData();
     }
 
     @Subscribe
     public void onEvent(DeliveryModel deliveryModel) {
         pageNo = 1;
-        loadOrders();
+        initData();
     }
 
     @Subscribe

@@ -44,7 +44,7 @@ public class RightCategoryFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_right_category, container, false);
         ButterKnife.bind(this, rootView);
         initView();
-        loadData();
+        initData();
         return rootView;
     }
 
@@ -59,17 +59,17 @@ public class RightCategoryFragment extends BaseFragment {
             @Override
             public void onRetryClick() {
                 stateView.showLoading();
-                loadData();
+                initData();
             }
         });
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         catalogId = getArguments().getInt(CLASSIFY_ID_KEY);
         Map<String, String> params = new HashMap<>();
         params.put("catalogId", catalogId + "");
-        addRequest(HttpClient.request(getContext(), "https://api.shop.example/mall-api-mobile/product/query-catalog.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getContext(), "https://api.shop.example/mall-api-mobile/product/query-catalog.html", params, new ResponseCallback() {
 
             @Override
             public void onResult(Object data) {

@@ -67,7 +67,7 @@ public class ShareMoneyAllProductFragment extends BaseFragment implements XListV
 
         page = 1;
         if (visibleToUser) {
-            loadData();
+            initData();
         }
         return rootView;
     }
@@ -82,7 +82,7 @@ public class ShareMoneyAllProductFragment extends BaseFragment implements XListV
             page = 1;
             if (getActivity() != null) {
 
-                loadData();
+                initData();
             }
         } else {
             visibleToUser = false;
@@ -92,7 +92,7 @@ public class ShareMoneyAllProductFragment extends BaseFragment implements XListV
     public void refresh() {
         if (visibleToUser) {
             page = 1;
-            loadData();
+            initData();
         }
     }
 
@@ -137,7 +137,7 @@ public class ShareMoneyAllProductFragment extends BaseFragment implements XListV
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         Map<String, String> params = new HashMap<>();
         if (showTab) {
             if (catalogId > -1) {
@@ -151,7 +151,7 @@ public class ShareMoneyAllProductFragment extends BaseFragment implements XListV
         params.put("type2", "3");
         params.put("page", page + "");
         params.put("size", pageSize + "");
-        addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/shareProduct/shareProdouctList.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/shareProduct/shareProdouctList.html", params, new ResponseCallback() {
 
             @Override
             public void onResult(Object data) {
@@ -204,6 +204,6 @@ public class ShareMoneyAllProductFragment extends BaseFragment implements XListV
     @Override
     public void onLoadMore() {
         page++;
-        loadData();
+        initData();
     }
 }

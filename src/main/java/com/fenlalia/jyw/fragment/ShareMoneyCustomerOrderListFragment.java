@@ -90,10 +90,10 @@ public class ShareMoneyCustomerOrderListFragment extends BaseFragment implements
         isSmallScreen = width < 500 && height < 1000;
         ButterKnife.bind(this, rootView);
         EventBus.getDefault().register(this);
-        initViews();
+        initView();
         page = 1;
         if (userVisible) {
-            loadOrderList();
+            initData();
         }
         return rootView;
     }
@@ -112,7 +112,7 @@ public class ShareMoneyCustomerOrderListFragment extends BaseFragment implements
             userVisible = true;
             page = 1;
             if (getActivity() != null) {
-                loadOrderList();
+                initData();
             }
         } else {
             userVisible = false;
@@ -124,19 +124,19 @@ public class ShareMoneyCustomerOrderListFragment extends BaseFragment implements
         channelLevel = countBean.getChannelLevel();
         if (userVisible) {
             page = 1;
-            loadOrderList();
+            initData();
         }
     }
 
     public void reload() {
         if (userVisible) {
             page = 1;
-            loadOrderList();
+            initData();
         }
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         headerLayout.setVisibility(View.GONE);
         channelLevel = getArguments().getInt("channelLevel", 0);
         orderType = getArguments().getInt("type", 1);
@@ -174,7 +174,7 @@ public class ShareMoneyCustomerOrderListFragment extends BaseFragment implements
     }
 
     @Override
-    protected void loadOrderList() {
+    protected void initData() {
         Map<String, String> params = new HashMap<>();
         String url = "https://api.mall.example/mall-api-mobile/memberAcount2/myOrderList.html";
         if (channelLevel == 1 || channelLevel == 2) {
@@ -184,7 +184,7 @@ public class ShareMoneyCustomerOrderListFragment extends BaseFragment implements
         params.put("type", orderType + "");
         params.put("page", page + "");
         params.put("size", pageSize + "");
-        addRequest(HttpClient.request(getActivity(), url, params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), url, params, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 ShareMoneyOrderListResp resp = (ShareMoneyOrderListResp) data;
@@ -239,7 +239,7 @@ public class ShareMoneyCustomerOrderListFragment extends BaseFragment implements
         String s = JsonUtils.toJson(list);
         Map<String, String> map4Code = new HashMap<>();
         map4Code.put("adCodeAndClientType", s);
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/ad/adContent3.html", map4Code, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/ad/adContent3.html", map4Code, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 adData = (ShareMoneyLoadAdBean) data;
@@ -284,6 +284,6 @@ public class ShareMoneyCustomerOrderListFragment extends BaseFragment implements
     @Override
     public void onLoadMore() {
         page++;
-        loadOrderList();
+        initData();
     }
 }

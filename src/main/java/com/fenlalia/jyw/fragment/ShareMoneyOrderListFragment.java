@@ -94,7 +94,7 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
 
         page = 1;
         if (isUserVisible) {
-            loadOrders();
+            initData();
         }
         return rootView;
     }
@@ -114,7 +114,7 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
             isUserVisible = true;
             page = 1;
             if (getActivity() != null) {
-                loadOrders();
+                initData();
             }
         } else {
             isUserVisible = false;
@@ -131,7 +131,7 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
         channelLevel = countBean.getCount();
         if (isUserVisible) {
             page = 1;
-            loadOrders();
+            initData();
         }
     }
 
@@ -182,7 +182,7 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
                     public void run() {
                         Log.e("resp加载数据了", "asdsadasdsadsad");
                         page++;
-                        loadOrders();
+                        initData();
                     }
                 }, 0);
             }
@@ -216,7 +216,7 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
     }
 
     @Override
-    protected void loadOrders() {
+    protected void initData() {
         Map<String, String> params = new HashMap<>();
         String url = "https://api.mall.example/mall-api-mobile/memberAcount2/myOrderList.html";
 
@@ -228,7 +228,7 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
         params.put("type", orderType + "");
         params.put("page", page + "");
         params.put("size", pageSize + "");
-        addRequest(HttpClient.request(getActivity(), url, params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), url, params, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 ShareMoneyOrderListResp resp = (ShareMoneyOrderListResp) data;
@@ -284,7 +284,7 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
         String adCodeAndClientType = JsonUtils.toJson(adCodeAndClientList);
         Map<String, String> params = new HashMap<>();
         params.put("adCodeAndClientType", adCodeAndClientType);
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/ad/adContent3.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/ad/adContent3.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 adBean = (ShareMoneyLoadAdBean) data;
@@ -323,13 +323,13 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
     @Override
     public void onRefresh() {
         page = 1;
-        loadOrders();
+        initData();
     }
 
     @Override
     public void onLoadMore() {
         page += 1;
-        loadOrders();
+        initData();
     }
 
     @Override
@@ -348,7 +348,7 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
                 Map<String, String> params = new HashMap<>();
                 params.put("memberId", memberId);
                 params.put("orderNo", contentBean.getOrderNo());
-                addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/memberAcount2/deleteRefundOrder.html", params, new ResponseCallback() {
+                executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/memberAcount2/deleteRefundOrder.html", params, new ResponseCallback() {
                     @Override
                     public void onResult(Object data) {
                         BaseResponse response = (BaseResponse) data;

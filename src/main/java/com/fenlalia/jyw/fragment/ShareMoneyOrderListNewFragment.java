@@ -75,7 +75,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
         initView();
         page = 1;
         if (userVisible) {
-            loadOrders();
+            initData();
         }
         return rootView;
     }
@@ -95,7 +95,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
             userVisible = true;
             page = 1;
             if (getActivity() != null) {
-                loadOrders();
+                initData();
             }
         } else {
             userVisible = false;
@@ -108,7 +108,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
         channelLevel = eventBus.getChannelLevel();
         if (userVisible) {
             page = 1;
-            loadOrders();
+            initData();
         }
     }
 
@@ -116,7 +116,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
     public void reloadData() {
         if (userVisible) {
             page = 1;
-            loadOrders();
+            initData();
         }
     }
 
@@ -162,7 +162,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
     }
 
     @Override
-    protected void loadOrders() {
+    protected void initData() {
         Map<String, String> params = new HashMap<>();
         String url;
         if (channelLevel == 1 || channelLevel == 2) {
@@ -175,7 +175,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
         params.put("page", page + "");
         params.put("size", pageSize + "");
 
-        addRequest(HttpClient.request(getActivity(), url, params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), url, params, new ResponseCallback() {
             @Override
             public void onResult(Object t) {
                 ShareMoneyOrderListResp resp = (ShareMoneyOrderListResp) t;
@@ -231,7 +231,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
     @Override
     public void onLoadMore() {
         page++;
-        loadOrders();
+        initData();
     }
 
     private void loadAd() {
@@ -269,7 +269,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
             public void onMessage(String errmsg) {
             }
         };
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/ad/adContent2.html", params, callBack, adClazz));
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/ad/adContent2.html", params, callBack, adClazz));
     }
 
     private void loadAdImage(List<ShareMoneyLoadAdBean.AdListBean.AdContentListBean> adContentListBeans) {

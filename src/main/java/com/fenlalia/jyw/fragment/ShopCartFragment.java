@@ -152,7 +152,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
         ButterKnife.bind(this, rootView);
         memberId = SharedPrefsUtils.getString2(getActivity(), "memberId", "");
         initView();
-        loadCart();
+        initData();
         EventBus.getDefault().register(this);
         return rootView;
     }
@@ -218,7 +218,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
             @Override
             public void onRetryClick() {
                 stateView.showLoading();
-                loadCart();
+                initData();
             }
         });
         cb_delete_all.setOnClickListener(new View.OnClickListener() {
@@ -246,7 +246,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
                 uiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadCart();
+                        initData();
                         pageNumber = 1;
                         loadRecommendProducts();
                     }
@@ -300,7 +300,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
     @Override
     public void onResume() {
         super.onResume();
-        trackPage("shopcart","");
+        initTracker("shopcart","");
     }
 
     /**
@@ -316,7 +316,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
                 headerLayout.setRightText("编辑");
                 rl_delete.setVisibility(View.GONE);
                 rl_jiesuan.setVisibility(View.VISIBLE);
-                loadCart();
+                initData();
                 cartAdapter.setEditMode(false);
             }
         }
@@ -382,7 +382,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
             params.put("pmtId",pmtId);
             params.put("mainType","23");
         }
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/removeProductCarts.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/removeProductCarts.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object object) {
                 cartResponse = (ShopCartResponse) object;
@@ -464,10 +464,10 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
     }
 
     @Override
-    protected void loadCart() {
+    protected void initData() {
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/getCart.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/getCart.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object object) {
                 cartResponse = (ShopCartResponse) object;
@@ -489,7 +489,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
         Map<String, String> params = new HashMap<>();
         params.put("platform", "android");
         params.put("types", "3");
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object object) {
                 try {
@@ -550,7 +550,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
         params.put("product", jsonArray);
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object object) {
                 CartListResponse response = (CartListResponse) object;
@@ -563,7 +563,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
                 EventBus.getDefault().post(levelBean);
                 IndexBean indexBean = new IndexBean();
                 indexBean.setIndex(1);
-                loadCart();
+                initData();
                 reportRecommendProductEvent();
             }
 
@@ -650,7 +650,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
         if (cartResponse.getProduct() != null && cartResponse.getProduct().size() != 0) {
             Map<String, String> params = new HashMap<>();
             params.put("memberId", memberId);
-            addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/getShoppingCartPrice.html", params, new ResponseCallback() {
+            executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/getShoppingCartPrice.html", params, new ResponseCallback() {
                 @Override
                 public void onResult(Object object) {
                     CheckSpreadPricBean response = (CheckSpreadPricBean) object;
@@ -733,7 +733,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
             @Override
             public void run() {
                 listView.stopRefresh();
-                loadCart();
+                initData();
                 pageNumber = 1;
                 loadRecommendProducts();
             }
@@ -809,7 +809,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
         }
         params.put("isAll", isAll + "");
         params.put("isSelect", isSelect + "");
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/isHave.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/isHave.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object object) {
                 cartResponse = (ShopCartResponse) object;
@@ -838,7 +838,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
         params.put("productId", product.getProductId() + "");
         params.put("productCode", product.getProductCode());
         params.put("count", product.getCount() + "");
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/updateProductCart.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/updateProductCart.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object object) {
                 cartResponse = (ShopCartResponse) object;
@@ -868,18 +868,18 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void RereshData(InvoiceModel model) {
-        loadCart();
+        initData();
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void RereshData(IndexBean indexBean) {
-        loadCart();
+        initData();
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void LoginSuccess(RefundModel model) {
         memberId = SharedPrefsUtils.getString2(getActivity(), "memberId", "");
-        loadCart();
+        initData();
     }
 
     @Override
@@ -894,12 +894,12 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
         params.put("productId", "" + rangeModel.getStart());
         params.put("productCode", rangeModel.getLabel());
         params.put("promotionId", "" + rangeModel.getEnd());
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/updateProductPmt.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/updateProductPmt.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object object) {
                 BaseResponse response = (BaseResponse) object;
                 if (response.getCode() == 0) {
-                    loadCart();
+                    initData();
                 }
             }
 
@@ -944,7 +944,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
         }
 
         @Override
-        public void bindItem(CommonViewHolder holder, final HomeTopProduct product, int position) {
+        public void convert(CommonViewHolder holder, final HomeTopProduct product, int position) {
             TextView tv_product_price = (TextView) holder.getView(R.id.tv_product_price);
             ImageView iv_grid_image = (ImageView) holder.getView(R.id.iv_grid_image);
             RelativeLayout rl_bg = (RelativeLayout) holder.getView(R.id.rl_bg);

@@ -64,7 +64,7 @@ public class SpreadPriceFragment extends BaseFragment {
         ButterKnife.bind(this, rootView);
         memberId = SharedPrefsUtils.getString2(getActivity(), "memberId", "");
         initView();
-        loadData();
+        initData();
         return rootView;
     }
 
@@ -73,7 +73,7 @@ public class SpreadPriceFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        trackPage("shopcart","");
+        initTracker("shopcart","");
     }
 
     @Override
@@ -88,11 +88,11 @@ public class SpreadPriceFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         Map<String, String> map = new HashMap<>();
         map.put("type", "2");
         map.put("memberId", memberId);
-        addRequest(HttpClient.request(getActivity(),
+        executeRequest(HttpClient.request(getActivity(),
                 "https://api.mall.example/mall-api-mobile/shopping160/getAllFreePostProduct.html", map,
                 new ResponseCallback() {
                     @Override
@@ -155,7 +155,7 @@ public class SpreadPriceFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("memberId", memberId);
         map.put("product", productJson);
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html",
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html",
                 map, new ResponseCallback() {
                     @Override
                     public void onResult(Object data) {

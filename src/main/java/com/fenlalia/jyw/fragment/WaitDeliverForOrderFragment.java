@@ -132,19 +132,19 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
             rootView = inflater.inflate(R.layout.fragment_comple_for_order,container,false);
         }
         ButterKnife.bind(this,rootView);
-        initViews();
-        loadOrders();
+        initView();
+        initData();
         return rootView;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         stateViews.showLoading();
         stateViews.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
                 stateViews.showLoading();
-                loadOrders();
+                initData();
             }
         });
         // Inflated once and kept with the reused root; it is passed to the recycler only while
@@ -172,7 +172,7 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
                     public void run() {
                         pageNo = 1;
                         hotPageNo = 1;
-                        loadOrders();
+                        initData();
                     }
                 }, 1000);
             }
@@ -222,7 +222,7 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
     }
 
     @Override
-    protected void loadOrders() {
+    protected void initData() {
         memberId = SharedPrefsUtils.getString2(getContext(), "memberId", "");
         // Cleared before the request so a failed call leaves no stale page in this field.
         orderList = new ArrayList<OrderInfoDetail>();
@@ -232,7 +232,7 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
         // Page size is fixed at 10, which is the threshold used below to enable load-more.
         params.put("pageNO", "" + pageNo);
         params.put("orderStatus", "77");
-        addRequest(HttpClient.request(getContext(), "https://api.mall.example/mall-api-mobile/order/query-all-order.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getContext(), "https://api.mall.example/mall-api-mobile/order/query-all-order.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object responseInfo) {
                 OrderAllResponse orderAllResponse = (OrderAllResponse) responseInfo;
@@ -292,7 +292,7 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
         final Map<String, String> params = new HashMap<>();
         params.put("platform", "android");
         params.put("types", "3");
-        addRequest(HttpClient.request(getContext(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getContext(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object responseInfo) {
                 try {
@@ -359,7 +359,7 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
         params.put("memberId", memberId);
         params.put("product", commodityIdList);
 
-        addRequest(HttpClient.request(getContext(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getContext(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", params, new ResponseCallback() {
             @Override
             public void onResult(Object responseInfo) {
                 CartListResponse cartListResponse = (CartListResponse) responseInfo;
@@ -441,7 +441,7 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
             public void run() {
                 lv_all_order.stopRefresh();
                 pageNo = 1;
-                loadOrders();
+                initData();
             }
         }, 1000);
     }
@@ -451,7 +451,7 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
         // The next page is requested with the incremented number; on success its rows are appended
         // to orderAdapter.
         pageNo++;
-        loadOrders();
+        initData();
     }
 
     @Override
@@ -501,7 +501,7 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
             return;
         }
         stateViews.showLoading();
-        loadOrders();
+        initData();
     }
 
     protected void reload() {
@@ -515,6 +515,6 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
     public void onEvent(BenefitModel model) {
         // The event restarts paging, so the reply rebuilds the adapter from page 1.
         pageNo = 1;
-        loadOrders();
+        initData();
     }
 }

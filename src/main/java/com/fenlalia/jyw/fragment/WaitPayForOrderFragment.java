@@ -252,7 +252,7 @@ public class WaitPayForOrderFragment extends LazyFragment implements OrderAdapte
         map.put("pageSize", "10");
         map.put("pageNO", "" + pageNo);
         map.put("orderStatus", "16");
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/order/query-all-order.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/order/query-all-order.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object o) {
 
@@ -310,7 +310,7 @@ public class WaitPayForOrderFragment extends LazyFragment implements OrderAdapte
         mapHot.put("platform", "android");
         // The types value "3" is also the key read from the result map below.
         mapHot.put("types", "3");
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", mapHot, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", mapHot, new ResponseCallback() {
             @Override
             public void onResult(Object o) {
                 try {
@@ -375,7 +375,7 @@ public class WaitPayForOrderFragment extends LazyFragment implements OrderAdapte
         Map<String, String> maps = new HashMap<>();
         maps.put("memberId", memberId);
         maps.put("product", cart);
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", maps, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", maps, new ResponseCallback() {
             @Override
             public void onResult(Object o) {
                 CartListResponse response = (CartListResponse) o;

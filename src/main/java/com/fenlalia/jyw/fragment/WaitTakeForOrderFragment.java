@@ -135,20 +135,20 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
             rootView = inflater.inflate(R.layout.fragment_comple_for_order, container, false);
         }
         ButterKnife.bind(this, rootView);
-        initViews();
-        loadOrders();
+        initView();
+        initData();
         return rootView;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Starts in the loading state; retry repeats loadOrders with the current orderPage.
         stateViews.showLoading();
         stateViews.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
                 stateViews.showLoading();
-                loadOrders();
+                initData();
 
             }
         });
@@ -177,7 +177,7 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
                     public void run() {
                         orderPage = 1;
                         hotPage = 1;
-                        loadOrders();
+                        initData();
                     }
                 }, 1000);
             }
@@ -220,7 +220,7 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
 
 
     @Override
-    protected void loadOrders() {
+    protected void initData() {
         // A new SpecModel goes through EventBus.a().d before each query.
         SpecModel specModel = new SpecModel();
         EventBus.a().d(specModel);
@@ -235,7 +235,7 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
         map.put("pageSize", "10");
         map.put("pageNO", orderPage + "");
         map.put("orderStatus", "88");
-        addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/order/query-all-order.html", map,
+        executeRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/order/query-all-order.html", map,
                 new ResponseCallback() {
                     @Override
                     public void onResult(Object data) {
@@ -306,7 +306,7 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
         Map<String, String> params = new HashMap<>();
         params.put("platform", "android");
         params.put("types", "3");
-        addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params,
+        executeRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/product/hostlist/queryHotlistByType.html", params,
                 new ResponseCallback() {
                     @Override
                     public void onResult(Object response) {
@@ -378,7 +378,7 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
         Map<String, String> params = new HashMap<>();
         params.put("memberId", memberId);
         params.put("product", cartList);
-        addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/shopping160/addCarts.html", params,
+        executeRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/shopping160/addCarts.html", params,
                 new ResponseCallback() {
                     @Override
                     public void onResult(Object response) {
@@ -472,7 +472,7 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
 
                 lv_all_order.stopRefresh();
                 orderPage = 1;
-                loadOrders();
+                initData();
             }
         }, 1000);
     }
@@ -482,7 +482,7 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
         // The counter is incremented before the request, so loadOrders takes the
         // page-greater-than-1 branch and appends.
         orderPage++;
-        loadOrders();
+        initData();
     }
 
     /**
@@ -524,7 +524,7 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
                 map.put("memberId", memberId);
                 map.put("orderNo", order.getOrderNo());
                 // memberId is whatever value the last order load or join click read.
-                addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/order/order-confirm.html", map,
+                executeRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/order/order-confirm.html", map,
                         new ResponseCallback() {
                             @Override
                             public void onResult(Object data) {
@@ -586,7 +586,7 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
         // nothing.
         if (isViewCreated && isVisibleToUser && !isDataLoaded) {
             stateViews.showLoading();
-            loadOrders();
+            initData();
         }
     }
 

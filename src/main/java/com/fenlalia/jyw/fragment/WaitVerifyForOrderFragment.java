@@ -111,21 +111,21 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
         if (rootView == null)
             rootView = inflater.inflate(R.layout.fragment_comple_for_order, container, false);
         ButterKnife.bind(this, rootView);
-        initViews();
+        initView();
         // Loads as soon as the view exists, independent of lazyLoad; once that response arrives,
         // lazyLoad stops fetching until reloadOrders clears dataLoaded.
-        loadOrders();
+        initData();
         return rootView;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         stateViews.showLoading();
         stateViews.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
                 stateViews.showLoading();
-                loadOrders();
+                initData();
             }
         });
         // The header is inflated once, and the getHeaderCounts() < 2 guard keeps repeated
@@ -151,7 +151,7 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
                     public void run() {
                         pageNo = 1;
                         hotPageNo = 1;
-                        loadOrders();
+                        initData();
                     }
                 }, 1000);
             }
@@ -199,7 +199,7 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
     public void onEvent(DetailModel detailModel) {
         // Any DetailModel event reloads orders from page one.
         pageNo = 1;
-        loadOrders();
+        initData();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
 
 
     @Override
-    protected void loadOrders() {
+    protected void initData() {
         SpecModel specModel = new SpecModel();
         EventBus.a().d(specModel);
         // memberId is reread on every load, so a login or logout since the last request is picked
@@ -416,7 +416,7 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
             public void run() {
                 lv_all_order.stopRefresh();
                 pageNo = 1;
-                loadOrders();
+                initData();
             }
         }, 1000);
     }
@@ -425,7 +425,7 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
     public void onLoadMore() {
         // Requests the next page, which the result handler appends to the adapter.
         pageNo = pageNo + 1;
-        loadOrders();
+        initData();
     }
 
     @Override
@@ -474,7 +474,7 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
         // All three conditions must hold; if the view is not visible yet, nothing is fetched here.
         if (activityCreated && isVisibleToUser && !dataLoaded) {
             stateViews.showLoading();
-            loadOrders();
+            initData();
         }
     }
 

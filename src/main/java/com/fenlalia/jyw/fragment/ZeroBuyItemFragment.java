@@ -110,9 +110,9 @@ public class ZeroBuyItemFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, rootView);
         position = getArguments().getInt("position",0);
         catalogId = getArguments().getInt("catalogId",0);
-        initData();
+        initView();
         stateView.showLoading();
-        loadProducts();
+        initData();
         return rootView;
     }
 
@@ -127,7 +127,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
         showAds(JsonUtils.fromJson(response, AdListResponse.class));
     }
     @Override
-    protected void initData() {
+    protected void initView() {
         dataCache = CacheManager.getInstance(getActivity());
         hideTitleBar();
         if (position == 0){
@@ -144,7 +144,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
         String adCodeAndClientType = "[{'code':'0YSY001','clientType':1},"
                 + "{'code':'0YSY002','clientType':1},{'code':'0YSY003','clientType':1}]";
         paramsMap.put("adCodeAndClientType", adCodeAndClientType);
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/ad/adContent3.html",
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/ad/adContent3.html",
                 paramsMap, new ResponseCallback() {
                     @Override
                     public void onResult(Object obj) {
@@ -233,7 +233,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadProducts() {
+    protected void initData() {
         Map<String, String> paramsMap = new HashMap<>();
         if (position != 0){
             paramsMap.put("catalogId",catalogId+"");
@@ -241,7 +241,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
         paramsMap.put("page", page + "");
         paramsMap.put("size", pageSize + "");
         paramsMap.put("type", "1");
-        addRequest(HttpClient.request(getActivity(),
+        executeRequest(HttpClient.request(getActivity(),
                 "https://api.mall.example/mall-api-mobile/shareProduct/shareProdouctList.html",
                 paramsMap, new ResponseCallback() {
                     @Override
@@ -335,7 +335,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 page = 1;
-                loadProducts();
+                initData();
                 if (position == 0){
                     loadAds();
                     EventBus.a().d(new BannerModel());
@@ -346,7 +346,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 page++;
-                loadProducts();
+                initData();
             }
 
         });
@@ -392,7 +392,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
                 SharedPrefsUtils.getString(getActivity(), "memberId", ""));
         paramsMap.put("product", product);
 
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", paramsMap,
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", paramsMap,
                 new ResponseCallback() {
 
                     @Override

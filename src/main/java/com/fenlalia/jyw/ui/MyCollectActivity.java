@@ -426,7 +426,7 @@ public class MyCollectActivity extends BaseActivity {
         }
 
         @Override
-        public void bindItem(CommonViewHolder holder, final CollectProduct product, final int position) {
+        public void convert(CommonViewHolder holder, final CollectProduct product, final int position) {
             final CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_select_state);
             if (checkBoxVisible) {
                 checkBox.setVisibility(View.VISIBLE);

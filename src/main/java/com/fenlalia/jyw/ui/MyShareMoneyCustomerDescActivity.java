@@ -682,7 +682,7 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
         }
 
         @Override
-        public void bindItem(CommonViewHolder holder, MyCustomerListResp.ResultBean.ContentBean item, int position) {
+        public void convert(CommonViewHolder holder, MyCustomerListResp.ResultBean.ContentBean item, int position) {
             holder.setText2(R.id.tv_account, item.getMobile());
             holder.setText2(R.id.tv_time, item.getRegTime());
         }

@@ -73,7 +73,7 @@ public class ProductDetailFooterFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         String memberKey = SharedPrefsUtils.getString2(getActivity(), "memberKey", "");
         memberKey = TextUtils.isEmpty(memberKey)? "_": memberKey;
         url = getArguments().getString(URL_KEY) + "&appType=android&memberKey=" + memberKey;
@@ -154,7 +154,7 @@ public class ProductDetailFooterFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("memberId", memberId);
         map.put("product", addCartListStr);
-        addRequest(HttpClient.request(getActivity(), "https://api.example/mall-api-mobile/shopping160/addCarts.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.example/mall-api-mobile/shopping160/addCarts.html", map, new ResponseCallback() {
             @Override
             public void onMessage(String error) {
 

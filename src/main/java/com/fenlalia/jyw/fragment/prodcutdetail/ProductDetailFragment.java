@@ -40,7 +40,7 @@ public class ProductDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_product_detail, container, false);
-        initViews();
+        initView();
         return rootView;
     }
 
@@ -66,7 +66,7 @@ public class ProductDetailFragment extends BaseFragment {
      * 初始化数据.
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         // 设置数据
         productDetail = (ProductDetail) getArguments().getSerializable("productDetail");
         discountForProduct = (DiscountForProduct) getArguments().getSerializable("discount_for_product");
@@ -97,7 +97,7 @@ public class ProductDetailFragment extends BaseFragment {
 
         @Override
         public void onDragNext() {
-            footerFragment.initViews();
+            footerFragment.initView();
             EventBus.a().d(new RankBean(1));
         }
 

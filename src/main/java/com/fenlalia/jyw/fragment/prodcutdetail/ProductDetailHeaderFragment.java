@@ -217,8 +217,8 @@ public class ProductDetailHeaderFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_product_detail_header, container, false);
         ButterKnife.bind(this, rootView);
-        initViews();
-        refreshViews();
+        initView();
+        initData();
         return rootView;
     }
 
@@ -312,11 +312,11 @@ public class ProductDetailHeaderFragment extends BaseFragment {
         this.discountForProduct = productDiscountBean.getDiscount();
         memberId = SharedPrefsUtils.getString2(getActivity(), "memberId", "");
         activity = getActivity();
-        refreshViews();
+        initData();
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         vp_img_list.addOnPageChangeListener(new onPageSelectListener());
         productDetail = (ProductDetail) getArguments().getSerializable(PRODUCT_DETAIL_KEY);
         discountForProduct = (DiscountForProduct) getArguments().getSerializable(DISCOUNT_KEY);
@@ -370,14 +370,14 @@ public class ProductDetailHeaderFragment extends BaseFragment {
     private void loadProductDetail() {
         Map map = new HashMap<>();
         map.put("productId", productId + "");
-        addRequest(HttpClient.request(App.getInstance().getApplicationContext(),
+        executeRequest(HttpClient.request(App.getInstance().getApplicationContext(),
                 "https://api.shop.example/mall-api-mobile/product/query-base-product.queryBaseProduct.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 ProductDetailResponse response = (ProductDetailResponse) data;
                 if (response.getCode() == 0) {
                     productDetail = response.getProduct();
-                    refreshViews();
+                    initData();
 
                 } else {
                     ToastUtils.showErrorToast(getActivity(), response.getMsg());
@@ -394,7 +394,7 @@ public class ProductDetailHeaderFragment extends BaseFragment {
     private void loadShareAd() {
         Map<String, String> map = new HashMap<>();
         map.put("adCodeAndClientType", "[{'code':'FXZQ004','clientType':1}]");
-        addRequest(HttpClient.request(getContext(), "https://api.shop.example/mall-api-mobile/ad/adContent3.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(getContext(), "https://api.shop.example/mall-api-mobile/ad/adContent3.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 AdListResponse adListResponse = (AdListResponse) data;
@@ -424,7 +424,7 @@ public class ProductDetailHeaderFragment extends BaseFragment {
 
 
     @Override
-    protected void refreshViews() {
+    protected void initData() {
         if (!TextUtils.isEmpty(productDetail.getProductAndbrand().getProductName())) {
             productName = productDetail.getProductAndbrand().getProductName();
         }
@@ -735,7 +735,7 @@ public class ProductDetailHeaderFragment extends BaseFragment {
             map.put("obtainPlatform", "android");
             map.put("memberId", memberId);
 
-            addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/product/coupon/usablelist.html", map, new ResponseCallback() {
+            executeRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/product/coupon/usablelist.html", map, new ResponseCallback() {
                 @Override
                 public void onResult(Object data) {
                     DiscountForProductResponse discountForProductResponse = (DiscountForProductResponse) data;

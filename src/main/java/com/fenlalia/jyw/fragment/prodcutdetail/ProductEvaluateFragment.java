@@ -62,20 +62,20 @@ public class ProductEvaluateFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_product_evaluate, container, false);
         ButterKnife.bind(this, rootView);
 
-        setupViews();
-        loadComments();
+        initView();
+        initData();
 
         return rootView;
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         stateView.showLoading();
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
                 stateView.showLoading();
-                loadComments();
+                initData();
             }
         });
 
@@ -101,14 +101,14 @@ public class ProductEvaluateFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadComments() {
+    protected void initData() {
         Map<String, String> map = new HashMap<>();
         map.put("productId", productId + "");
         map.put("commentScore", "1");
         map.put("pageSize", pageSize + "");
         map.put("pageNum", pageNum + "");
 
-        addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/product/getCommentSuperaddition.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/product/getCommentSuperaddition.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
 

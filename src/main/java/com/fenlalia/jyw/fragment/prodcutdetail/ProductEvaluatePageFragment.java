@@ -71,8 +71,8 @@ public class ProductEvaluatePageFragment extends BaseFragment implements XListVi
         rootView = inflater.inflate(R.layout.fragment_product_evaluate_page, container, false);
         ButterKnife.bind(this, rootView);
 
-        setupViews();
-        loadComments();
+        initView();
+        initData();
 
         return rootView;
     }
@@ -91,7 +91,7 @@ public class ProductEvaluatePageFragment extends BaseFragment implements XListVi
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         adapter = new CommentAdapter(getActivity(), comments);
 
         lv_evaluate.setAdapter(adapter);
@@ -105,7 +105,7 @@ public class ProductEvaluatePageFragment extends BaseFragment implements XListVi
             @Override
             public void onRetryClick() {
                 stateView.showLoading();
-                loadComments();
+                initData();
             }
         });
 
@@ -113,7 +113,7 @@ public class ProductEvaluatePageFragment extends BaseFragment implements XListVi
 
 
     @Override
-    protected void loadComments() {
+    protected void initData() {
         Map<String, String> map = new HashMap<>();
         map.put("productId", productId + "");
         map.put("pageSize", pageSize + "");
@@ -122,7 +122,7 @@ public class ProductEvaluatePageFragment extends BaseFragment implements XListVi
             map.put("commentScore", evaluateType);
         }
 
-        addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/product/getCommentSuperaddition.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/product/getCommentSuperaddition.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 CommentForProductResponse response = (CommentForProductResponse) data;
@@ -186,7 +186,7 @@ public class ProductEvaluatePageFragment extends BaseFragment implements XListVi
             public void run() {
                 lv_evaluate.stopRefresh();
                 pageNum = 1;
-                loadComments();
+                initData();
             }
         }, 1000);
     }
