@@ -57,18 +57,18 @@ public class CategoryAdapter extends BaseAdapter {
 
             //适配
             int gridItemWidth = (ScreenUtils.getScreenWidth(context) -
-                    ScreenUtils.dpToPx(context, 120)) / 3;
-            int imageViewWidth = gridItemWidth - ScreenUtils.dpToPx(context, 24);
+                    ScreenUtils.dp2px(context, 120)) / 3;
+            int imageViewWidth = gridItemWidth - ScreenUtils.dp2px(context, 24);
 
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(gridItemWidth,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            linearParams.setMargins(ScreenUtils.dpToPx(context, 6), 0, 0,
-                    ScreenUtils.dpToPx(context, 6));
+            linearParams.setMargins(ScreenUtils.dp2px(context, 6), 0, 0,
+                    ScreenUtils.dp2px(context, 6));
             holder.itemLayout.setLayoutParams(linearParams);
 
             LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams
                     (imageViewWidth, imageViewWidth);
-            imageParams.setMargins(0, ScreenUtils.dpToPx(context, 12), 0, 0);
+            imageParams.setMargins(0, ScreenUtils.dp2px(context, 12), 0, 0);
             holder.imageView.setLayoutParams(imageParams);
 
             convertView.setTag(holder);

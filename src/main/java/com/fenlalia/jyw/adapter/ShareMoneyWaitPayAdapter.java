@@ -50,21 +50,21 @@ public class ShareMoneyWaitPayAdapter extends CommonAdapter<ShareMoneyOrderListR
         }
 
         if (bean.getIsNew() != null && bean.getIsNew().equals("Y")) {
-            holder.setVisibility(R.id.new_user, View.VISIBLE);
+            holder.setVisibility2(R.id.new_user, View.VISIBLE);
         } else {
-            holder.setVisibility(R.id.new_user, View.GONE);
+            holder.setVisibility2(R.id.new_user, View.GONE);
         }
 
         tv_share_money_waitpay_time.setText(bean.getCommitTime());
         tv_share_money_waitpay_type.setText(bean.getCodeNotes());
-        holder.setText(R.id.order_no, bean.getOrderNo());
-        holder.setText(R.id.receive_user, maskName(TextUtils.isEmpty(bean.getReceiveUser()) ? "张三" : bean.getReceiveUser()));
+        holder.setText2(R.id.order_no, bean.getOrderNo());
+        holder.setText2(R.id.receive_user, maskName(TextUtils.isEmpty(bean.getReceiveUser()) ? "张三" : bean.getReceiveUser()));
         if (bean.getOrderStatus() != 7 && bean.getOrderStatus() != 11) {
-            holder.setText(R.id.item_share_list_orderbrokerage, "奖励+" + MoneyUtils.formatMoney(bean.getCommisionSum()));
-            holder.setTextColor(R.id.item_share_list_orderbrokerage, "#fb0628");
+            holder.setText2(R.id.item_share_list_orderbrokerage, "奖励+" + MoneyUtils.formatMoney(bean.getCommisionSum()));
+            holder.setTextColor2(R.id.item_share_list_orderbrokerage, "#fb0628");
         } else {
-            holder.setText(R.id.item_share_list_orderbrokerage, "奖励 0");
-            holder.setTextColor(R.id.item_share_list_orderbrokerage, "#acacac");
+            holder.setText2(R.id.item_share_list_orderbrokerage, "奖励 0");
+            holder.setTextColor2(R.id.item_share_list_orderbrokerage, "#acacac");
         }
         addProductViews(ll_share_money_wait_pay_product, bean);
 

@@ -118,7 +118,7 @@ public class AddressDialog extends DialogFragment implements OnWheelChangedListe
         context = getContext();
         rootView = inflater.inflate(R.layout.dialog_address, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        dataSource = CacheManager.get(context);
+        dataSource = CacheManager.getInstance(context);
         String areaStr = dataSource.getAsString("https://api.shop.example/mall-api-mobile/baseinfo/area/getAllData.html");
         if (TextUtils.isEmpty(areaStr)) {
             loadAreaFromAssets();

@@ -391,7 +391,7 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
                 cancel();
                 break;
             case R.id.ed_count:
-                ActivityUtils.showSoftInput(activity, edCount);
+                ActivityUtils.showSoftInput2(activity, edCount);
                 edCount.setSelection(edCount.getText().length());
                 break;
             default:
@@ -407,7 +407,7 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
         String productCode = null;
         if (!btnAddShopCart.getText().equals("咨询药师")) {
             if (attributeList != null && attributeList.size() > 0 && skuGoodsBean == null) {
-                ToastUtils.show(activity, "请选择商品属性");
+                ToastUtils.showMessageToast(activity, "请选择商品属性");
                 return;
             }
             if (skuGoodsBean != null) {
@@ -431,7 +431,7 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
      */
     private void submitBuyNow() {
         if (attributeList != null && attributeList.size() > 0 && skuGoodsBean == null) {
-            ToastUtils.show(activity, "请选择商品属性");
+            ToastUtils.showMessageToast(activity, "请选择商品属性");
             return;
         }
         String drugPrescriptionType = null;
@@ -595,7 +595,7 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
 
                     @Override
                     public void onMessage(String msg) {
-                        ToastUtils.show(activity, msg);
+                        ToastUtils.showMessageToast(activity, msg);
                     }
                 }, ProductStockInfo.class);
         App.getInstance().addRequest(request, activity);

@@ -272,7 +272,7 @@ public class ProductZuheDialog extends Dialog implements SKUView.SKUInterface {
   }) public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.tv_count:
-        ActivityUtils.showSoftInput(activity, tvCount);
+        ActivityUtils.showSoftInput2(activity, tvCount);
         tvCount.setSelection(tvCount.getText().length());
         break;
       case R.id.btn_add_shop_cart:
@@ -284,7 +284,7 @@ public class ProductZuheDialog extends Dialog implements SKUView.SKUInterface {
             actionListener.onAddToCart(selectedProductId, count, productDrugType);
           }
         } else {
-          ToastUtils.showShort(activity, "请选择商品规格");
+          ToastUtils.showMessageToast(activity, "请选择商品规格");
         }
         break;
       case R.id.btn_buy:
@@ -296,7 +296,7 @@ public class ProductZuheDialog extends Dialog implements SKUView.SKUInterface {
             actionListener.onBuyNow(selectedProductId, count, productDrugType);
           }
         } else {
-          ToastUtils.showShort(activity, "请选择商品规格");
+          ToastUtils.showMessageToast(activity, "请选择商品规格");
         }
         break;
       case R.id.ll_cancel:

@@ -95,7 +95,7 @@ public class ChooseActivityTypeDialog extends DialogFragment {
                 iv_img.setImageResource(R.drawable.icon_choose_activity_type_unselect);
             }
 
-            holder.setText(R.id.tv_title,promotion.getShowText());
+            holder.setText2(R.id.tv_title,promotion.getShowText());
             holder.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -369,9 +369,9 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
             public void onResult(Object bean) {
                 CartListResponse response = (CartListResponse) bean;
                 if (response.getCode() != 0) {
-                    ToastUtils.showFailure(getActivity(), response.getMsg());
+                    ToastUtils.showErrorToast(getActivity(), response.getMsg());
                 } else {
-                    ToastUtils.showSuccess(getActivity(), response.getMsg());
+                    ToastUtils.showSuccessToast(getActivity(), response.getMsg());
                 }
                 EventBus.a().d(new LevelBean(response.getGoodsTotalNumber()));
                 IndexBean indexBean = new IndexBean();
@@ -384,7 +384,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 
             @Override
             public void onMessage(String msg) {
-                ToastUtils.showNetworkError(getActivity());
+                ToastUtils.showRetryToast(getActivity());
             }
         }, CartListResponse.class));
     }

@@ -180,7 +180,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
     protected void initView() {
 
         EventBus.getDefault().register(this);
-        dataCache = CacheManager.get(getActivity());
+        dataCache = CacheManager.getInstance(getActivity());
         stateView.showLoading();
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
@@ -428,7 +428,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
                         }.getType();
                         Map<String, List<HomeTopProduct>> value = new Gson().fromJson(result, type);
                         topProducts = value.get("3");
-                        gridAdapter.setItems(topProducts);
+                        gridAdapter.replaceItems(topProducts);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -802,7 +802,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_home_service:
-                startChat2(DeviceUtils.getChatTitle(getActivity()), "", "");
+                startChat2(DeviceUtils.getStartPageTitle(getActivity()), "", "");
                 initTracker("contactCustomerService1", "");
                 break;
             case R.id.btn_arrow_back_up:

@@ -267,7 +267,7 @@ public class HomeNewFragment extends BaseFragment {
                         if (page == 1) {
                             mListView.stopRefresh();
                         }
-                        ToastUtils.showError(getActivity(), error);
+                        ToastUtils.showErrorToast(getActivity(), error);
                     }
                 }, HomeRecommendResp.class)
         );
@@ -397,7 +397,7 @@ public class HomeNewFragment extends BaseFragment {
     protected void initView() {
         EventBus.a().a(this);
 
-        cacheManager = CacheManager.get(getActivity());
+        cacheManager = CacheManager.getInstance(getActivity());
 
         stateView.showLoading();
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
@@ -578,10 +578,10 @@ public class HomeNewFragment extends BaseFragment {
             public void onResult(Object model) {
                 CartListResponse voBean = (CartListResponse) model;
                 if (voBean.getCode() != 0) {
-                    ToastUtils.showError(getActivity(), voBean.getMsg());
+                    ToastUtils.showErrorToast(getActivity(), voBean.getMsg());
 
                 } else {
-                    ToastUtils.showSuccess(getActivity(), voBean.getMsg());
+                    ToastUtils.showSuccessToast(getActivity(), voBean.getMsg());
                 }
                 EventBus.a().d(new LevelBean(voBean.getGoodsTotalNumber()));
                 IndexBean bean = new IndexBean();
@@ -592,7 +592,7 @@ public class HomeNewFragment extends BaseFragment {
 
             @Override
             public void onMessage(String error) {
-                ToastUtils.showNetworkError(getActivity());
+                ToastUtils.showRetryToast(getActivity());
             }
         }, CartListResponse.class));
     }
@@ -625,7 +625,7 @@ public class HomeNewFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_home_service: //客服
-                String title = DeviceUtils.getChatPageTitle(getActivity());
+                String title = DeviceUtils.getStartPageTitle(getActivity());
                 startChat3(title, "", "");
                 initTracker("contactCustomerService1", "");
                 break;

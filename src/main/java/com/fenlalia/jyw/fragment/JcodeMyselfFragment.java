@@ -90,7 +90,7 @@ public class JcodeMyselfFragment extends BaseFragment {
         ButterKnife.bind(this, rootView);
         EventBus.getDefault().a(this);
 
-        cacheManager = CacheManager.get(getActivity());
+        cacheManager = CacheManager.getInstance(getActivity());
         fragmentManager = getFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         initView();

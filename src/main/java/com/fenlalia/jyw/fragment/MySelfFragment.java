@@ -644,7 +644,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
         settingPasswordText.setVisibility(View.GONE);
 
         userInfo = null;
-        CacheManager.getInstance(getActivity()).removeCache("https://api.mall.example/mall-api-mobile/memberJAccount/myAcountInfo.html");
+        CacheManager.getInstance(getActivity()).remove("https://api.mall.example/mall-api-mobile/memberJAccount/myAcountInfo.html");
         accountNumText.setText("");
         realNameText.setVisibility(View.GONE);
         updateRealNameView();

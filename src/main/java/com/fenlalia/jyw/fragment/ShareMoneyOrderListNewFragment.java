@@ -28,7 +28,7 @@ import com.fenlalia.jyw.net.HttpClient;
 import com.fenlalia.jyw.ui.ShareMoneyNewActivity;
 import com.fenlalia.jyw.utils.JsonUtils;
 import com.fenlalia.jyw.utils.ToastUtils;
-import com.fenlalia.jyw.utils.XListViewUtils;
+import com.fenlalia.jyw.utils.ListViewUtils;
 import com.fenlalia.jyw.view.HeaderLayout;
 import com.fenlalia.jyw.view.xlist.XListView;
 
@@ -132,7 +132,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
 
         adapter = new OrderListAdapter(getActivity(), null, isSmallScreen);
         xlistview.setAdapter(adapter);
-        XListViewUtils.refresh(xlistview);
+        ListViewUtils.setHeightByChildren(xlistview);
 
         iv_ad_empty.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,11 +190,11 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
                         } else {
                             llEmpty.setVisibility(View.GONE);
                             adapter.setList(resp.getResult().getContent());
-                            XListViewUtils.refresh(xlistview);
+                            ListViewUtils.setHeightByChildren(xlistview);
                         }
                     } else {
                         adapter.addList(resp.getResult().getContent());
-                        XListViewUtils.refresh(xlistview);
+                        ListViewUtils.setHeightByChildren(xlistview);
                     }
                     if (resp.getResult().getContent().size() < pageSize) {
                         xlistview.showNoMore();
@@ -217,7 +217,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
                     adapter.setList(null);
                     llEmpty.setVisibility(View.GONE);
                 }
-                ToastUtils.show(getActivity(), errmsg);
+                ToastUtils.showMessageToast(getActivity(), errmsg);
             }
 
         }, ShareMoneyOrderListResp.class));
@@ -261,7 +261,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
                         loadAdImage(adContentList);
                     }
                 } else {
-                    ToastUtils.show(getActivity(), adData.getMsg());
+                    ToastUtils.showMessageToast(getActivity(), adData.getMsg());
                 }
             }
 

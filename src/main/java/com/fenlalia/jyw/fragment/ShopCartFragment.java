@@ -555,9 +555,9 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
             public void onResult(Object object) {
                 CartListResponse response = (CartListResponse) object;
                 if (response.getCode() != 0) {
-                    ToastUtils.showError(getActivity(), response.getMsg());
+                    ToastUtils.showErrorToast(getActivity(), response.getMsg());
                 } else {
-                    ToastUtils.showSuccess(getActivity(), response.getMsg());
+                    ToastUtils.showSuccessToast(getActivity(), response.getMsg());
                 }
                 LevelBean levelBean = new LevelBean(response.getGoodsTotalNumber());
                 EventBus.getDefault().post(levelBean);
@@ -569,7 +569,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
 
             @Override
             public void onMessage(String s) {
-                ToastUtils.showRequestFailed(getActivity());
+                ToastUtils.showRetryToast(getActivity());
             }
         }, CartListResponse.class));
     }
@@ -844,7 +844,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
                 cartResponse = (ShopCartResponse) object;
                 if (cartResponse.getCode() != 0) {
                     if(cartResponse.getCode() == 203 || cartResponse.getCode() == 204){
-                        ToastUtils.showNotice(getContext(),cartResponse.getMsg());
+                        ToastUtils.showNotMoreToast(getContext(),cartResponse.getMsg());
                     }else {
                         Toast.makeText(getActivity(), cartResponse.getMsg(), Toast.LENGTH_SHORT).show();
                     }
@@ -854,7 +854,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
 
             @Override
             public void onMessage(String s) {
-                ToastUtils.showError(getContext(),cartResponse.getMsg());
+                ToastUtils.showErrorToast(getContext(),cartResponse.getMsg());
                 ll_loading.setVisibility(View.GONE);
             }
         }, ShopCartResponse.class));

@@ -123,7 +123,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
     }
 
     private void loadAdFromCache() {
-        String response = dataCache.get(adUrl);
+        String response = dataCache.getAsString(adUrl);
         showAds(JsonUtils.fromJson(response, AdListResponse.class));
     }
     @Override
@@ -368,7 +368,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
         gridAdapter.setListener(new ZeroBuyProductAdapter2.OnJoinListener() {
             @Override
             public void onJoin(int position, String specification) {
-                if (!TextUtils.isEmpty(SharedPrefsUtils.getString(
+                if (!TextUtils.isEmpty(SharedPrefsUtils.getString2(
                         getActivity(), "memberId", ""))) {
                     addToCart(position, 1, specification);
 
@@ -389,7 +389,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
 
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("memberId",
-                SharedPrefsUtils.getString(getActivity(), "memberId", ""));
+                SharedPrefsUtils.getString2(getActivity(), "memberId", ""));
         paramsMap.put("product", product);
 
         executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/shopping160/addCarts.html", paramsMap,
@@ -500,7 +500,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
                                     "H5URL0元抢", null, 3, null);
                             break;
                         case 2:
-                            if (TextUtils.isEmpty(SharedPrefsUtils.getString(
+                            if (TextUtils.isEmpty(SharedPrefsUtils.getString2(
                                     getActivity(), "memberId", ""))) {
                                 LoginActivity.goLoginActivity(getActivity(), 0);
                           } else {

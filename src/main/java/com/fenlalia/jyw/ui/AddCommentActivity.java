@@ -162,8 +162,8 @@ public class AddCommentActivity extends BaseActivity {
             }
         });
 
-        memberId = SharedPrefsUtils.getString(activity, "memberId", "");
-        memberKey = SharedPrefsUtils.getString(activity, "memberKey", "");
+        memberId = SharedPrefsUtils.getString2(activity, "memberId", "");
+        memberKey = SharedPrefsUtils.getString2(activity, "memberKey", "");
         orderNo = getIntent().getStringExtra("orderNo");
         uploadedPhotos = new ArrayList<>();
         deletedPhotos = new ArrayList<>();
@@ -254,12 +254,12 @@ public class AddCommentActivity extends BaseActivity {
                                 CommentSuccessActivity.goCommentSuccessActivity(activity, orderNo);
                                 return;
                             }
-                            ToastUtils.showToast(activity, response.getMsg());
+                            ToastUtils.showMessageToast(activity, response.getMsg());
                         }
 
                         @Override
                         public void onMessage(String msg) {
-                            ToastUtils.showErrorToast(activity);
+                            ToastUtils.showRetryToast(activity);
                         }
                     },
                     BaseResponse.class));
@@ -283,7 +283,7 @@ public class AddCommentActivity extends BaseActivity {
                             orderComments = response.getOrderGoods();
                             showComments(orderComments);
                         } else {
-                            ToastUtils.showToast(activity, response.getMsg());
+                            ToastUtils.showMessageToast(activity, response.getMsg());
                         }
                         baseStateView.showContent();
                     }
@@ -472,7 +472,7 @@ public class AddCommentActivity extends BaseActivity {
                 super.onUploadResult(data);
                 try {
                     if (TextUtils.isEmpty(data)) {
-                        ToastUtils.showErrorToast(activity);
+                        ToastUtils.showRetryToast(activity);
                         uploadDialog.dismiss();
                         return;
                     }
@@ -487,11 +487,11 @@ public class AddCommentActivity extends BaseActivity {
                         }
                         showComments(orderComments);
                     } else {
-                        ToastUtils.showToast(activity, response.getMsg());
+                        ToastUtils.showMessageToast(activity, response.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.showErrorToast(activity);
+                    ToastUtils.showRetryToast(activity);
                 }
                 uploadDialog.dismiss();
             }

@@ -268,9 +268,9 @@ public class AfterRefundOrderActivity extends BaseActivity implements XListView.
             public void onResult(Object data) {
                 CartListResponse response = (CartListResponse) data;
                 if (response.getCode() != 0) {
-                    ToastUtils.showFailure(activity, response.getMsg());
+                    ToastUtils.showErrorToast(activity, response.getMsg());
                 } else {
-                    ToastUtils.showSuccess(activity, response.getMsg());
+                    ToastUtils.showSuccessToast(activity, response.getMsg());
                 }
                 EventBus.getDefault().post(new LevelBean(response.getGoodsTotalNumber()));
                 IndexBean indexBean = new IndexBean();
@@ -283,7 +283,7 @@ public class AfterRefundOrderActivity extends BaseActivity implements XListView.
 
             @Override
             public void onMessage(String errorMessage) {
-                ToastUtils.showLoadFailed(activity);
+                ToastUtils.showRetryToast(activity);
             }
         }, CartListResponse.class));
 
@@ -333,7 +333,7 @@ public class AfterRefundOrderActivity extends BaseActivity implements XListView.
                 if (pageNo == 1) {
                     baseStateView.showRetry();
                 } else {
-                    ToastUtils.showLoadFailed(activity);
+                    ToastUtils.showRetryToast(activity);
                 }
             }
         }, RefundApplyRecordListResponse.class));

@@ -80,7 +80,7 @@ public class CfySubmitActivity extends BaseActivity {
                 if (telIntent.resolveActivity(getPackageManager()) != null) {
                     startActivity(telIntent);//执行动作
                 } else {
-                    ToastUtils.show(activity, "客服电话:400-0001234");
+                    ToastUtils.showMessageToast(activity, "客服电话:400-0001234");
                 }
 
 

@@ -319,7 +319,7 @@ public class EditAddressActivity extends BaseActivity implements OnWheelChangedL
     @Override
     protected void initData() {
         // memberId falls back to an empty string when none is saved.
-        memberId = SharedPrefsUtils.getString(this, "memberId", "");
+        memberId = SharedPrefsUtils.getString2(this, "memberId", "");
         try {
             // Expects a rows array of provinces, each with areaName, areaId and an optional citys
             // array; each city has an optional county array. A missing required key throws to the

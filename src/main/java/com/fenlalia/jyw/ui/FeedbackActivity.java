@@ -265,7 +265,7 @@ public class FeedbackActivity extends BaseActivity {
     public class PicSourceHandler implements ChoosePicDialog.PicChoiceListener {
         @Override
         public void onAlbumSelected() {
-            new PhotoPicker(activity, 0.6).openGallery();
+            new PhotoPicker(activity, 0.6).openAlbum();
         }
 
         @Override
@@ -279,7 +279,7 @@ public class FeedbackActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The chained PhotoPicker call turns the returned intent into an image path; only a
         // non-empty path updates the preview and starts compression.
-        picPath = new PhotoPicker(activity, 1.0).onActivityResult(requestCode, resultCode, data, activity).openGallery();
+        picPath = new PhotoPicker(activity, 1.0).handleResult(requestCode, resultCode, data, activity).getResultPath();
         if (picPath != null && !picPath.equals("")) {
             Log.d("url_image1", picPath);
             ivFeedbackDelPic.setVisibility(View.VISIBLE);

@@ -268,7 +268,7 @@ public class FindPasswordActivity extends BaseActivity {
     }
 
     public void Login() {
-        String deviceId = DeviceUtils.getDeviceNumber(activity);
+        String deviceId = DeviceUtils.getDeviceId(activity);
         Map<String, String> map = new HashMap<>();
         map.put("loginName", etRegisterPhone.getText().toString());
         map.put("loginPassword", etNewPasswords.getText().toString());

@@ -140,7 +140,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         AppConfig.mSplashShown = 0;
         memberId = SharedPrefsUtils.getString2(this, "memberId", "");
         initFragments();
-        cache = CacheManager.get(activity);
+        cache = CacheManager.getInstance(activity);
         handleClickType();
         handleSchemeUri();
         pageIndex = getIntent().getIntExtra(PAGE_INDEX, 0);
@@ -452,18 +452,18 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             public void onResult(Object object) {
                 LoginResponse response = (LoginResponse) object;
                 if (response.getCode() == 0) {
-                    SharedPrefsUtils.putString(activity, "memberId", "" + response.getMember().getMemberId());
-                    SharedPrefsUtils.putString(activity, "loginName", "" + response.getMember().getLoginName());
-                    SharedPrefsUtils.putString(activity, "memberRankId", response.getMember().getMemberRankId());
+                    SharedPrefsUtils.putString2(activity, "memberId", "" + response.getMember().getMemberId());
+                    SharedPrefsUtils.putString2(activity, "loginName", "" + response.getMember().getLoginName());
+                    SharedPrefsUtils.putString2(activity, "memberRankId", response.getMember().getMemberRankId());
                 } else if (response.getCode() == 108) {
-                    SharedPrefsUtils.putString(activity, "memberId", "" + response.getMember().getMemberId());
-                    SharedPrefsUtils.putString(activity, "loginName", "" + response.getMember().getLoginName());
-                    SharedPrefsUtils.putString(activity, "memberRankId", response.getMember().getMemberRankId());
-                    SharedPrefsUtils.putString(activity, "settingPasswordShow", "Y");
+                    SharedPrefsUtils.putString2(activity, "memberId", "" + response.getMember().getMemberId());
+                    SharedPrefsUtils.putString2(activity, "loginName", "" + response.getMember().getLoginName());
+                    SharedPrefsUtils.putString2(activity, "memberRankId", response.getMember().getMemberRankId());
+                    SharedPrefsUtils.putString2(activity, "settingPasswordShow", "Y");
                 } else {
-                    SharedPrefsUtils.remove(activity, "memberId");
-                    SharedPrefsUtils.remove(activity, "loginName");
-                    SharedPrefsUtils.remove(activity, "memberRankId");
+                    SharedPrefsUtils.removeValue(activity, "memberId");
+                    SharedPrefsUtils.removeValue(activity, "loginName");
+                    SharedPrefsUtils.removeValue(activity, "memberRankId");
                 }
                 memberId = SharedPrefsUtils.getString2(activity, "memberId", "");
                 String loginName = SharedPrefsUtils.getString2(activity, "loginName", "");
@@ -563,7 +563,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 .a(R.mipmap.ic_launcher)
                 .b(R.mipmap.ic_launcher)
                 .a(activity);
-        ToastUtils.show(activity, "正在下载中....");
+        ToastUtils.showMessageToast(activity, "正在下载中....");
     }
 
     /**

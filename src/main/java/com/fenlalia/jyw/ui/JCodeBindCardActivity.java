@@ -231,7 +231,7 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
 
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        dataCache = CacheManager.get(activity);
+        dataCache = CacheManager.getInstance(activity);
         memberId = SharedPrefsUtils.getString2(activity, "memberId", "");
     }
 

@@ -226,7 +226,7 @@ public class MessageActiveListActivity extends BaseActivity implements XListView
                             // The row leaves the adapter only after code 0, so a failed delete
                             // keeps it on screen; removing the last row shows the empty layout.
                             adapter.removeItem(position);
-                            if (adapter.getData().isEmpty()) {
+                            if (adapter.getItems().isEmpty()) {
                                 llEmpty.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -280,10 +280,10 @@ public class MessageActiveListActivity extends BaseActivity implements XListView
                                     llEmpty.setVisibility(View.VISIBLE);
                                 } else {
                                     llEmpty.setVisibility(View.GONE);
-                                    adapter.setData(resp.getResult().getContent());
+                                    adapter.replaceItems(resp.getResult().getContent());
                                 }
                             } else {
-                                adapter.addData(resp.getResult().getContent());
+                                adapter.appendItems(resp.getResult().getContent());
                             }
 
                             // With pageSize 20, a reply of 20 rows keeps load-more on, while a

@@ -186,7 +186,7 @@ public class MessageLogisticsActivity extends BaseActivity implements XListView.
 
             @Override
             public void onMessage(String msg) {
-                ToastUtils.showToast(activity, msg);
+                ToastUtils.showMessageToast(activity, msg);
             }
         }, BaseResponse.class));
     }
@@ -220,7 +220,7 @@ public class MessageLogisticsActivity extends BaseActivity implements XListView.
 
             @Override
             public void onMessage(String msg) {
-                ToastUtils.showToast(activity, msg);
+                ToastUtils.showMessageToast(activity, msg);
             }
         }, BaseResponse.class));
     }
@@ -324,7 +324,7 @@ public class MessageLogisticsActivity extends BaseActivity implements XListView.
                             xlistview.stopRefresh();
                             llEmpty.setVisibility(View.VISIBLE);
                         }
-                        ToastUtils.showToast(MessageLogisticsActivity.this,msg);
+                        ToastUtils.showMessageToast(MessageLogisticsActivity.this,msg);
                     }
                 },
                 MessageListResp.class));

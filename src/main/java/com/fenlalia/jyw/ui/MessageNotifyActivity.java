@@ -179,7 +179,7 @@ public class MessageNotifyActivity extends BaseActivity implements XListView.IXL
 
             @Override
             public void onMessage(String msg) {
-                ToastUtils.showToast(activity, msg);
+                ToastUtils.showMessageToast(activity, msg);
             }
         }, BaseResponse.class));
     }
@@ -213,7 +213,7 @@ public class MessageNotifyActivity extends BaseActivity implements XListView.IXL
 
             @Override
             public void onMessage(String msg) {
-                ToastUtils.showToast(activity, msg);
+                ToastUtils.showMessageToast(activity, msg);
             }
         }, BaseResponse.class));
     }
@@ -316,7 +316,7 @@ public class MessageNotifyActivity extends BaseActivity implements XListView.IXL
                             xlistview.stopRefresh();
                             llEmpty.setVisibility(View.VISIBLE);
                         }
-                        ToastUtils.showToast(MessageNotifyActivity.this,msg);
+                        ToastUtils.showMessageToast(MessageNotifyActivity.this,msg);
                     }
                 },
                 MessageListResp.class));

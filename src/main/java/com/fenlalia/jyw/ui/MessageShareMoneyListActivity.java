@@ -278,10 +278,10 @@ public class MessageShareMoneyListActivity extends BaseActivity implements XList
                                     llEmpty.setVisibility(View.VISIBLE);
                                 } else {
                                     llEmpty.setVisibility(View.GONE);
-                                    adapter.setItems(resp.getResult().getContent());
+                                    adapter.replaceItems(resp.getResult().getContent());
                                 }
                             } else {
-                                adapter.addItems(resp.getResult().getContent());
+                                adapter.appendItems(resp.getResult().getContent());
                             }
                             // With pageSize 20, a 20-item page keeps load-more on and a 7-item
                             // page turns it off. If the total is exactly 40, the third request

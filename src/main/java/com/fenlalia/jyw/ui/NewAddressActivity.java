@@ -127,7 +127,7 @@ public class NewAddressActivity extends BaseActivity implements OnWheelChangedLi
         ButterKnife.bind(this);
         dataCache=CacheManager.getInstance(activity);
         loadAreaData();
-        String res = dataCache.getString("https://api.shop.example/mall-api-mobile/baseinfo/area/getAllData.html");
+        String res = dataCache.getAsString("https://api.shop.example/mall-api-mobile/baseinfo/area/getAllData.html");
         if(TextUtils.isEmpty(res)) {
             loadCityJsonFromAssets();
         } else {
@@ -151,7 +151,7 @@ public class NewAddressActivity extends BaseActivity implements OnWheelChangedLi
             public void onResult(Object data) {
                 Log.d("PROVINCES", data.toString());
                 String res = data.toString();
-                dataCache.putString("https://api.shop.example/mall-api-mobile/baseinfo/area/getAllData.html",res);
+                dataCache.put("https://api.shop.example/mall-api-mobile/baseinfo/area/getAllData.html",res);
             }
 
             @Override

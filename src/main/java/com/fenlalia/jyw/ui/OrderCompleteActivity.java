@@ -188,7 +188,7 @@ public class OrderCompleteActivity extends BaseActivity implements AdapterView.O
     @Override
     protected void initData() {
         // Falls back to an empty string when no member id is stored.
-        memberId = SharedPrefsUtils.getString(this, "memberId", "");
+        memberId = SharedPrefsUtils.getString2(this, "memberId", "");
         Map<String, String> map = new HashMap<>();
         map.put("memberId", memberId);
         // The page size is fixed at 10, and pageNO carries pageNum as text, so page 3 is sent as

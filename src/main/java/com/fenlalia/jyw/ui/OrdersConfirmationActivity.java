@@ -975,12 +975,12 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
          */
         @Override
         public void convert(CommonViewHolder holder, CartProduct cartProduct, int position) {
-            holder.setText(R.id.tv_product_name, cartProduct.getProductName());
+            holder.setText2(R.id.tv_product_name, cartProduct.getProductName());
             if(TextUtils.isEmpty(cartProduct.getSkuAttrName())){
-                holder.setVisibility(R.id.tv_product_desc, View.GONE);
+                holder.setVisibility2(R.id.tv_product_desc, View.GONE);
             }else{
-                holder.setVisibility(R.id.tv_product_desc, View.VISIBLE);
-                holder.setText(R.id.tv_product_desc, cartProduct.getSkuAttrName());
+                holder.setVisibility2(R.id.tv_product_desc, View.VISIBLE);
+                holder.setText2(R.id.tv_product_desc, cartProduct.getSkuAttrName());
             }
             ImageView productRecentlyCard=(ImageView) holder.getView(R.id.iv_card);
             if (cartProduct.getSuppprtCards()!=null&&cartProduct.getSuppprtCards().size()>0){
@@ -997,7 +997,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
                 }
             });
             // The quantity is shown as x followed by the count, so x2 for two items.
-            holder.setText(R.id.tv_count, "x" + cartProduct.getCount());
+            holder.setText2(R.id.tv_count, "x" + cartProduct.getCount());
             TextView priceText = (TextView) holder.getView(R.id.tv_product_price);
             TextView lineText = (TextView) holder.getView(R.id.tv_line);
             priceText.setText(TextFormatUtils.formatDecimal2(cartProduct.getEcPrice()));

@@ -432,7 +432,7 @@ public class PayTypeActivity extends BaseActivity implements AdapterView.OnItemC
                 .append(memberId).append("&orderId=").append(orderNo)
                 .append("&paymentFee=").append(price)
                 .append("&paymentTypeNo=").append(paymentType).append("&pubdevice=").append(DeviceUtils.getDeviceInfo(activity))
-                .append("&pubplatform=android").append("&pubversion=").append(DeviceUtils.getVersionName(activity)).append("&returnUrl=http://203.0.113.10:8085");
+                .append("&pubplatform=android").append("&pubversion=").append(DeviceUtils.getAppVersion(activity)).append("&returnUrl=http://203.0.113.10:8085");
         String encodeStr = builder.toString() + "SIGN_SALT";
         String sign = SignUtil.sign(encodeStr);
 

@@ -226,7 +226,7 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
                         }
                     }
                     if (addFlag) {
-                        ToastUtils.showSuccess(activity, "加入购物车成功");
+                        ToastUtils.showSuccessToast(activity, "加入购物车成功");
                         EventBus.a().d(new IndexBean());
                     }
                     if (redemptionList.getPmtUse() > 0) {
@@ -255,7 +255,7 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
                 } else if (redemptionListResponse.getCode() == 300) {
                     LoginActivity.goLoginActivity(activity, 1995);
                 } else {
-                    ToastUtils.showError(activity, redemptionListResponse.getMsg());
+                    ToastUtils.showErrorToast(activity, redemptionListResponse.getMsg());
                 }
             }
 
@@ -526,9 +526,9 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
             public void onResult(Object response) {
                 final CartListResponse cartListResponse = (CartListResponse) response;
                 if (cartListResponse.getCode() != 0) {
-                    ToastUtils.showError(activity, cartListResponse.getMsg());
+                    ToastUtils.showErrorToast(activity, cartListResponse.getMsg());
                 } else {
-                    ToastUtils.showSuccess(activity, cartListResponse.getMsg());
+                    ToastUtils.showSuccessToast(activity, cartListResponse.getMsg());
                 }
                 EventBus.a().d(new LevelBean(cartListResponse.getGoodsTotalNumber()));
                 IndexBean indexBean = new IndexBean();
@@ -539,7 +539,7 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
 
             @Override
             public void onMessage(String error) {
-                ToastUtils.showNetworkError(activity);
+                ToastUtils.showRetryToast(activity);
             }
         }, CartListResponse.class));
     }
@@ -564,7 +564,7 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
                 });
                 productAdapter.addHeaderView(titleView);
                 productAdapter.notifyHeaderChanged();
-                tvCouponName.setMText(SpanUtils.getSpanText(activity, "促销活动：" +
+                tvCouponName.setMText(SpanUtils.createLeadingImageText(activity, "促销活动：" +
                         pmtName, 0));
                 tvCouponName.setTextColor(Color.parseColor("#f23030"));
                 adjustToolbarScroll(productList.size());

@@ -379,7 +379,7 @@ public class Register2Activity extends InputActivity {
      */
     public void login() {
         Map<String, String> params = new HashMap<>();
-        params.put("deviceNumber", DeviceUtils.getDeviceNumber(activity));
+        params.put("deviceNumber", DeviceUtils.getDeviceId(activity));
         params.put("loginName", phone);
         params.put("loginPassword", password);
         params.put("deviceType", "android");

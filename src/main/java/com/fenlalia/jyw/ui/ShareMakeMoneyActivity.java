@@ -208,7 +208,7 @@ public class ShareMakeMoneyActivity extends BaseActivity {
             // their layout defaults until initData returns.
             if (null != obResponse && obResponse.getCode() == 0) {
                 result = obResponse.getResult();
-                adapter.setData(obResponse.getResult().getZhuantiDtolist());
+                adapter.replaceItems(obResponse.getResult().getZhuantiDtolist());
                 showEarnings();
             }
         }
@@ -233,7 +233,7 @@ public class ShareMakeMoneyActivity extends BaseActivity {
                 if (response.getCode() == 0) {
                     // Qualified because the callback's parameter is also named result.
                     ShareMakeMoneyActivity.this.result = response.getResult();
-                    adapter.setData(response.getResult().getZhuantiDtolist());
+                    adapter.replaceItems(response.getResult().getZhuantiDtolist());
                     showEarnings();
                 } else {
                     ToastUtils.showErrorToast(ShareMakeMoneyActivity.this, response.getMsg());

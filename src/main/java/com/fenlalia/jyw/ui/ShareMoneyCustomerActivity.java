@@ -243,7 +243,7 @@ public class ShareMoneyCustomerActivity extends BaseActivity implements StickyNa
 
             @Override
             public void onMessage(String msg) {
-                ToastUtils.show(activity, msg);
+                ToastUtils.showMessageToast(activity, msg);
             }
         }, ShareMoneyAcountInfoResp.class));
     }
@@ -307,7 +307,7 @@ public class ShareMoneyCustomerActivity extends BaseActivity implements StickyNa
                 if (customerPage == 1) {
                     xlistview.setVisibility(View.VISIBLE);
                 }
-                ToastUtils.show(activity, msg);
+                ToastUtils.showMessageToast(activity, msg);
             }
         }, MyCustomerListResp.class));
     }

@@ -129,10 +129,10 @@ public class ShareMoneySZMXActivity extends BaseActivity implements XListView.IX
                                     llEmpty.setVisibility(View.VISIBLE);
                                 } else {
                                     llEmpty.setVisibility(View.GONE);
-                                    adapter.setData(result.getResult().getContent());
+                                    adapter.replaceItems(result.getResult().getContent());
                                 }
                             } else {
-                                adapter.addData(result.getResult().getContent());
+                                adapter.appendItems(result.getResult().getContent());
                             }
                             // With pageSize 20, a page of 13 entries shows the no-more footer and
                             // turns load more off. A full page of 20 keeps load more on.

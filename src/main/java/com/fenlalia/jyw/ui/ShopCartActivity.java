@@ -713,7 +713,7 @@ public class ShopCartActivity extends BaseActivity implements CompoundButton.OnC
 
             @Override
             public void onMessage(String message) {
-                ToastUtils.showNetworkErrorToast(activity);
+                ToastUtils.showRetryToast(activity);
             }
         }, CartListResponse.class));
     }
@@ -1011,7 +1011,7 @@ public class ShopCartActivity extends BaseActivity implements CompoundButton.OnC
                 cartResponse = (ShopCartResponse) response;
                 if (cartResponse.getCode() != 0) {
                     if (cartResponse.getCode() == 203 || cartResponse.getCode() == 204) {
-                        ToastUtils.showNoticeToast(activity, cartResponse.getMsg());
+                        ToastUtils.showNotMoreToast(activity, cartResponse.getMsg());
                     } else {
                         Toast.makeText(activity, cartResponse.getMsg(), Toast.LENGTH_SHORT).show();
                     }

@@ -99,8 +99,8 @@ public class ShowImageActivity extends BaseActivity {
      */
     public void updatePostion(int joy, int cursorWidth) {
         tv_position.setText("");
-        tv_position.append(SpanUtils.buildSpannable(new SpanUtils.StyledText("" + joy, ScreenUtils.spToPx(activity, 18), Color.BLACK)));
-        tv_position.append(SpanUtils.buildSpannable(new SpanUtils.StyledText("/" +cursorWidth, ScreenUtils.spToPx(activity, 12), Color.BLACK)));
+        tv_position.append(SpanUtils.buildStyledText(new SpanUtils.StyledText("" + joy, ScreenUtils.sp2px(activity, 18), Color.BLACK)));
+        tv_position.append(SpanUtils.buildStyledText(new SpanUtils.StyledText("/" +cursorWidth, ScreenUtils.sp2px(activity, 12), Color.BLACK)));
 
     }
 

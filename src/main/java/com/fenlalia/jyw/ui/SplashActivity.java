@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         // Fetched before the task-root check; loadAd later reads the ad response through it.
-        httpHelper = CacheManager.get(activity);
+        httpHelper = CacheManager.getInstance(activity);
         // When this activity is not the root of its task, an existing task is already running
         // beneath it, so it closes at once and none of the version, SDK or ad steps run again.
         if (!this.isTaskRoot()) {
@@ -122,7 +122,7 @@ public class SplashActivity extends BaseActivity {
             }
         });
         // Compares the running version with the one stored at the last launch.
-        String versionName = DeviceUtils.getVersionName(getApplicationContext());
+        String versionName = DeviceUtils.getAppVersion(getApplicationContext());
         String currentVersion = SharedPrefsUtils.getString2(getApplicationContext(), "lastVersionName", "");
         // An upgrade, e.g. stored 1.2 and running 1.3, clears is_guide_show and stores 1.3; a
         // launch with the same version changes neither value.

@@ -106,7 +106,7 @@ public class TransportInfoActivity extends BaseActivity {
                 // the content area, which keeps whatever the adapter already holds.
                 if (response.getCode() == 0) {
                     transports = response.getTraces();
-                    adapter.updateData(transports);
+                    adapter.replaceItems(transports);
                     baseStateView.showContent();
                 } else {
                     Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();

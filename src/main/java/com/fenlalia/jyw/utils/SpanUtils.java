@@ -47,7 +47,7 @@ public class SpanUtils {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             if (textSpan.textSize > 0)
-                builder.setSpan(new AbsoluteSizeSpan(ScreenUtils.spToPx(context,textSpan.textSize)),
+                builder.setSpan(new AbsoluteSizeSpan(ScreenUtils.sp2px(context,textSpan.textSize)),
                         tempString.length(),
                         tempString.length() + textSpan.text.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

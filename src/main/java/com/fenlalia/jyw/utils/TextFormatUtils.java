@@ -57,8 +57,8 @@ public class TextFormatUtils {
             String i = value.substring(0, value.indexOf("."));
             String d = value.substring(value.indexOf("."), value.length());
             tv.setText("¥");
-            tv.append(SpanUtils.toSpannable(new SpanUtils.StyledText(i, ScreenUtils.sp2px(context, 20), Color.RED)));
-            tv.append(SpanUtils.toSpannable(new SpanUtils.StyledText(d, 0, Color.RED)));
+            tv.append(SpanUtils.buildStyledText(new SpanUtils.StyledText(i, ScreenUtils.sp2px(context, 20), Color.RED)));
+            tv.append(SpanUtils.buildStyledText(new SpanUtils.StyledText(d, 0, Color.RED)));
         }
     }
 
@@ -73,8 +73,8 @@ public class TextFormatUtils {
             String i = value.substring(0, value.indexOf("."));
             String d = value.substring(value.indexOf("."), value.length());
             tv.setText("¥");
-            tv.append(SpanUtils.toSpannable(new SpanUtils.StyledText(i, ScreenUtils.sp2px(context, 20), Color.RED)));
-            tv.append(SpanUtils.toSpannable(new SpanUtils.StyledText(d, 0, Color.RED)));
+            tv.append(SpanUtils.buildStyledText(new SpanUtils.StyledText(i, ScreenUtils.sp2px(context, 20), Color.RED)));
+            tv.append(SpanUtils.buildStyledText(new SpanUtils.StyledText(d, 0, Color.RED)));
         }
     }
 
@@ -89,8 +89,8 @@ public class TextFormatUtils {
             String i = value.substring(0, value.indexOf("."));
             String d = value.substring(value.indexOf("."), value.length());
             tv.setText("¥");
-            tv.append(SpanUtils.toSpannable(new SpanUtils.StyledText(i, ScreenUtils.sp2px(context, 20), color)));
-            tv.append(SpanUtils.toSpannable(new SpanUtils.StyledText(d, 0, color)));
+            tv.append(SpanUtils.buildStyledText(new SpanUtils.StyledText(i, ScreenUtils.sp2px(context, 20), color)));
+            tv.append(SpanUtils.buildStyledText(new SpanUtils.StyledText(d, 0, color)));
         }
     }
 
@@ -105,9 +105,9 @@ public class TextFormatUtils {
             String i = value.substring(0, value.indexOf("."));
             String d = value.substring(value.indexOf("."), value.length());
             tv.setText("");
-            tv.append(SpanUtils.toSpannable(new SpanUtils.StyledText("¥", ScreenUtils.sp2px(context, 12), Color.RED)));
-            tv.append(SpanUtils.toSpannable(new SpanUtils.StyledText(i, ScreenUtils.sp2px(context, 15), Color.RED)));
-            tv.append(SpanUtils.toSpannable(new SpanUtils.StyledText(d, ScreenUtils.sp2px(context, 12), Color.RED)));
+            tv.append(SpanUtils.buildStyledText(new SpanUtils.StyledText("¥", ScreenUtils.sp2px(context, 12), Color.RED)));
+            tv.append(SpanUtils.buildStyledText(new SpanUtils.StyledText(i, ScreenUtils.sp2px(context, 15), Color.RED)));
+            tv.append(SpanUtils.buildStyledText(new SpanUtils.StyledText(d, ScreenUtils.sp2px(context, 12), Color.RED)));
         }
     }
 
@@ -135,9 +135,9 @@ public class TextFormatUtils {
             String value = formatDecimal2(content);
             String i = value.substring(0, value.indexOf("."));
             String d = value.substring(value.indexOf("."), value.length());
-            v.setText(SpanUtils.toSpannable(new SpanUtils.StyledText("¥", ScreenUtils.sp2px(context, ssize), Color.RED)));
-            v.append(SpanUtils.toSpannable(new SpanUtils.StyledText(i, ScreenUtils.sp2px(context, tsize), Color.RED)));
-            v.append(SpanUtils.toSpannable(new SpanUtils.StyledText(d, ScreenUtils.sp2px(context, ssize), Color.RED)));
+            v.setText(SpanUtils.buildStyledText(new SpanUtils.StyledText("¥", ScreenUtils.sp2px(context, ssize), Color.RED)));
+            v.append(SpanUtils.buildStyledText(new SpanUtils.StyledText(i, ScreenUtils.sp2px(context, tsize), Color.RED)));
+            v.append(SpanUtils.buildStyledText(new SpanUtils.StyledText(d, ScreenUtils.sp2px(context, ssize), Color.RED)));
         }
     }
 
@@ -150,9 +150,9 @@ public class TextFormatUtils {
             String i = value.substring(0, value.indexOf("."));
             String d = value.substring(value.indexOf("."), value.length());
 
-            v.setText(SpanUtils.toSpannable(new SpanUtils.StyledText("¥", ScreenUtils.sp2px(context, ssize), Color.BLACK)));
-            v.append(SpanUtils.toSpannable(new SpanUtils.StyledText(i, ScreenUtils.sp2px(context, tsize), Color.BLACK)));
-            v.append(SpanUtils.toSpannable(new SpanUtils.StyledText(d, ScreenUtils.sp2px(context, ssize), Color.BLACK)));
+            v.setText(SpanUtils.buildStyledText(new SpanUtils.StyledText("¥", ScreenUtils.sp2px(context, ssize), Color.BLACK)));
+            v.append(SpanUtils.buildStyledText(new SpanUtils.StyledText(i, ScreenUtils.sp2px(context, tsize), Color.BLACK)));
+            v.append(SpanUtils.buildStyledText(new SpanUtils.StyledText(d, ScreenUtils.sp2px(context, ssize), Color.BLACK)));
         }
     }
 
@@ -165,8 +165,8 @@ public class TextFormatUtils {
             String d = value.substring(value.indexOf("."), value.length());
 
             v.setText("");
-            v.append(SpanUtils.toSpannable(new SpanUtils.StyledText(i, ScreenUtils.sp2px(context, tsize), Color.BLACK)));
-            v.append(SpanUtils.toSpannable(new SpanUtils.StyledText(d, ScreenUtils.sp2px(context, ssize), Color.BLACK)));
+            v.append(SpanUtils.buildStyledText(new SpanUtils.StyledText(i, ScreenUtils.sp2px(context, tsize), Color.BLACK)));
+            v.append(SpanUtils.buildStyledText(new SpanUtils.StyledText(d, ScreenUtils.sp2px(context, ssize), Color.BLACK)));
         }
     }
 

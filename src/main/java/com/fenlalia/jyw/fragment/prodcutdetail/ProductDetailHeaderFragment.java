@@ -771,7 +771,7 @@ public class ProductDetailHeaderFragment extends BaseFragment {
                 default:
                     break;
             }
-            holder.setText(R.id.tv_activity_title, promotion.getShowText());
+            holder.setText2(R.id.tv_activity_title, promotion.getShowText());
         }
     }
 
@@ -784,8 +784,8 @@ public class ProductDetailHeaderFragment extends BaseFragment {
 
         @Override
         public void convert(CommonViewHolder holder, CommentForProduct product, final int position) {
-            holder.setText(R.id.tv_name, product.getMemberName());
-            holder.setText(R.id.tv_time, product.getCommentTime());
+            holder.setText2(R.id.tv_name, product.getMemberName());
+            holder.setText2(R.id.tv_time, product.getCommentTime());
             RatingBar ratingBar = (RatingBar) holder.getView(R.id.rtb_count);
             ratingBar.setRating(product.getCommentScore());
 
@@ -818,15 +818,15 @@ public class ProductDetailHeaderFragment extends BaseFragment {
             photoList.setAdapter(adapter);
 
             if (TextUtils.isEmpty(product.getSkuAttrName())) {
-                holder.setVisibility(R.id.tv_product_desc, View.GONE);
+                holder.setVisibility2(R.id.tv_product_desc, View.GONE);
             } else {
-                holder.setVisibility(R.id.tv_product_desc, View.VISIBLE);
-                holder.setText(R.id.tv_product_desc, "套餐类型: " + product.getSkuAttrName());
+                holder.setVisibility2(R.id.tv_product_desc, View.VISIBLE);
+                holder.setText2(R.id.tv_product_desc, "套餐类型: " + product.getSkuAttrName());
             }
 
             if (product.getCommentSuperadditionDto() != null && product.getCommentSuperadditionDto().getCommentId() > 0) {
-                holder.setVisibility(R.id.ll_more_comment, View.VISIBLE);
-                holder.setText(R.id.tv_more_comment_time, product.getCommentSuperadditionDto().getCommentTime());
+                holder.setVisibility2(R.id.ll_more_comment, View.VISIBLE);
+                holder.setText2(R.id.tv_more_comment_time, product.getCommentSuperadditionDto().getCommentTime());
                 ExpandableTextView expandableTextView = (ExpandableTextView) holder.getView(R.id.expand_morecommenttext_view);
                 expandableTextView.setOnExpandStateChangeListener(new ExpandableTextView.OnExpandStateChangeListener() {
                     @Override
@@ -847,7 +847,7 @@ public class ProductDetailHeaderFragment extends BaseFragment {
                 imageRecyclerView.setLayoutManager(linearLayoutManager);
                 imageRecyclerView.setAdapter(moreCommentImageAdapter);
             } else {
-                holder.setVisibility(R.id.ll_more_comment, View.GONE);
+                holder.setVisibility2(R.id.ll_more_comment, View.GONE);
             }
         }
     }

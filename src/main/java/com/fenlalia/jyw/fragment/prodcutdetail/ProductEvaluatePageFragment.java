@@ -134,11 +134,11 @@ public class ProductEvaluatePageFragment extends BaseFragment implements XListVi
                     if (comments == null || comments.isEmpty()) {
                         ll_empty.setVisibility(View.VISIBLE);
                     } else {
-                        adapter.setData(comments);
+                        adapter.replaceItems(comments);
                         ll_empty.setVisibility(View.GONE);
                     }
                 } else {
-                    adapter.addData(comments);
+                    adapter.appendItems(comments);
                 }
 
                 switch (evaluateType) {

@@ -193,7 +193,7 @@ public class ReceiveCouponDialog extends DialogFragment{
             // On screens 480 px wide or less, the block's layout params are replaced by a fixed
             // square of 91 dp per side.
             if(ScreenUtils.getScreenWidth(getActivity()) <= 480){ //320*480
-                int padding = ScreenUtils.dipToPx(getActivity(),91);
+                int padding = ScreenUtils.dp2px(getActivity(),91);
                 ll_discount_bg.setLayoutParams(new RelativeLayout.LayoutParams(padding,padding));
             }
 
