@@ -105,7 +105,7 @@ public class ShareMoneyWaitPayAdapter extends CommonAdapter<ShareMoneyOrderListR
                     .j(R.drawable.icon_product_placeholder)
                     .a(item_share_list_productimg);
             ((TextView) contentView.findViewById(R.id.item_share_list_productname)).setText(bean.getListOrderItems().get(i).getGoodsName());
-            ((TextView) contentView.findViewById(R.id.item_share_list_name)).setText(MoneyUtils.formatMoney(Double.valueOf(bean.getListOrderItems().get(i).getGoodsPrice())) + " x" + bean.getListOrderItems().get(i).getGoodsAmount() + "");
+            ((TextView) contentView.findViewById(R.id.item_share_list_name)).setText(MoneyUtils.formatMoneyValue(Double.valueOf(bean.getListOrderItems().get(i).getGoodsPrice())) + " x" + bean.getListOrderItems().get(i).getGoodsAmount() + "");
             parent.addView(contentView);
         }
     }

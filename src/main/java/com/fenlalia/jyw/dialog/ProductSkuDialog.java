@@ -285,7 +285,7 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
         tvSkuKey.setVisibility(View.VISIBLE);
         TextFormatUtils.setPriceText(skuPrice, "" + productDetail.getProductAndbrand().getEcPrice(), activity);
         if (productDetail.getImgs() != null && productDetail.getImgs().size() > 0) {
-            Glide.with(activity).load(ImageUtils.formatUrl(((Img) productDetail.getImgs().get(0)).getImageUrl())) // 需要加载的图片
+            Glide.with(activity).load(ImageUtils.toUrl400(((Img) productDetail.getImgs().get(0)).getImageUrl())) // 需要加载的图片
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE) // 磁盘缓存配置
                     .d(R.drawable.icon_product_placeholder)
                     .j(R.drawable.icon_product_placeholder)

@@ -195,7 +195,7 @@ public class ProductZuheDialog extends Dialog implements SKUView.SKUInterface {
       if (productDetail.getImgs() != null && productDetail.getImgs().size() > 0) {
         imgUrl = ((Img) productDetail.getImgs().get(0)).getImageUrl();
         Glide.with(activity)
-            .load(ImageUtils.getFullUrl(imgUrl))
+            .load(ImageUtils.toUrl400(imgUrl))
             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
             .d(R.drawable.icon_product_placeholder)
             .j(R.drawable.icon_product_placeholder)
@@ -403,7 +403,7 @@ public class ProductZuheDialog extends Dialog implements SKUView.SKUInterface {
         zuheList.get(selectedAttrIndex).getList().get(selectValueIndex).getEcPrice() + "", activity);
     String imgUrl = zuheList.get(selectedAttrIndex).getList().get(selectValueIndex).getImageUrl();
     Glide.with(activity)
-        .load(ImageUtils.getFullUrl(imgUrl))
+        .load(ImageUtils.toUrl400(imgUrl))
         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
         .d(R.drawable.icon_product_placeholder)
         .j(R.drawable.icon_product_placeholder)

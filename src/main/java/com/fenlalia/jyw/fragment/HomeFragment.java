@@ -415,7 +415,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
             tvCount.setVisibility(View.GONE);
         } else {
             tvCount.setVisibility(View.VISIBLE);
-            tvCount.setText(CountFormatter.format(AppConfig.mSplashShown));
+            tvCount.setText(CountFormatter.formatBadge(AppConfig.mSplashShown));
 
         }
     }

@@ -472,7 +472,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
 
 
     private void showShareAccount() {
-        String draw = MoneyUtils.format(acountInfo.getResult().getAllFree() - (acountInfo.getResult().getFirstCustomerFree() + acountInfo.getResult().getSecCustomerFree()));
+        String draw = MoneyUtils.formatMoneyValue(acountInfo.getResult().getAllFree() - (acountInfo.getResult().getFirstCustomerFree() + acountInfo.getResult().getSecCustomerFree()));
         drawTotalText.setText(TextFormatUtils.withYenSymbol(draw));
 
         if (acountInfo.getResult().getRemainingFree() != 0) {

@@ -47,7 +47,7 @@ public class LookMoreFragment extends DialogFragment {
 
         if (AppConfig.mSplashShown > 0) {
             tvCount.setVisibility(View.VISIBLE);
-            tvCount.setText(CountFormatter.formatCount(AppConfig.mSplashShown));
+            tvCount.setText(CountFormatter.formatBadge(AppConfig.mSplashShown));
         }else {
             tvCount.setVisibility(View.GONE);
         }

@@ -161,7 +161,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
         if (!TextUtils.isEmpty(SharedPrefsUtils.getString2(getActivity(), "memberId", ""))) {
             if (AppConfig.mSplashShown > 0) {
                 tvCount.setVisibility(View.VISIBLE);
-                tvCount.setText(CountFormatter.format(AppConfig.mSplashShown));
+                tvCount.setText(CountFormatter.formatBadge(AppConfig.mSplashShown));
             } else {
                 tvCount.setVisibility(View.GONE);
             }

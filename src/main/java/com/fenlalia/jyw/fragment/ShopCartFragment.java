@@ -626,10 +626,10 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
             rl_jiesuan.setVisibility(View.VISIBLE);
             headerLayout.hideRightTextButton();
         } else {
-            tv_free_post_title.setText("已节省：¥" + TextFormatUtils.formatAmount(cartResponse.getTotalAmt() + ""));
+            tv_free_post_title.setText("已节省：¥" + TextFormatUtils.formatDecimal2(cartResponse.getTotalAmt() + ""));
             recyclerView.setVisibility(View.GONE);
             rl_show_content.setVisibility(View.VISIBLE);
-            TextFormatUtils.showTotalPrice(tv_total_price, cartResponse.getTotalprice(), getActivity());
+            TextFormatUtils.setPriceSpans(tv_total_price, cartResponse.getTotalprice(), getActivity());
             updateCheckAllState();
             headerLayout.showRightTextButton();
         }
@@ -948,7 +948,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
             TextView tv_product_price = (TextView) holder.getView(R.id.tv_product_price);
             ImageView iv_grid_image = (ImageView) holder.getView(R.id.iv_grid_image);
             RelativeLayout rl_bg = (RelativeLayout) holder.getView(R.id.rl_bg);
-            TextFormatUtils.showProductPrice(tv_product_price, product.getPrice(), getActivity());
+            TextFormatUtils.setSmallPriceText(tv_product_price, product.getPrice(), getActivity());
             holder.setText2(R.id.tv_product_name, product.getProductShowName());
             Glide.with(ShopCartFragment.this)
                     .load(ImageUtils.toUrl400(product.getProductImgUrl()))

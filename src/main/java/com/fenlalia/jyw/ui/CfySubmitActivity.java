@@ -56,7 +56,7 @@ public class CfySubmitActivity extends BaseActivity {
         // Requires an OrderSubmitResponse under "orderdetail"; if it is absent, the getOrderInfo()
         // call below throws.
         orderResponse = (OrderSubmitResponse)getIntent().getSerializableExtra("orderdetail");
-        String orderFee = MoneyUtils.format(orderResponse.getOrderInfo().getOrderFee());
+        String orderFee = MoneyUtils.formatMoney(orderResponse.getOrderInfo().getOrderFee());
         String  text = "订单金额: " + orderFee;
         SpannableString spannable = new SpannableString(text);
         ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);

@@ -378,7 +378,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (!TextUtils.isEmpty(memberId)) {
             if (AppConfig.mSplashShown > 0) {
                 llCountMsg.setVisibility(View.VISIBLE);
-                tvCountMsg.setText(CountFormatter.format(AppConfig.mSplashShown));
+                tvCountMsg.setText(CountFormatter.formatBadge(AppConfig.mSplashShown));
             } else {
                 llCountMsg.setVisibility(View.GONE);
             }
@@ -502,7 +502,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                             showUpdateDialog("示例商城", response.getResult().getAppDescription(), response.getResult().getForceUpdate());
                         } else {
                             String value = cache.getAsString("day");
-                            String day = DateTimeUtils.getMonth() + "/" + DateTimeUtils.getDay();
+                            String day = DateTimeUtils.currentMonthText() + "/" + DateTimeUtils.currentDay();
                             if (!TextUtils.isEmpty(value) && value.equals(day)) {
                                 Log.i("MM", "今天已经打开了");
                             } else {
@@ -809,7 +809,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 } else {
                     ll_count.setVisibility(View.GONE);
                 }
-                CountFormatter.setCount(tv_count, count);
+                CountFormatter.setBadgeCount(tv_count, count);
             }
 
             @Override
@@ -837,7 +837,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         } else {
             ll_count.setVisibility(View.GONE);
         }
-        CountFormatter.setCount(tv_count, count);
+        CountFormatter.setBadgeCount(tv_count, count);
         memberId = SharedPrefsUtils.getString2(this, "memberId", "");
     }
 

@@ -448,7 +448,7 @@ public class MyShareMoneyHomeActivity extends BaseActivity {
         shareTabLayout.addTab(shareTabLayout.newTab().setText("今日必赚"), 0, true);
         shareTabLayout.addTab(shareTabLayout.newTab().setText("明日预告"), 1, false);
         shareTabLayout.setTabMode(TabLayout.MODE_FIXED);
-        TabIndicatorUtils.applyFixedStyle(activity, shareTabLayout);
+        TabIndicatorUtils.setIndicatorWidthAdaptive(activity, shareTabLayout);
 
         successScrollText = (AutoScrollTextView) headerView.findViewById(R.id.tv_share_money_home_sucesslist);
         todayFreeText = (TextView) headerView.findViewById(R.id.tv_today_tixiane);
@@ -602,8 +602,8 @@ public class MyShareMoneyHomeActivity extends BaseActivity {
                                 // screen.
                                 Glide.with(activity).load(ImageUtils.buildImageUrl(goodsList.get(i).getProductMsg().getImgUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).into(productImage1);
                                 productName1.setText(goodsList.get(i).getProductMsg().getProductName());
-                                productPrice1.setText(TextFormatUtils.formatMoney(goodsList.get(i).getProductMsg().getEcPrice()));
-                                productCommission1.setText(TextFormatUtils.formatMoney(goodsList.get(i).getProductMsg().getCommision()));
+                                productPrice1.setText(TextFormatUtils.formatDecimal2(goodsList.get(i).getProductMsg().getEcPrice()));
+                                productCommission1.setText(TextFormatUtils.formatDecimal2(goodsList.get(i).getProductMsg().getCommision()));
                                 shareButton1.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -628,8 +628,8 @@ public class MyShareMoneyHomeActivity extends BaseActivity {
                                 });
                                 Glide.with(activity).load(ImageUtils.buildImageUrl(goodsList.get(i).getProductMsg().getImgUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).d(R.drawable.icon_product_placeholder).j(R.drawable.icon_product_placeholder).into(productImage2);
                                 productName2.setText(goodsList.get(i).getProductMsg().getProductName());
-                                productPrice2.setText(TextFormatUtils.formatMoney(goodsList.get(i).getProductMsg().getEcPrice()));
-                                productCommission2.setText(TextFormatUtils.formatMoney(goodsList.get(i).getProductMsg().getCommision()));
+                                productPrice2.setText(TextFormatUtils.formatDecimal2(goodsList.get(i).getProductMsg().getEcPrice()));
+                                productCommission2.setText(TextFormatUtils.formatDecimal2(goodsList.get(i).getProductMsg().getCommision()));
                                 shareButton2.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -659,7 +659,7 @@ public class MyShareMoneyHomeActivity extends BaseActivity {
     private void showTodayFree() {
         // Called only after a code-0 account response; the value is turned into a string by
         // appending "" before formatMoney.
-        todayFreeText.setText(TextFormatUtils.formatMoney(accountInfo.getResult().getTodayFree() + ""));
+        todayFreeText.setText(TextFormatUtils.formatDecimal2(accountInfo.getResult().getTodayFree() + ""));
     }
 
     @Override
@@ -820,13 +820,13 @@ public class MyShareMoneyHomeActivity extends BaseActivity {
             if (catalogNames.length > 4) {
                 topTabTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                 headerTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-                TabIndicatorUtils.applyScrollableStyle(this, topTabTabLayout);
-                TabIndicatorUtils.applyScrollableStyle(this, headerTabLayout);
+                TabIndicatorUtils.setIndicatorWidth(this, topTabTabLayout);
+                TabIndicatorUtils.setIndicatorWidth(this, headerTabLayout);
             } else {
                 topTabTabLayout.setTabMode(TabLayout.MODE_FIXED);
                 headerTabLayout.setTabMode(TabLayout.MODE_FIXED);
-                TabIndicatorUtils.applyFixedStyle(this, topTabTabLayout);
-                TabIndicatorUtils.applyFixedStyle(this, headerTabLayout);
+                TabIndicatorUtils.setIndicatorWidthAdaptive(this, topTabTabLayout);
+                TabIndicatorUtils.setIndicatorWidthAdaptive(this, headerTabLayout);
             }
         }
 

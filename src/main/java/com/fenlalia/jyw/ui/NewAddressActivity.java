@@ -318,7 +318,7 @@ public class NewAddressActivity extends BaseActivity implements OnWheelChangedLi
                     Toast.makeText(this, "收货人姓名不能为空", Toast.LENGTH_SHORT).show();
                 }else if(TextUtils.isEmpty(etAddressPhone.getText().toString())){
                         Toast.makeText(this,"手机号码不能为空",Toast.LENGTH_SHORT).show();
-                }else if(!ValidatorUtils.isMobileNumber(etAddressPhone.getText().toString())){
+                }else if(!ValidatorUtils.isPhoneNumber(etAddressPhone.getText().toString())){
                         Toast.makeText(this,"请输入正确格式的手机号",Toast.LENGTH_SHORT).show();
                 }else if(selectedProvince.equals("") || selectedCity.equals("") || selectedArea.equals("")){
                     Toast.makeText(this,"省/市/区不能为空",Toast.LENGTH_SHORT).show();

@@ -212,11 +212,11 @@ public class ShareMoneyCustomerActivity extends BaseActivity implements StickyNa
     @Subscribe
     public void onEvent(QuantityBean bean) {
         if (orderChannelLevel == 1) {
-            topTabRb11.setText("一级客户订单 (" + CountFormatter.format(bean.getQuantity()) + ")");
+            topTabRb11.setText("一级客户订单 (" + CountFormatter.formatCountWan(bean.getQuantity()) + ")");
 
         }
         if (orderChannelLevel == 2) {
-            topTabRb12.setText("二级客户订单 (" + CountFormatter.format(bean.getQuantity()) + ")");
+            topTabRb12.setText("二级客户订单 (" + CountFormatter.formatCountWan(bean.getQuantity()) + ")");
         }
         refreshLayout.n();
     }
@@ -251,8 +251,8 @@ public class ShareMoneyCustomerActivity extends BaseActivity implements StickyNa
     private void showAccountInfo() {
         tvMoneyWithCustomer.setText(TextFormatUtils.withYenSymbol("" + (accountInfo.getResult().getFirstCustomerFree() + accountInfo.getResult().getSecCustomerFree())));
 
-        topTabRb1.setText("一级客户 (" + CountFormatter.format(accountInfo.getResult().getFirstCustomer()) + ")");
-        topTabRb2.setText("二级客户 (" + CountFormatter.format(accountInfo.getResult().getSecCustomer()) + ")");
+        topTabRb1.setText("一级客户 (" + CountFormatter.formatCountWan(accountInfo.getResult().getFirstCustomer()) + ")");
+        topTabRb2.setText("二级客户 (" + CountFormatter.formatCountWan(accountInfo.getResult().getSecCustomer()) + ")");
     }
 
     private void loadCustomerList() {
