@@ -18,7 +18,7 @@ public class AdvImageAdapter extends CommonAdapter<AdContentList> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, AdContentList item,
+    public void convert(CommonViewHolder holder, AdContentList item,
                          int position) {
         ImageView img = holder.getView(R.id.iv_advImage);
         com.bumptech.glide.Glide.with(context5).load(item.getContent()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_wheel_placeholder).error(R.drawable.icon_wheel_placeholder).into(img);

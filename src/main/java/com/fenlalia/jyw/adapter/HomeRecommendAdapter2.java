@@ -24,7 +24,7 @@ public class HomeRecommendAdapter2 extends CommonAdapter<HomeRecommendResp.Resul
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, final HomeRecommendResp.ResultBean item, int position) {
+    public void convert(CommonViewHolder holder, final HomeRecommendResp.ResultBean item, int position) {
         MyGridView gridView = holder.getView(R.id.gv_home_ad_product);
         AdProductGridAdapter adapter = new AdProductGridAdapter(context, item.getRecomList());
         gridView.setAdapter(adapter);
@@ -52,7 +52,7 @@ public class HomeRecommendAdapter2 extends CommonAdapter<HomeRecommendResp.Resul
         }
 
         @Override
-        public void bindItem(CommonViewHolder holder, final HomeTopProduct item, int position) {
+        public void convert(CommonViewHolder holder, final HomeTopProduct item, int position) {
             ImageView imageView = holder.getView(R.id.iv_grid_image);
             com.bumptech.glide.Glide.with(context).load(ImageUtils.toUrl400(item.getProductImgUrl())).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(imageView);
             holder.setText2(R.id.tv_product_name, item.getProductShowName() + "");

@@ -15,7 +15,7 @@ public class MessageActiveAdapter extends CommonAdapter<MessageListResp.ResultBe
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, MessageListResp.ResultBean.ContentBean item, int position) {
+    public void convert(CommonViewHolder holder, MessageListResp.ResultBean.ContentBean item, int position) {
         ImageView imageView = holder.getView(R.id.item_msg_active_img);
         if (item != null) {
             com.bumptech.glide.Glide.with(context).load(item.getImages()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_advertisement_placeholder).error(R.drawable.icon_advertisement_placeholder).into(imageView);

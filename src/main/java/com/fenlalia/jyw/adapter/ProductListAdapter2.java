@@ -34,7 +34,7 @@ public class ProductListAdapter2 extends CommonAdapter<HomeTopProduct> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, final HomeTopProduct product, int position) {
+    public void convert(CommonViewHolder holder, final HomeTopProduct product, int position) {
         ImageView imageView = holder.getView(R.id.iv_grid_image);
         if (this.fragment != null) {
             com.bumptech.glide.Glide.with(this.fragment).load(ImageUtils.toUrl400(product.getProductImgUrl())).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(imageView);

@@ -285,7 +285,7 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
         tvSkuKey.setVisibility(View.VISIBLE);
         TextFormatUtils.setPriceText(skuPrice, "" + productDetail.getProductAndbrand().getEcPrice(), activity);
         if (productDetail.getImgs() != null && productDetail.getImgs().size() > 0) {
-            Glide.with(activity).load(ImageUtils.formatUrl(((Img) productDetail.getImgs().get(0)).getImageUrl())) // 需要加载的图片
+            Glide.with(activity).load(ImageUtils.toUrl400(((Img) productDetail.getImgs().get(0)).getImageUrl())) // 需要加载的图片
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE) // 磁盘缓存配置
                     .placeholder(R.drawable.icon_product_placeholder)
                     .error(R.drawable.icon_product_placeholder)
@@ -391,7 +391,7 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
                 cancel();
                 break;
             case R.id.ed_count:
-                ActivityUtils.showSoftInput(activity, edCount);
+                ActivityUtils.showSoftInput2(activity, edCount);
                 edCount.setSelection(edCount.getText().length());
                 break;
             default:
@@ -407,7 +407,7 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
         String productCode = null;
         if (!btnAddShopCart.getText().equals("咨询药师")) {
             if (attributeList != null && attributeList.size() > 0 && skuGoodsBean == null) {
-                ToastUtils.show(activity, "请选择商品属性");
+                ToastUtils.showMessageToast(activity, "请选择商品属性");
                 return;
             }
             if (skuGoodsBean != null) {
@@ -431,7 +431,7 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
      */
     private void submitBuyNow() {
         if (attributeList != null && attributeList.size() > 0 && skuGoodsBean == null) {
-            ToastUtils.show(activity, "请选择商品属性");
+            ToastUtils.showMessageToast(activity, "请选择商品属性");
             return;
         }
         String drugPrescriptionType = null;
@@ -595,7 +595,7 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
 
                     @Override
                     public void onMessage(String msg) {
-                        ToastUtils.show(activity, msg);
+                        ToastUtils.showMessageToast(activity, msg);
                     }
                 }, ProductStockInfo.class);
         App.getInstance().addRequest(request, activity);

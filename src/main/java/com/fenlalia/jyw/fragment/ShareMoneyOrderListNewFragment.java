@@ -28,7 +28,7 @@ import com.fenlalia.jyw.net.HttpClient;
 import com.fenlalia.jyw.ui.ShareMoneyNewActivity;
 import com.fenlalia.jyw.utils.JsonUtils;
 import com.fenlalia.jyw.utils.ToastUtils;
-import com.fenlalia.jyw.utils.XListViewUtils;
+import com.fenlalia.jyw.utils.ListViewUtils;
 import com.fenlalia.jyw.view.HeaderLayout;
 import com.fenlalia.jyw.view.xlist.XListView;
 
@@ -75,7 +75,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
         initView();
         page = 1;
         if (userVisible) {
-            loadOrders();
+            initData();
         }
         return rootView;
     }
@@ -95,7 +95,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
             userVisible = true;
             page = 1;
             if (getActivity() != null) {
-                loadOrders();
+                initData();
             }
         } else {
             userVisible = false;
@@ -108,7 +108,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
         channelLevel = eventBus.getChannelLevel();
         if (userVisible) {
             page = 1;
-            loadOrders();
+            initData();
         }
     }
 
@@ -116,7 +116,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
     public void reloadData() {
         if (userVisible) {
             page = 1;
-            loadOrders();
+            initData();
         }
     }
 
@@ -132,7 +132,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
 
         adapter = new OrderListAdapter(getActivity(), null, isSmallScreen);
         xlistview.setAdapter(adapter);
-        XListViewUtils.refresh(xlistview);
+        ListViewUtils.setHeightByChildren(xlistview);
 
         iv_ad_empty.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
     }
 
     @Override
-    protected void loadOrders() {
+    protected void initData() {
         Map<String, String> params = new HashMap<>();
         String url;
         if (channelLevel == 1 || channelLevel == 2) {
@@ -175,7 +175,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
         params.put("page", page + "");
         params.put("size", pageSize + "");
 
-        addRequest(HttpClient.request(getActivity(), url, params, new ResponseCallback() {
+        executeRequest(HttpClient.request(getActivity(), url, params, new ResponseCallback() {
             @Override
             public void onResult(Object t) {
                 ShareMoneyOrderListResp resp = (ShareMoneyOrderListResp) t;
@@ -190,11 +190,11 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
                         } else {
                             llEmpty.setVisibility(View.GONE);
                             adapter.setList(resp.getResult().getContent());
-                            XListViewUtils.refresh(xlistview);
+                            ListViewUtils.setHeightByChildren(xlistview);
                         }
                     } else {
                         adapter.addList(resp.getResult().getContent());
-                        XListViewUtils.refresh(xlistview);
+                        ListViewUtils.setHeightByChildren(xlistview);
                     }
                     if (resp.getResult().getContent().size() < pageSize) {
                         xlistview.showNoMore();
@@ -217,7 +217,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
                     adapter.setList(null);
                     llEmpty.setVisibility(View.GONE);
                 }
-                ToastUtils.show(getActivity(), errmsg);
+                ToastUtils.showMessageToast(getActivity(), errmsg);
             }
 
         }, ShareMoneyOrderListResp.class));
@@ -231,7 +231,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
     @Override
     public void onLoadMore() {
         page++;
-        loadOrders();
+        initData();
     }
 
     private void loadAd() {
@@ -261,7 +261,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
                         loadAdImage(adContentList);
                     }
                 } else {
-                    ToastUtils.show(getActivity(), adData.getMsg());
+                    ToastUtils.showMessageToast(getActivity(), adData.getMsg());
                 }
             }
 
@@ -269,7 +269,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
             public void onMessage(String errmsg) {
             }
         };
-        addRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/ad/adContent2.html", params, callBack, adClazz));
+        executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/ad/adContent2.html", params, callBack, adClazz));
     }
 
     private void loadAdImage(List<ShareMoneyLoadAdBean.AdListBean.AdContentListBean> adContentListBeans) {

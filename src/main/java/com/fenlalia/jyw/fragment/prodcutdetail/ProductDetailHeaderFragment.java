@@ -217,8 +217,8 @@ public class ProductDetailHeaderFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_product_detail_header, container, false);
         ButterKnife.bind(this, rootView);
-        initViews();
-        refreshViews();
+        initView();
+        initData();
         return rootView;
     }
 
@@ -312,11 +312,11 @@ public class ProductDetailHeaderFragment extends BaseFragment {
         this.discountForProduct = productDiscountBean.getDiscount();
         memberId = SharedPrefsUtils.getString2(getActivity(), "memberId", "");
         activity = getActivity();
-        refreshViews();
+        initData();
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         vp_img_list.addOnPageChangeListener(new onPageSelectListener());
         productDetail = (ProductDetail) getArguments().getSerializable(PRODUCT_DETAIL_KEY);
         discountForProduct = (DiscountForProduct) getArguments().getSerializable(DISCOUNT_KEY);
@@ -370,14 +370,14 @@ public class ProductDetailHeaderFragment extends BaseFragment {
     private void loadProductDetail() {
         Map map = new HashMap<>();
         map.put("productId", productId + "");
-        addRequest(HttpClient.request(App.getInstance().getApplicationContext(),
+        executeRequest(HttpClient.request(App.getInstance().getApplicationContext(),
                 "https://api.shop.example/mall-api-mobile/product/query-base-product.queryBaseProduct.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 ProductDetailResponse response = (ProductDetailResponse) data;
                 if (response.getCode() == 0) {
                     productDetail = response.getProduct();
-                    refreshViews();
+                    initData();
 
                 } else {
                     ToastUtils.showErrorToast(getActivity(), response.getMsg());
@@ -394,7 +394,7 @@ public class ProductDetailHeaderFragment extends BaseFragment {
     private void loadShareAd() {
         Map<String, String> map = new HashMap<>();
         map.put("adCodeAndClientType", "[{'code':'FXZQ004','clientType':1}]");
-        addRequest(HttpClient.request(getContext(), "https://api.shop.example/mall-api-mobile/ad/adContent3.html", map, new ResponseCallback() {
+        executeRequest(HttpClient.request(getContext(), "https://api.shop.example/mall-api-mobile/ad/adContent3.html", map, new ResponseCallback() {
             @Override
             public void onResult(Object data) {
                 AdListResponse adListResponse = (AdListResponse) data;
@@ -424,7 +424,7 @@ public class ProductDetailHeaderFragment extends BaseFragment {
 
 
     @Override
-    protected void refreshViews() {
+    protected void initData() {
         if (!TextUtils.isEmpty(productDetail.getProductAndbrand().getProductName())) {
             productName = productDetail.getProductAndbrand().getProductName();
         }
@@ -735,7 +735,7 @@ public class ProductDetailHeaderFragment extends BaseFragment {
             map.put("obtainPlatform", "android");
             map.put("memberId", memberId);
 
-            addRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/product/coupon/usablelist.html", map, new ResponseCallback() {
+            executeRequest(HttpClient.request(getActivity(), "https://api.shop.example/mall-api-mobile/product/coupon/usablelist.html", map, new ResponseCallback() {
                 @Override
                 public void onResult(Object data) {
                     DiscountForProductResponse discountForProductResponse = (DiscountForProductResponse) data;
@@ -771,7 +771,7 @@ public class ProductDetailHeaderFragment extends BaseFragment {
                 default:
                     break;
             }
-            holder.setText(R.id.tv_activity_title, promotion.getShowText());
+            holder.setText2(R.id.tv_activity_title, promotion.getShowText());
         }
     }
 
@@ -784,8 +784,8 @@ public class ProductDetailHeaderFragment extends BaseFragment {
 
         @Override
         public void convert(CommonViewHolder holder, CommentForProduct product, final int position) {
-            holder.setText(R.id.tv_name, product.getMemberName());
-            holder.setText(R.id.tv_time, product.getCommentTime());
+            holder.setText2(R.id.tv_name, product.getMemberName());
+            holder.setText2(R.id.tv_time, product.getCommentTime());
             RatingBar ratingBar = (RatingBar) holder.getView(R.id.rtb_count);
             ratingBar.setRating(product.getCommentScore());
 
@@ -818,15 +818,15 @@ public class ProductDetailHeaderFragment extends BaseFragment {
             photoList.setAdapter(adapter);
 
             if (TextUtils.isEmpty(product.getSkuAttrName())) {
-                holder.setVisibility(R.id.tv_product_desc, View.GONE);
+                holder.setVisibility2(R.id.tv_product_desc, View.GONE);
             } else {
-                holder.setVisibility(R.id.tv_product_desc, View.VISIBLE);
-                holder.setText(R.id.tv_product_desc, "套餐类型: " + product.getSkuAttrName());
+                holder.setVisibility2(R.id.tv_product_desc, View.VISIBLE);
+                holder.setText2(R.id.tv_product_desc, "套餐类型: " + product.getSkuAttrName());
             }
 
             if (product.getCommentSuperadditionDto() != null && product.getCommentSuperadditionDto().getCommentId() > 0) {
-                holder.setVisibility(R.id.ll_more_comment, View.VISIBLE);
-                holder.setText(R.id.tv_more_comment_time, product.getCommentSuperadditionDto().getCommentTime());
+                holder.setVisibility2(R.id.ll_more_comment, View.VISIBLE);
+                holder.setText2(R.id.tv_more_comment_time, product.getCommentSuperadditionDto().getCommentTime());
                 ExpandableTextView expandableTextView = (ExpandableTextView) holder.getView(R.id.expand_morecommenttext_view);
                 expandableTextView.setOnExpandStateChangeListener(new ExpandableTextView.OnExpandStateChangeListener() {
                     @Override
@@ -847,7 +847,7 @@ public class ProductDetailHeaderFragment extends BaseFragment {
                 imageRecyclerView.setLayoutManager(linearLayoutManager);
                 imageRecyclerView.setAdapter(moreCommentImageAdapter);
             } else {
-                holder.setVisibility(R.id.ll_more_comment, View.GONE);
+                holder.setVisibility2(R.id.ll_more_comment, View.GONE);
             }
         }
     }
