@@ -600,7 +600,7 @@ public class MyShareMoneyHomeActivity extends BaseActivity {
                                 // The stored image path goes through ImageUtils.buildImageUrl
                                 // before loading; the raw path is what gets passed to the share
                                 // screen.
-                                Glide.with(activity).load(ImageUtils.buildImageUrl(goodsList.get(i).getProductMsg().getImgUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(productImage1);
+                                Glide.with(activity).load(ImageUtils.toUrl400(goodsList.get(i).getProductMsg().getImgUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(productImage1);
                                 productName1.setText(goodsList.get(i).getProductMsg().getProductName());
                                 productPrice1.setText(TextFormatUtils.formatDecimal2(goodsList.get(i).getProductMsg().getEcPrice()));
                                 productCommission1.setText(TextFormatUtils.formatDecimal2(goodsList.get(i).getProductMsg().getCommision()));
@@ -626,7 +626,7 @@ public class MyShareMoneyHomeActivity extends BaseActivity {
                                         ProductDetailActivity.goProductDetailActivity(activity, finalGoodsList2.get(finalI2).getProductMsg().getProductId() + "");
                                     }
                                 });
-                                Glide.with(activity).load(ImageUtils.buildImageUrl(goodsList.get(i).getProductMsg().getImgUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(productImage2);
+                                Glide.with(activity).load(ImageUtils.toUrl400(goodsList.get(i).getProductMsg().getImgUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(productImage2);
                                 productName2.setText(goodsList.get(i).getProductMsg().getProductName());
                                 productPrice2.setText(TextFormatUtils.formatDecimal2(goodsList.get(i).getProductMsg().getEcPrice()));
                                 productCommission2.setText(TextFormatUtils.formatDecimal2(goodsList.get(i).getProductMsg().getCommision()));
