@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obvevia.bean.MedicineTopicLog;
 import com.obvevia.utils.MResource;
 import com.obvevia.view.CircleImageView;
@@ -93,7 +93,7 @@ public class NewYppjAdapter extends BaseAdapter {
 		}
 		try {
 			MedicineTopicLog log = mMedicineTopicLog.get(position);
-			d_2.a().a(log.getHeadImg(), holder.img);
+			ImageLoader.getInstance().displayImage(log.getHeadImg(), holder.img);
 			holder.title.setText(log.getUserName());
 			holder.content.setText(log.getContent());
 

@@ -11,9 +11,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.a.e;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obvevia.bean.MedicineScores;
 import com.obvevia.ui.ResultActivity;
 import com.obvevia.utils.MResource;
@@ -30,7 +30,7 @@ public class SelfMedicineNew02Adapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private String mStrname;
     private String mStrLevel;	
-    private c_2 options;
+    private DisplayImageOptions options;
     
     @SuppressLint("UseSparseArrays")
     private HashMap<Integer, Boolean> mSelectMap = new HashMap<Integer, Boolean>();
@@ -53,12 +53,12 @@ public class SelfMedicineNew02Adapter extends BaseAdapter {
         
         //图片显示选项
         
-        options = new c_2.a_2()
-		.b(true)
-		.c(true)
-		.a(e.IN_SAMPLE_INT)
-		.a(Bitmap.Config.RGB_565)
-		.d();
+        options = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
         
     }
 
@@ -105,7 +105,7 @@ public class SelfMedicineNew02Adapter extends BaseAdapter {
             final MedicineScores medicine = mList.get(position);
 
         
-            d_2.a().a(medicine.getDiseaseMedicine().getPictureLink(), holder.img1,options);
+            ImageLoader.getInstance().displayImage(medicine.getDiseaseMedicine().getPictureLink(), holder.img1,options);
             
             holder.name.setText(medicine.getDiseaseMedicine().getName());
             String str_test = medicine.getDiseaseMedicine().getDescription()

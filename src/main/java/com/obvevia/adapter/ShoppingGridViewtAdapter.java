@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.a.e;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obvevia.bean.SearchListEntrty;
 import com.obvevia.utils.DensityUtil;
 import com.obvevia.utils.JumpOutUtils;
@@ -29,7 +29,7 @@ public class ShoppingGridViewtAdapter extends BaseAdapter{
 	private LayoutInflater mInflater;
 	private int width = 0;
 	private int height = 0;
-	private c_2 options;
+	private DisplayImageOptions options;
 	private DecimalFormat df;
 
 	public ShoppingGridViewtAdapter(Context mContext, List<SearchListEntrty> mList) {
@@ -42,9 +42,9 @@ public class ShoppingGridViewtAdapter extends BaseAdapter{
 		if (mContext != null) {
 			mInflater = LayoutInflater.from(mContext);
 		}
-		options  = new c_2.a_2().b(true).c(true)
-				.a(e.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565).d();
+		options  = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class ShoppingGridViewtAdapter extends BaseAdapter{
 			final SearchListEntrty danpin = mList.get(position);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
 			holder.imageview_danpin.setLayoutParams(params);
-			d_2.a().a(danpin.getFimg(), holder.imageview_danpin ,options);
+			ImageLoader.getInstance().displayImage(danpin.getFimg(), holder.imageview_danpin ,options);
 			holder.text_view_name.setText(danpin.getName());
 			holder.Search_source.setText("来源："+ danpin.getCompany());
 			holder.textview_price.setText(df.format(danpin.getPrice()/100.0f));

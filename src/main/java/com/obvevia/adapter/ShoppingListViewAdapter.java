@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obvevia.bean.SearchListEntrty;
 import com.obvevia.utils.JumpOutUtils;
 import com.obvevia.utils.MResource;
@@ -82,7 +82,7 @@ public class ShoppingListViewAdapter extends BaseAdapter{
 		}
 		try{
 			final SearchListEntrty product = mList.get(position);
-			d_2.a().a(product.getFimg(), holder.img_view);
+			ImageLoader.getInstance().displayImage(product.getFimg(), holder.img_view);
 			holder.Search_name.setText(product.getName());
 			holder.Search_source.setText("本品由"+ product.getCompany()+"提供");
 			if(product.getGuige()!=null && !product.getGuige().equals("")){

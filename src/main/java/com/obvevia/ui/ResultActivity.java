@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.github.mikephil.charting.a.b_2;
 import com.github.mikephil.charting.c.c_2;
 import com.github.mikephil.charting.charts.PieChart;
@@ -230,7 +230,7 @@ public class ResultActivity extends FragmentActivity implements MyScrollView.OnG
 		try {
 			if (obj!=null) {
 			
-				d_2.a().a(obj.getImg(), image_view_name);
+				ImageLoader.getInstance().displayImage(obj.getImg(), image_view_name);
 				if (obj.getCfy()==0) {
 					txt_is_otc.setText("OTC");
 				}else if(obj.getCfy()==1){

@@ -89,6 +89,7 @@ public class SelfDrugNewResultActivity extends FragmentActivity {
 		if (entity != null) {
 			initViewPager01();
 			initViewPager02();
+			initViewPager03();
 		}
 	}
 	
