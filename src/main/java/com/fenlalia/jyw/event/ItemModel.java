@@ -1,0 +1,4 @@
+package com.fenlalia.jyw.event;
+
+public class ItemModel {
+}

@@ -1,0 +1,10 @@
+package com.fenlalia.jyw.event;
+
+public class NameBean {
+
+    private String name;
+
+    public NameBean(String name) {
+        this.name = name;
+    }
+}

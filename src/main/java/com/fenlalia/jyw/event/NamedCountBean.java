@@ -1,0 +1,7 @@
+package com.fenlalia.jyw.event;
+
+public class NamedCountBean {
+
+    public String name;
+    public String count;
+}

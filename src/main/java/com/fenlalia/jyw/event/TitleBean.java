@@ -1,0 +1,10 @@
+package com.fenlalia.jyw.event;
+
+public class TitleBean {
+
+    private String title;
+
+    public TitleBean(String title) {
+        this.title = title;
+    }
+}
