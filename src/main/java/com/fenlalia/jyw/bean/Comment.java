@@ -1,0 +1,57 @@
+package com.fenlalia.jyw.bean;
+
+import java.util.List;
+
+public class Comment {
+
+    private String commentContent;
+    private int commentScore;
+    private String commentTime;
+    private List<CommentPhoto> imgUrl;
+    private String copyCommentContent;
+    private List<CommentPhoto> copyImgUrl;
+
+    public String getCommentContent() {
+        return commentContent;
+    }
+
+    public void setCommentContent(String commentContent) {
+        this.commentContent = commentContent;
+    }
+
+    public int getCommentScore() {
+        return commentScore;
+    }
+
+    public void setCommentScore(int commentScore) {
+        this.commentScore = commentScore;
+    }
+
+    public String getCommentTime() {
+        return commentTime;
+    }
+
+    public List<CommentPhoto> getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(List<CommentPhoto> imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public String getCopyCommentContent() {
+        return copyCommentContent;
+    }
+
+    public void setCopyCommentContent(String copyCommentContent) {
+        this.copyCommentContent = copyCommentContent;
+    }
+
+    public List<CommentPhoto> getCopyImgUrl() {
+        return copyImgUrl;
+    }
+
+    public void setCopyImgUrl(List<CommentPhoto> copyImgUrl) {
+        this.copyImgUrl = copyImgUrl;
+    }
+}

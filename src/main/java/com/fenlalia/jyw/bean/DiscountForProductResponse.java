@@ -1,0 +1,10 @@
+package com.fenlalia.jyw.bean;
+
+public class DiscountForProductResponse {
+
+    private DiscountForProduct result;
+
+    public DiscountForProduct getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,4 @@
+package com.fenlalia.jyw.bean;
+
+public class HomeAdvertising {
+}

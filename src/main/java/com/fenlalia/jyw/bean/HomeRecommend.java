@@ -1,0 +1,20 @@
+package com.fenlalia.jyw.bean;
+
+public class HomeRecommend {
+
+    private String productName;
+    private String imageUrl;
+    private String ecPrice;
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getEcPrice() {
+        return ecPrice;
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenlalia.jyw.bean;
+
+public class ResgisterResponse {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}
