@@ -4,10 +4,10 @@ import java.util.List;
 
 public class AdList {
 
-    private int code;
+    private String code;
     private List<AdContentList> adContentList;
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 

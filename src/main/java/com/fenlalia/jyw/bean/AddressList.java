@@ -2,7 +2,7 @@ package com.fenlalia.jyw.bean;
 
 public class AddressList {
 
-    private String memberAddressId;
+    private int memberAddressId;
     private String consignee;
     private String mobile;
     private String provinceId;
@@ -14,7 +14,7 @@ public class AddressList {
     private String fullAddress;
     private String isDefault;
 
-    public String getMemberAddressId() {
+    public int getMemberAddressId() {
         return memberAddressId;
     }
 

@@ -4,10 +4,10 @@ import java.util.List;
 
 public class HotSearchWordResponse {
 
-    private int code;
+    private String code;
     private List<HotSearch> hotSearch;
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 

@@ -5,10 +5,10 @@ import java.io.Serializable;
 public class JcodeActiveBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private int code;
+    private String code;
     private String msg;
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 

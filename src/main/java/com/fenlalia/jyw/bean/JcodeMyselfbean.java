@@ -5,11 +5,11 @@ import java.io.Serializable;
 public class JcodeMyselfbean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private int code;
+    private String code;
     private String msg;
     private ResultBean result;
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 

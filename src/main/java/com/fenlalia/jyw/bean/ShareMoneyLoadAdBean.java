@@ -22,10 +22,10 @@ public class ShareMoneyLoadAdBean {
 
     public static class AdListBean {
 
-        private int code;
+        private String code;
         private List<AdContentListBean> adContentList;
 
-        public int getCode() {
+        public String getCode() {
             return code;
         }
 

@@ -2,10 +2,10 @@ package com.fenlalia.jyw.bean;
 
 public class VersionCheckResponse {
 
-    private int code;
+    private String code;
     private ResultBean result;
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 

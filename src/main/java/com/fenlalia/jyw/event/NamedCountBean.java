@@ -3,5 +3,5 @@ package com.fenlalia.jyw.event;
 public class NamedCountBean {
 
     public String name;
-    public String count;
+    public int count;
 }
