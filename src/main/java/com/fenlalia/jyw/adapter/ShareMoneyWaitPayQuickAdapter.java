@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.bean.ShareMoneyOrderListResp;
 import com.fenlalia.jyw.ui.ProductDetailActivity;
@@ -19,7 +19,7 @@ import com.fenlalia.jyw.utils.TextFormatUtils;
 
 import java.util.List;
 
-public class ShareMoneyWaitPayQuickAdapter extends c_2<ShareMoneyOrderListResp.ResultBean.ContentBean, e_2> {
+public class ShareMoneyWaitPayQuickAdapter extends BaseQuickAdapter<ShareMoneyOrderListResp.ResultBean.ContentBean, BaseViewHolder> {
 
     boolean smallText = false;
     OnDeleteClickListener deleteListener;
@@ -46,19 +46,19 @@ public class ShareMoneyWaitPayQuickAdapter extends c_2<ShareMoneyOrderListResp.R
         parent.removeAllViews();
 
         for (int i = 0; i < bean.getListOrderItems().size(); i++) {
-            View contentView = LayoutInflater.from(p).inflate(R.layout.item_share_money_wait_pay_product, null);
+            View contentView = LayoutInflater.from(mContext).inflate(R.layout.item_share_money_wait_pay_product, null);
             final int itemIndex = i;
             contentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (clickMode == 0) {
-                        ProductDetailActivity.goProductDetailActivity(p, bean.getListOrderItems().get(itemIndex).getGoodsId() + "");
+                        ProductDetailActivity.goProductDetailActivity(mContext, bean.getListOrderItems().get(itemIndex).getGoodsId() + "");
                     }
                 }
             });
             ImageView item_share_list_productimg = (ImageView) contentView.findViewById(R.id.item_share_list_productimg);
             item_share_list_productimg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            com.bumptech.glide.l.c(p).a(bean.getListOrderItems().get(i).getImageUrl())
+            com.bumptech.glide.l.c(mContext).a(bean.getListOrderItems().get(i).getImageUrl())
                     .a(com.bumptech.glide.load.b.c_2.SOURCE)
                     .d(R.drawable.icon_product_placeholder)
                     .j(R.drawable.icon_product_placeholder)
@@ -71,13 +71,13 @@ public class ShareMoneyWaitPayQuickAdapter extends c_2<ShareMoneyOrderListResp.R
 
 
     @Override
-    protected void a(e_2 helper, final ShareMoneyOrderListResp.ResultBean.ContentBean bean) {
-        LinearLayout ll_share_money_wait_pay_product = helper.e(R.id.ll_share_money_wait_pay_product);
-        TextView tv_share_money_waitpay_time = helper.e(R.id.tv_share_money_waitpay_time);
-        TextView tv_share_money_waitpay_type = helper.e(R.id.tv_share_money_waitpay_type);
-        TextView item_share_list_orderbrokerage = helper.e(R.id.item_share_list_orderbrokerage);
-        ImageView delete = helper.e(R.id.tv_delete_order);
-        TextView new_user = helper.e(R.id.new_user);
+    protected void convert(BaseViewHolder helper, final ShareMoneyOrderListResp.ResultBean.ContentBean bean) {
+        LinearLayout ll_share_money_wait_pay_product = helper.getView(R.id.ll_share_money_wait_pay_product);
+        TextView tv_share_money_waitpay_time = helper.getView(R.id.tv_share_money_waitpay_time);
+        TextView tv_share_money_waitpay_type = helper.getView(R.id.tv_share_money_waitpay_type);
+        TextView item_share_list_orderbrokerage = helper.getView(R.id.item_share_list_orderbrokerage);
+        ImageView delete = helper.getView(R.id.tv_delete_order);
+        TextView new_user = helper.getView(R.id.new_user);
 
         if (smallText) {
             tv_share_money_waitpay_time.setTextSize(10);
@@ -87,9 +87,9 @@ public class ShareMoneyWaitPayQuickAdapter extends c_2<ShareMoneyOrderListResp.R
         }
 
         if (bean.getIsNew() != null && bean.getIsNew().equals("Y")) {
-            helper.b(R.id.new_user, true);
+            helper.setGone(R.id.new_user, true);
         } else {
-            helper.b(R.id.new_user, false);
+            helper.setGone(R.id.new_user, false);
         }
 
         tv_share_money_waitpay_time.setText(bean.getCommitTime());
@@ -117,18 +117,18 @@ public class ShareMoneyWaitPayQuickAdapter extends c_2<ShareMoneyOrderListResp.R
             delete.setVisibility(View.GONE);
         }
 
-        helper.a(R.id.order_no, bean.getOrderNo());
-        helper.a(R.id.receive_user, maskName(TextUtils.isEmpty(bean.getReceiveUser()) ? "示例商城" : bean.getReceiveUser()));
+        helper.setText(R.id.order_no, bean.getOrderNo());
+        helper.setText(R.id.receive_user, maskName(TextUtils.isEmpty(bean.getReceiveUser()) ? "示例商城" : bean.getReceiveUser()));
         if (bean.getOrderStatus() == 7 || bean.getOrderStatus() == 11) {
-            helper.a(R.id.item_share_list_orderbrokerage, "奖励 0");
-            helper.e(R.id.item_share_list_orderbrokerage, Color.parseColor("#acacac"));
+            helper.setText(R.id.item_share_list_orderbrokerage, "奖励 0");
+            helper.setTextColor(R.id.item_share_list_orderbrokerage, Color.parseColor("#acacac"));
             item_share_list_orderbrokerage.setVisibility(View.VISIBLE);
         } else if (bean.getOrderStatus() == 16) {
             item_share_list_orderbrokerage.setVisibility(View.GONE);
         } else {
             item_share_list_orderbrokerage.setVisibility(View.VISIBLE);
-            helper.a(R.id.item_share_list_orderbrokerage, "奖励+" + MoneyUtils.formatMoney(bean.getCommisionSum()));
-            helper.e(R.id.item_share_list_orderbrokerage, Color.parseColor("#fb0628"));
+            helper.setText(R.id.item_share_list_orderbrokerage, "奖励+" + MoneyUtils.formatMoney(bean.getCommisionSum()));
+            helper.setTextColor(R.id.item_share_list_orderbrokerage, Color.parseColor("#fb0628"));
         }
 
         addProductViews(ll_share_money_wait_pay_product, bean);

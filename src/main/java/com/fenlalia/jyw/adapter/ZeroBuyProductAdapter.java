@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlalia.jyw.R;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 0元购Adapter
  */
-public class ZeroBuyProductAdapter extends c_2<ZeroBuyAllProductResp.ResultBean.ContentBean, e_2> {
+public class ZeroBuyProductAdapter extends BaseQuickAdapter<ZeroBuyAllProductResp.ResultBean.ContentBean, BaseViewHolder> {
 
     String productTitle;
     ZeroBuyProductAdapter.OnBuyClickListener listener;
@@ -40,17 +40,17 @@ public class ZeroBuyProductAdapter extends c_2<ZeroBuyAllProductResp.ResultBean.
     }
 
     @Override
-    protected void a(final e_2 holder, ZeroBuyAllProductResp.ResultBean.ContentBean bean) {
-        ImageView productImage = holder.e(R.id.product_image);
-        Glide.with(p).load(bean.getImageUrlTwo())
+    protected void convert(final BaseViewHolder holder, ZeroBuyAllProductResp.ResultBean.ContentBean bean) {
+        ImageView productImage = holder.getView(R.id.product_image);
+        Glide.with(mContext).load(bean.getImageUrlTwo())
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .d(R.drawable.icon_advertisement_placeholder)
                 .j(R.drawable.icon_advertisement_placeholder)
                 .into(productImage);
-        TextView oldPriceView = holder.e(R.id.old_price);
-        TextView oldPriceTextView = holder.e(R.id.old_price_text);
-        TextView stockView = holder.e(R.id.tv_share_stock);
-        LinearLayout oldPriceLayout = holder.e(R.id.ll_old_price);
+        TextView oldPriceView = holder.getView(R.id.old_price);
+        TextView oldPriceTextView = holder.getView(R.id.old_price_text);
+        TextView stockView = holder.getView(R.id.tv_share_stock);
+        LinearLayout oldPriceLayout = holder.getView(R.id.ll_old_price);
 
         //添加删除线
         oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -58,21 +58,21 @@ public class ZeroBuyProductAdapter extends c_2<ZeroBuyAllProductResp.ResultBean.
 
         //若没库存,分享按钮为不可点击状态,库存为0,显示无库存
         if (bean.getAvailableStock() == 0) {
-            holder.e(R.id.btn_share_money).setEnabled(false);
+            holder.getView(R.id.btn_share_money).setEnabled(false);
             stockView.setText("无库存");
         } else {
-            holder.e(R.id.btn_share_money).setEnabled(true);
+            holder.getView(R.id.btn_share_money).setEnabled(true);
             stockView.setText(DisplayUtils.formatTenThousand(String.valueOf(bean.getAvailableStock())));
         }
         //若没有原价,则隐藏原价
         if (bean.getMarketPrice() != 0) {
             oldPriceLayout.setVisibility(View.VISIBLE);
-            holder.a(R.id.old_price, TextFormatUtils.formatPrice(bean.getMarketPrice() + ""));
+            holder.setText(R.id.old_price, TextFormatUtils.formatPrice(bean.getMarketPrice() + ""));
         } else {
             oldPriceLayout.setVisibility(View.INVISIBLE);
         }
 
-        TextView nameView = holder.e(R.id.tv_product_name);
+        TextView nameView = holder.getView(R.id.tv_product_name);
 
         //商品标题根据宽度进行裁剪
         boolean haveFlag = true;
@@ -92,11 +92,11 @@ public class ZeroBuyProductAdapter extends c_2<ZeroBuyAllProductResp.ResultBean.
             }
         }
 
-        holder.a(R.id.new_price, TextFormatUtils.formatPrice(bean.getEcPrice() + ""));
-        holder.a(R.id.tv_share_money, TextFormatUtils.formatPrice(bean.getCommision()));
+        holder.setText(R.id.new_price, TextFormatUtils.formatPrice(bean.getEcPrice() + ""));
+        holder.setText(R.id.tv_share_money, TextFormatUtils.formatPrice(bean.getCommision()));
 
 
-        holder.e(R.id.btn_share_money).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.btn_share_money).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -105,10 +105,10 @@ public class ZeroBuyProductAdapter extends c_2<ZeroBuyAllProductResp.ResultBean.
             }
         });
 
-        holder.d().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ProductDetailActivity.goProductDetailActivity(p, bean.getProductId() + "");
+                ProductDetailActivity.goProductDetailActivity(mContext, bean.getProductId() + "");
             }
         });
     }
@@ -117,7 +117,7 @@ public class ZeroBuyProductAdapter extends c_2<ZeroBuyAllProductResp.ResultBean.
     private boolean ellipsizeTitle(TextView nameView) {
         boolean flag = false;
         float textViewLength = nameView.getPaint().measureText(productTitle);
-        float maxLength = (float) (ScreenUtils.getScreenWidth(p) * 1.5 - dpToPx(p, 32));
+        float maxLength = (float) (ScreenUtils.getScreenWidth(mContext) * 1.5 - dpToPx(mContext, 32));
         Log.e("resp", maxLength + "----" + textViewLength);
         if (textViewLength > maxLength) {
             productTitle = productTitle.substring(0, productTitle.length() - 5) + "…";
@@ -132,8 +132,8 @@ public class ZeroBuyProductAdapter extends c_2<ZeroBuyAllProductResp.ResultBean.
 
     public void showTitleWithIcon(String title, TextView textView, int resID, int imageWidth) {
         Spannable spannable = Spannable.Factory.getInstance().newSpannable(title + "    ");
-        Drawable d = p.getResources().getDrawable(resID);
-        d.setBounds(0, 0, dpToPx(p, imageWidth), dpToPx(p, 19));
+        Drawable d = mContext.getResources().getDrawable(resID);
+        d.setBounds(0, 0, dpToPx(mContext, imageWidth), dpToPx(mContext, 19));
         ImageSpan span = new ImageSpan(d);
         spannable.setSpan(span, spannable.length() - 2, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannable);

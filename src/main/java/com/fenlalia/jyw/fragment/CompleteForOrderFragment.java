@@ -280,7 +280,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
                     }
 
                     stateViews.showContent();
-                    recyclerView.e();
+                    recyclerView.refreshComplete();
                     recyclerView.setVisibility(View.GONE);
                 } else if (response.getCount() == 0) {
                     stateViews.showLoading();
@@ -342,7 +342,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
                         productAdapter = new HomeTopProductAdapter(getActivity(), hotProducts);
                         recyclerView.setAdapter(productAdapter);
 
-                        recyclerView.e();
+                        recyclerView.refreshComplete();
 
                         productAdapter.setOnJoinClickListener(new HomeTopProductAdapter.OnJoinClickListener() {
                             @Override
@@ -358,7 +358,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
                                 }
                             }
                         });
-                        recyclerView.c();
+                        recyclerView.setNoMore();
                     }
                 } catch (JSONException e) {
                     // Parse errors are only logged; the code below still shows the content and the

@@ -118,33 +118,33 @@ public class JcodeActiveListFragment extends BaseFragment {
         rlv_jcode.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         adapter = new JcodeQueryAdapter(R.layout.item_jcode_query_list, null);
         rlv_jcode.setAdapter(adapter);
-        adapter.a(new com.a.a.a.a.e.a_2() {
+        adapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             @Override
-            public int d() {
+            public int getLayoutId() {
                 return R.layout.chat_recycleview_footer;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.iv_loading;
             }
 
             @Override
-            protected int f() {
+            protected int getLoadFailViewId() {
                 return R.id.iv_field;
             }
 
             @Override
-            protected int g() {
+            protected int getLoadEndViewId() {
                 return R.id.iv_success;
             }
 
         });
-        adapter.a(() -> {
+        adapter.setOnLoadMoreListener(() -> {
             rlv_jcode.postDelayed(() -> {
                 Log.e("resp加载数据了", "asdsadasdsadsad");
                 if (listResult.getResult().getContent().size() < pageSize) {
-                    adapter.m();
+                    adapter.loadMoreEnd();
                 } else {
                     page++;
                     loadData();
@@ -155,7 +155,7 @@ public class JcodeActiveListFragment extends BaseFragment {
             @Override
             public void a_(h refreshlayout) {
                 page = 1;
-                adapter.a((List) null);
+                adapter.setNewData((List) null);
                 loadData();
             }
         });
@@ -163,28 +163,28 @@ public class JcodeActiveListFragment extends BaseFragment {
 
     private void loadOtherStatus() {
         page = 1;
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
         cardStatus = "O";
         loadData();
     }
 
     private void loadBackMoneyStatus() {
         page = 1;
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
         cardStatus = "E";
         loadData();
     }
 
     private void loadActiveStatus() {
         page = 1;
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
         cardStatus = "A";
         loadData();
     }
 
     private void loadAllStatus() {
         page = 1;
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
         cardStatus = "";
         loadData();
     }
@@ -203,13 +203,13 @@ public class JcodeActiveListFragment extends BaseFragment {
                 listResult = (JcodeQuerylistBean) result;
                 if (listResult.getCode() == 0) {
                     if (listResult.getResult() != null && listResult.getResult().getContent().size() != 0) {
-                        adapter.a((Collection) listResult.getResult().getContent());
-                        adapter.n();
+                        adapter.addData((Collection) listResult.getResult().getContent());
+                        adapter.loadMoreComplete();
                     } else {
                         if (page == 1) {
                             ll_empty.setVisibility(View.VISIBLE);
                         } else {
-                            adapter.m();
+                            adapter.loadMoreEnd();
                         }
                     }
                 } else {

@@ -87,7 +87,7 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
     public void event(ShareMoneyReshFragmentList light) {//刷新
         page = 1;
         if (adapter != null) {
-            adapter.a((List) null);
+            adapter.setNewData((List) null);
         }
         loadData();
     }
@@ -96,7 +96,7 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
     public void refresh() {
         page = 1;
         if (adapter != null) {
-            adapter.a((List) null);
+            adapter.setNewData((List) null);
         }
         loadData();
     }
@@ -111,7 +111,7 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
             userVisible = true;
             page = 1;
             if (adapter != null) {
-                adapter.a((List) null);
+                adapter.setNewData((List) null);
             }
         } else {
             userVisible = false;
@@ -127,11 +127,11 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
         rlv.setLayoutManager(layoutManager);
         adapter = new ZeroBuyProductAdapter(R.layout.item_share_money_home_vp_list, null);
         rlv.setAdapter(adapter);
-        adapter.e(false);
+        adapter.setEnableLoadMore(false);
         adapter.setOnBuyClickListener(new ZeroBuyProductAdapter.OnBuyClickListener() {
             @Override
             public void onBuyClick(int position) {
-                final ZeroBuyAllProductResp.ResultBean.ContentBean item = (ZeroBuyAllProductResp.ResultBean.ContentBean) adapter.q().get(position);
+                final ZeroBuyAllProductResp.ResultBean.ContentBean item = (ZeroBuyAllProductResp.ResultBean.ContentBean) adapter.getData().get(position);
                 if (TextUtils.isEmpty(SharedPrefsUtils.getString2(getContext(), "memberId", ""))) {
                     LoginActivity.goLoginActivity(getActivity());
                 } else {
@@ -167,37 +167,37 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
             }
         });
 
-        adapter.a(new com.a.a.a.a.e.a_2() {
+        adapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             @Override
-            public int d() {
+            public int getLayoutId() {
                 return R.layout.chat_xlistview_footer;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.iv_loading;
             }
 
             @Override
-            protected int f() {
+            protected int getLoadFailViewId() {
                 return R.id.ll_home_success;
             }
 
             @Override
-            protected int g() {
+            protected int getLoadEndViewId() {
                 return R.id.ll_home_success;
             }
         });
-        adapter.a(new com.a.a.a.a.c_2.f() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 rlv.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Log.e("resp加载数据了", "asdsadasdsadsad");
                         if (page >= response.getResult().getTotalPages()) {
                             //没有更多了
-                            adapter.m();
+                            adapter.loadMoreEnd();
                         } else {
                             page++;
                             reloadPage();
@@ -233,7 +233,7 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
                 EventBus.a().d(new StopRefresh());
                 response = (ZeroBuyAllProductResp) respData;
                 if (page == 1) {
-                    adapter.a((List) null);
+                    adapter.setNewData((List) null);
                     if (response.getResult().getContent().isEmpty()) {
                         rlv.setVisibility(View.GONE);
                         llEmpty.setVisibility(View.VISIBLE);
@@ -249,8 +249,8 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
                 if (response.getCode() == 0) {
                     if (!response.getResult().getContent().isEmpty()) {
                         rlv.setVisibility(View.VISIBLE);
-                        adapter.a((Collection) response.getResult().getContent());
-                        adapter.n();
+                        adapter.addData((Collection) response.getResult().getContent());
+                        adapter.loadMoreComplete();
                     }
                 } else {
                     onFailure(response.getMsg());

@@ -122,7 +122,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
             emptyHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.order_empty_header_view, null, false);
         }
         if (recyclerView.getHeaderCounts() < 2) {
-            recyclerView.a(emptyHeaderView);
+            recyclerView.addHeaderView(emptyHeaderView);
         }
         lv_all_order.setXListViewListener(this);
         recyclerView.setVisibility(View.GONE);
@@ -132,9 +132,9 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
         recyclerView.setLayoutManager(gridLayoutMgr);
 
         recyclerView.setLoadingMoreEnabled(true);
-        recyclerView.setLoadingListener(new XRecyclerView.a_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -146,7 +146,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 hotPageNo++;
                 loadHotProducts();
             }
@@ -212,7 +212,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
                     }
                     //页面内容填充
                     stateViews.showContent();
-                    recyclerView.e();
+                    recyclerView.refreshComplete();
                     recyclerView.setVisibility(View.GONE);
                 } else if (orderAllResponse.getCount() == 0) {
                     //页面加载
@@ -262,7 +262,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
                         hotProducts = temp.get(String.valueOf(3));
                         hotAdapter = new HomeTopProductAdapter(getActivity(), hotProducts);
                         recyclerView.setAdapter(hotAdapter);
-                        recyclerView.e();
+                        recyclerView.refreshComplete();
                         hotAdapter.setOnJoinClickListener(new HomeTopProductAdapter.OnJoinClickListener() {
                             @Override
                             public void onJoin(int productId, String productCode) {
@@ -274,7 +274,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
                                 }
                             }
                         });
-                        recyclerView.d();
+                        recyclerView.setNoMore();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

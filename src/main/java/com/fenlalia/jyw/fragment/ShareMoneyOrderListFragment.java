@@ -152,31 +152,31 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
         adapter = new ShareMoneyWaitPayQuickAdapter(null, isSmallScreen);
         adapter.setOnDeleteListener(this);
         rlv.setAdapter(adapter);
-        adapter.e(true);
-        adapter.a(new com.a.a.a.a.e.a_2() {
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             @Override
-            public int d() {
+            public int getLayoutId() {
                 return R.layout.chat_recycleview_footer;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.iv_loading;
             }
 
             @Override
-            protected int f() {
+            protected int getLoadFailViewId() {
                 return R.id.iv_field;
             }
 
             @Override
-            protected int g() {
+            protected int getLoadEndViewId() {
                 return R.id.ll_nomore;
             }
         });
-        adapter.a(new com.a.a.a.a.c_2.f() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 rlv.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -237,24 +237,24 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
                 if (resp.getCode() == 0) {
                     if (page == 1) {
                         if (resp.getResult().getContent().isEmpty()) {
-                            adapter.a((List) null);
+                            adapter.setNewData((List) null);
                             scrollView.setVisibility(View.VISIBLE);
                             llEmpty.setVisibility(View.VISIBLE);
                         } else {
                             llEmpty.setVisibility(View.GONE);
                             scrollView.setVisibility(View.GONE);
-                            adapter.a(resp.getResult().getContent());
+                            adapter.setNewData(resp.getResult().getContent());
                         }
                     } else {
                         //追加数据
-                        adapter.a((Collection) resp.getResult().getContent());
+                        adapter.addData((Collection) resp.getResult().getContent());
                     }
 
                     if (resp.getResult().getContent().size() < pageSize) {
                         //加载完毕
-                        adapter.m();
+                        adapter.loadMoreEnd();
                     } else {
-                        adapter.n();
+                        adapter.loadMoreComplete();
                     }
 
                     if (resp.getResult().getTotal() == 0) {

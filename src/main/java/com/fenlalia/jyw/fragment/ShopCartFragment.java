@@ -172,7 +172,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
         }
         recommendGrid = (MyGridView) recommendFooterView.findViewById(R.id.gv_recommend_product);
         recommendGrid.setFocusable(false);
-        recyclerView.a(shopCartHeaderView);
+        recyclerView.addHeaderView(shopCartHeaderView);
         recyclerView.setLoadingMoreEnabled(true);
         TextView tvGoSpread = (TextView) cardTitleHeaderView.findViewById(R.id.tv_spread);
         priceSpreadLayout = (RelativeLayout) cardTitleHeaderView.findViewById(R.id.rl_price_spread);
@@ -240,9 +240,9 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
         final FastScrollGridLayoutManager gridLayoutManager = new FastScrollGridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addItemDecoration(new DividerGridItemDecoration(getActivity(), true, 1));
-        recyclerView.setLoadingListener(new XRecyclerView.a_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 uiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -254,7 +254,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 if (!loadingMore) {
                     pageNumber++;
                     loadRecommendProducts();
@@ -517,7 +517,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
                             }
                         });
                         listView.loadHomeSuccess();
-                        recyclerView.c();
+                        recyclerView.setNoMore();
 
                     }
                 } catch (JSONException e) {
@@ -600,7 +600,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
         ll_loading.setVisibility(View.GONE);
         buildCartProductList(cartResponse.getProduct());
         cartAdapter.updateProducts(cartProducts);
-        recyclerView.e();
+        recyclerView.refreshComplete();
 
             //第一次请求getshopcart接口如果isTextShow不为空才修改
             if (SharedPrefsUtils.getBoolean2(getActivity(),"getTitleForShopCart",true)){

@@ -153,7 +153,7 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
             emptyHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.order_empty_header_view, null, false);
         }
         if (recyclerView.getHeaderCounts() < 2) {
-            recyclerView.a(emptyHeaderView);
+            recyclerView.addHeaderView(emptyHeaderView);
         }
         lv_all_order.setXListViewListener(this);
         // The hot-product grid stays hidden until loadHotProducts succeeds or fails to parse.
@@ -162,9 +162,9 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
         recyclerView.setLayoutManager(manager);
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.addItemDecoration(new DividerGridItemDecoration(getContext(), true, 1));
-        recyclerView.setLoadingListener(new XRecyclerView.a_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // After a one-second delay both page counters return to 1 and orders are reloaded
                 // from the first page.
                 mainHandler.postDelayed(new Runnable() {
@@ -178,7 +178,7 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Advancing hotPageNo makes a later failure show a toast instead of the retry
                 // screen.
                 hotPageNo++;
@@ -251,7 +251,7 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
                         orderAdapter.addData(orderList);
                     }
                     stateViews.showContent();
-                    recyclerView.e();
+                    recyclerView.refreshComplete();
                     recyclerView.setVisibility(View.GONE);
                 } else {
                     // A non-zero code with a zero count means there are no orders: the loading
@@ -312,7 +312,7 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
                         // than appending to it.
                         hotProductAdapter = new HomeTopProductAdapter(getContext(), hotProducts);
                         recyclerView.setAdapter(hotProductAdapter);
-                        recyclerView.e();
+                        recyclerView.refreshComplete();
                         hotProductAdapter.setOnJoinClickListener(new HomeTopProductAdapter.OnJoinClickListener() {
                             @Override
                             public void onJoin(int goodsId, String skuCode) {
@@ -327,7 +327,7 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
                                 }
                             }
                         });
-                        recyclerView.c();
+                        recyclerView.setNoMore();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -152,7 +152,7 @@ public class WaitPayForOrderFragment extends LazyFragment implements OrderAdapte
             emptyHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.order_empty_header_view, null, false);
         }
         if(recyclerView.getHeaderCounts()<2){
-            recyclerView.a(emptyHeaderView);
+            recyclerView.addHeaderView(emptyHeaderView);
         }
         lv_all_order.setXListViewListener(this);
         // The grid stays hidden until the hot-product request finishes.
@@ -167,7 +167,7 @@ public class WaitPayForOrderFragment extends LazyFragment implements OrderAdapte
 
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // After one second both page counters return to 1 and the orders are fetched again
                 // from the first page.
                 handler.postDelayed(new Runnable() {
@@ -181,7 +181,7 @@ public class WaitPayForOrderFragment extends LazyFragment implements OrderAdapte
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Advances hotPageNo, which changes how a failure is reported, then fetches the
                 // hot list again.
                 hotPageNo++;
@@ -271,7 +271,7 @@ public class WaitPayForOrderFragment extends LazyFragment implements OrderAdapte
                         orderAdapter.appendOrders(orderList);
                     }
                     stateViews.showContent();
-                    recyclerView.e();
+                    recyclerView.refreshComplete();
                     recyclerView.setVisibility(View.GONE);
                 } else if (response.getCount() == 0) {
                     stateViews.showLoading();
@@ -328,7 +328,7 @@ public class WaitPayForOrderFragment extends LazyFragment implements OrderAdapte
                         // the grid's contents instead of adding to them.
                         hotAdapter = new HomeTopProductAdapter(getActivity(), hotProducts);
                         recyclerView.setAdapter(hotAdapter);
-                        recyclerView.e();
+                        recyclerView.refreshComplete();
 
                         hotAdapter.setOnJoinClickListener(new HomeTopProductAdapter.OnJoinClickListener() {
                             @Override
@@ -346,7 +346,7 @@ public class WaitPayForOrderFragment extends LazyFragment implements OrderAdapte
                             }
                         });
 
-                        recyclerView.c();
+                        recyclerView.setNoMore();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

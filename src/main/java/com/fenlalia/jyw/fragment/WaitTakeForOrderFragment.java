@@ -159,7 +159,7 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
         // Adds the empty header only while the recycler reports fewer than two headers, so
         // repeated initViews calls on the kept rootView do not add it again.
         if (recyclerView.getHeaderCounts() < 2) {
-            recyclerView.a(emptyHeaderView);
+            recyclerView.addHeaderView(emptyHeaderView);
         }
         lv_all_order.setXListViewListener(this);
         // Hidden until hot products arrive; the order list is the default content.
@@ -169,9 +169,9 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.addItemDecoration(new DividerGridItemDecoration(getActivity(), true, 1));
         //刷新加载事件
-        recyclerView.setLoadingListener(new XRecyclerView.a_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -183,7 +183,7 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 hotPage++;
                 loadHotProducts();
             }
@@ -243,7 +243,7 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
                         // Counts as loaded as soon as any response arrives, whatever its code, so
                         // lazyLoad will not fire again until reload() runs.
                         isDataLoaded = true;
-                        recyclerView.e();
+                        recyclerView.refreshComplete();
                         // Code 0 is success. Page 1 replaces the list's adapter and registers this
                         // fragment as its listener. Later pages append, so the adapter from page 1
                         // must already exist.
@@ -338,7 +338,7 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
                                         }
                                     }
                                 });
-                                recyclerView.c();
+                                recyclerView.setNoMore();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

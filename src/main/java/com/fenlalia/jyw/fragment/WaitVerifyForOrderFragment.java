@@ -133,7 +133,7 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
         if (headerView == null)
             headerView = LayoutInflater.from(getActivity()).inflate(R.layout.order_empty_header_view, null, false);
         if (recyclerView.getHeaderCounts() < 2)
-            recyclerView.a(headerView);
+            recyclerView.addHeaderView(headerView);
         lv_all_order.setXListViewListener(this);
         // The product grid stays hidden until loadHotProducts makes it visible.
         recyclerView.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
         recyclerView.addItemDecoration(new DividerGridItemDecoration(getActivity(), true, 1));
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Waits 1000 ms, resets both page counters to 1, then reloads the first page of
                 // orders rather than the products.
                 handler.postDelayed(new Runnable() {
@@ -157,7 +157,7 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Advances hotPageNo and fetches the products again; loadHotProducts builds a new
                 // adapter each time rather than appending.
                 hotPageNo++;
@@ -245,7 +245,7 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
                         orderAdapter.appendOrders(orderList);
                     }
                     stateViews.showContent();
-                    recyclerView.e();
+                    recyclerView.refreshComplete();
                     recyclerView.setVisibility(View.GONE);
                 } else if (allResponse.getCount() == 0) {
                     stateViews.showLoading();
@@ -295,7 +295,7 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
                         hotProducts = map.get("3");
                         productAdapter = new HomeTopProductAdapter(getActivity(), hotProducts);
                         recyclerView.setAdapter(productAdapter);
-                        recyclerView.e();
+                        recyclerView.refreshComplete();
                         productAdapter.setOnJoinClickListener(new HomeTopProductAdapter.OnJoinClickListener() {
                             @Override
                             public void onJoin(int position, String supCode) {
@@ -307,7 +307,7 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
                                 } else LoginActivity.goLoginActivity(getActivity(), 1995);
                             }
                         });
-                        recyclerView.c();
+                        recyclerView.setNoMore();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.base.BaseActivity;
 import com.fenlalia.jyw.bean.JCodeAcountListResp;
@@ -89,12 +89,12 @@ public class JCodeAcountActivity extends BaseActivity {
         // Created with no data; rows only arrive through the response handler in initData.
         adapter = new JCodeAcountListAdapter(null);
         rlv.setAdapter(adapter);
-        adapter.e(false);
+        adapter.setEnableLoadMore(false);
         rlv.setLoadingMoreEnabled(true);
         rlv.setPullRefreshEnabled(true);
-        rlv.setLoadingListener(new XRecyclerView.a_2() {
+        rlv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh restarts from the first page, so the response goes through the
                 // page-1 branch that also picks between the empty view and the list.
                 pageNo = 1;
@@ -102,7 +102,7 @@ public class JCodeAcountActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Load-more asks for the following page; for example, after pages 1 and 2 have
                 // loaded, this requests page 3.
                 pageNo++;
@@ -135,11 +135,11 @@ public class JCodeAcountActivity extends BaseActivity {
                 // The cast holds because JCodeAcountListResp.class is passed as the response type
                 // below.
                 JCodeAcountListResp resp = (JCodeAcountListResp) o;
-                rlv.e();
+                rlv.refreshComplete();
                 // A code of 0 means success; any other code routes resp.getMsg() to onMessage,
                 // which shows it as an error toast.
                 if (resp.getCode() == 0) {
-                    rlv.b();
+                    rlv.loadMoreComplete();
                     if (pageNo == 1) {
                         // Only the first page can switch to the empty view; an empty later page
                         // leaves the existing list and visibility as they are.
@@ -149,19 +149,19 @@ public class JCodeAcountActivity extends BaseActivity {
                         } else {
                             ll_empty.setVisibility(View.GONE);
                             rlv.setVisibility(View.VISIBLE);
-                            adapter.a(resp.getResult().getContent());
+                            adapter.setNewData(resp.getResult().getContent());
                         }
                     } else {
                         // following pages are appended to the current list
-                        adapter.a((Collection<JCodeAcountListResp.ResultBean.ContentBean>) resp.getResult().getContent());
+                        adapter.addData((Collection<JCodeAcountListResp.ResultBean.ContentBean>) resp.getResult().getContent());
                     }
                     // Separates a short page (e.g. 7 of 20 entries) from a full one of 20; a total
                     // that is an exact multiple of 20 therefore only shows up as short on a
                     // following empty page.
                     if (resp.getResult().getContent().size() < pageSize) {
-                        rlv.d();
+                        rlv.setNoMore();
                     } else {
-                        rlv.b();
+                        rlv.loadMoreComplete();
                     }
 
                 } else {
@@ -180,30 +180,30 @@ public class JCodeAcountActivity extends BaseActivity {
     /**
      * Row adapter for log entries; the base class receives the row layout and the initial list.
      */
-    private class JCodeAcountListAdapter extends c_2<JCodeAcountListResp.ResultBean.ContentBean, e_2> {
+    private class JCodeAcountListAdapter extends BaseQuickAdapter<JCodeAcountListResp.ResultBean.ContentBean, BaseViewHolder> {
 
         public JCodeAcountListAdapter(List<JCodeAcountListResp.ResultBean.ContentBean> data) {
             super(R.layout.item_jcode_acountlist, data);
         }
 
         @Override
-        protected void a(final e_2 helper, final JCodeAcountListResp.ResultBean.ContentBean item) {
+        protected void convert(final BaseViewHolder helper, final JCodeAcountListResp.ResultBean.ContentBean item) {
             // businessType selects both the colour and the sign of the amount.
             String businessType = item.getBusinessType();
 
-            helper.a(R.id.tv_money_left,
+            helper.setText(R.id.tv_money_left,
                     DisplayUtils.nullToEmpty(item.getBusinessName()));
 
             // Always written with a plus sign first; the switch below may replace it.
-            helper.a(R.id.tv_money_right,"+"+TextFormatUtils.formatDecimal2(item.getMoney()+ ""));
+            helper.setText(R.id.tv_money_right,"+"+TextFormatUtils.formatDecimal2(item.getMoney()+ ""));
 
             // Only type J gets new_red; every other type, including S, C and W, uses color_09.
             if (businessType.equals("J")){
 
-                helper.e(R.id.tv_money_right,
+                helper.setTextColor(R.id.tv_money_right,
                         activity.getResources().getColor(R.color.new_red));
             }else {
-                helper.e(R.id.tv_money_right,
+                helper.setTextColor(R.id.tv_money_right,
                         activity.getResources().getColor(R.color.color_09));
             }
 
@@ -213,19 +213,19 @@ public class JCodeAcountActivity extends BaseActivity {
                 case "J":
                     break;
                 case "S":
-                    helper.a(R.id.tv_money_right,"-"+TextFormatUtils.formatDecimal2(item.getMoney()+ ""));
+                    helper.setText(R.id.tv_money_right,"-"+TextFormatUtils.formatDecimal2(item.getMoney()+ ""));
                     break;
                 case "C":
-                    helper.a(R.id.tv_money_right,"-"+TextFormatUtils.formatDecimal2(item.getMoney()+ ""));
+                    helper.setText(R.id.tv_money_right,"-"+TextFormatUtils.formatDecimal2(item.getMoney()+ ""));
                     break;
                 case "W":
-                    helper.a(R.id.tv_money_right,"-"+TextFormatUtils.formatDecimal2(item.getMoney()+ ""));
+                    helper.setText(R.id.tv_money_right,"-"+TextFormatUtils.formatDecimal2(item.getMoney()+ ""));
                     break;
             }
-            helper.a(R.id.tv_time, item.getCreateTime());
+            helper.setText(R.id.tv_time, item.getCreateTime());
             // A new listener is set on every bind, capturing this row's item, so a recycled row
             // view opens the entry it currently shows.
-            helper.d().setOnClickListener(new View.OnClickListener() {
+            helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(activity, JCodeDrawDetailActivity.class);

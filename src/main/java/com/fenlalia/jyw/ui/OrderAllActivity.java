@@ -486,7 +486,7 @@ public class OrderAllActivity extends BaseActivity implements OrderListAdapter.O
                     }
                     // 已加载全部推荐
                     if (recommendList.size() >= recommendProductResponse.getCount()) {
-                        recyclerView.c();
+                        recyclerView.setNoMore();
                     }
 
                 }else {

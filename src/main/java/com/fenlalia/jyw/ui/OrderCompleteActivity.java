@@ -133,15 +133,15 @@ public class OrderCompleteActivity extends BaseActivity implements AdapterView.O
             emptyHeaderView = LayoutInflater.from(activity)
                     .inflate(R.layout.order_empty_header_view, null, false);
         }
-        recyclerView.a(emptyHeaderView);
+        recyclerView.addHeaderView(emptyHeaderView);
         FastScrollGridLayoutManager layout = new FastScrollGridLayoutManager(activity, 2);
         recyclerView.setLayoutManager(layout);
         recyclerView.setLoadingMoreEnabled(true);
         // a resets the order page and reloads orders after one second, while b advances the
         // recommendation page and fetches it.
-        recyclerView.setLoadingListener(new XRecyclerView.a_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -153,7 +153,7 @@ public class OrderCompleteActivity extends BaseActivity implements AdapterView.O
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Incremented before the request so that lodingRemmend sends, and later checks,
                 // the new page number.
                 recommendPageNum = recommendPageNum + 1;
@@ -329,18 +329,18 @@ public class OrderCompleteActivity extends BaseActivity implements AdapterView.O
                     if (recommendPageNum == 1) {
                         recommendProducts = obj.getRecommend();
                         recyclerView.setAdapter(recommendAdapter);
-                        recyclerView.e();
+                        recyclerView.refreshComplete();
                     } else {
                         if (obj.getRecommend() != null && obj.getRecommend().size() > 0) {
                             recommendProducts.addAll(obj.getRecommend());
                             recommendAdapter.notifyDataSetChanged();
-                            recyclerView.b();
+                            recyclerView.loadMoreComplete();
                         }
                     }
                     // The accumulated size is compared with the server total: with a total of 15,
                     // page 1 brings 10 and page 2 brings 5, so c is called after page 2.
                     if (recommendProducts.size() >= obj.getCount()) {
-                        recyclerView.c();
+                        recyclerView.setNoMore();
                     }
                 } else {
                     Toast.makeText(activity, obj.getMsg(), Toast.LENGTH_SHORT).show();

@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.view.HeaderLayout;
 import com.fenlalia.jyw.view.xlist.XListView;
-import com.xrecyclervie.XRecyclerView;
+import com.xrecyclerview.XRecyclerView;
 
 public class OrderCompleteActivity_ViewBinding<T extends OrderCompleteActivity> implements Unbinder {
   /**

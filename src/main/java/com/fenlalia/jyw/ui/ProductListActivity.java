@@ -333,15 +333,15 @@ public class ProductListActivity extends BaseActivity implements
         selectedCouponId = getIntent().getStringExtra(COUPON_ID);
         selectedCouponName = getIntent().getStringExtra(COUPON_NAME);
 
-        recyclerView.a(emptyView);
+        recyclerView.addHeaderView(emptyView);
         FastScrollGridLayoutManager layoutManager = new FastScrollGridLayoutManager(activity, 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLoadingMoreEnabled(true);//上拉加载更多开关
         recyclerView.addItemDecoration(new DividerGridItemDecoration(activity, true, 1));
 
-        recyclerView.setLoadingListener(new XRecyclerView.a_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -352,7 +352,7 @@ public class ProductListActivity extends BaseActivity implements
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadMoreCount++;
                 loadHotProducts();
             }
@@ -417,7 +417,7 @@ public class ProductListActivity extends BaseActivity implements
         executeRequest(HttpClient.post(activity, " https://api.shop.example/search-api-mobile/search/wapsearch", params, new ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
-                recyclerView.e();
+                recyclerView.refreshComplete();
                 ProductListResponse response = (ProductListResponse) object;
                 if (response.getCode() == 0) {
                     loadingMore = false;
@@ -477,7 +477,7 @@ public class ProductListActivity extends BaseActivity implements
 
                         hotAdapter = new HomeTopProductAdapter(activity, hotProducts);
                         recyclerView.setAdapter(hotAdapter);
-                        recyclerView.e();
+                        recyclerView.refreshComplete();
 
                         hotAdapter.setOnJoinClickListener(new HomeTopProductAdapter.OnJoinClickListener() {
                             @Override
@@ -490,7 +490,7 @@ public class ProductListActivity extends BaseActivity implements
                                 }
                             }
                         });
-                        recyclerView.c();
+                        recyclerView.setNoMore();
                     }
 
                 } catch (JSONException e) {

@@ -344,14 +344,14 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
                 break;
         }
         //2、空页面推荐商品模块初始化
-        recyclerView.a(emptyView);
+        recyclerView.addHeaderView(emptyView);
         FastScrollGridLayoutManager gridLayoutManager = new FastScrollGridLayoutManager(activity, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.addItemDecoration(new DividerGridItemDecoration(activity, true, 1));
-        recyclerView.setLoadingListener(new XRecyclerView.a_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -362,7 +362,7 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadCount += 1;
                 loadHotProducts();
             }
@@ -417,7 +417,7 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
                 new ResponseCallback() {
                     @Override
                     public void onSuccess(Object response) {
-                        recyclerView.e();
+                        recyclerView.refreshComplete();
                         ProductParticipateResponse productParticipateResponse = (ProductParticipateResponse) response;
                         if (productParticipateResponse.getCode() == 0) {
                             isLoadingMore = false;
@@ -481,7 +481,7 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
                                 hotProducts = map.get("3");
                                 hotProductAdapter = new HomeTopProductAdapter(activity, hotProducts);
                                 recyclerView.setAdapter(hotProductAdapter);
-                                recyclerView.e();
+                                recyclerView.refreshComplete();
                                 hotProductAdapter.setOnJoinClickListener(new HomeTopProductAdapter.OnJoinClickListener() {
                                     @Override
                                     public void onJoin(int productId, String productCode) {
@@ -493,7 +493,7 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
                                         }
                                     }
                                 });
-                                recyclerView.c();
+                                recyclerView.setNoMore();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

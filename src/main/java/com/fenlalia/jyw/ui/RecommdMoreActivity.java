@@ -111,9 +111,9 @@ public class RecommdMoreActivity extends BaseActivity {
         //分隔线
         recyclerView.addItemDecoration(new DividerGridItemDecoration(activity, true));
         //刷新与加载监听
-        recyclerView.setLoadingListener(new XRecyclerView.a_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Waits 1000 ms, then restarts from page 1; initData's callback then replaces the
                 // list instead of appending.
                 handler.postDelayed(new Runnable() {
@@ -126,7 +126,7 @@ public class RecommdMoreActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -182,19 +182,19 @@ public class RecommdMoreActivity extends BaseActivity {
                     if (pageNum == 1) {//第一页
                         homeRecommends = recommendProductResponse.getRecommend();
                         recyclerView.setAdapter(recommendAdapter);
-                        recyclerView.e();
+                        recyclerView.refreshComplete();
                     } else if (recommendProductResponse.getRecommend() != null && recommendProductResponse.getRecommend().size() > 0) {
                         homeRecommends.addAll(recommendProductResponse.getRecommend());
                         recommendAdapter.notifyDataSetChanged();
-                        recyclerView.b();
+                        recyclerView.loadMoreComplete();
                     } else {
-                        recyclerView.c();
+                        recyclerView.setNoMore();
                     }
                     // Compares the loaded total with the server count: with pageSize 10 and a
                     // count of 23, three pages give 23 items, so c() is called instead of
                     // re-enabling loading more.
                     if (homeRecommends.size() >= recommendProductResponse.getCount()) {
-                        recyclerView.c();
+                        recyclerView.setNoMore();
                     } else {
                         recyclerView.setLoadingMoreEnabled(true);
                     }

@@ -235,7 +235,7 @@ public class ShopCartActivity extends BaseActivity implements CompoundButton.OnC
         memberId = SharedPrefsUtils.getString2(activity, "memberId", "");
         recommendGrid = (MyGridView) recommendView.findViewById(R.id.gv_recommend_product);
         recommendGrid.setFocusable(false);
-        recyclerView.a(headerView);
+        recyclerView.addHeaderView(headerView);
         recyclerView.setLoadingMoreEnabled(true);//是否需要加载更多上拉控件
         priceSpreadLayout = (RelativeLayout) cardTitleView.findViewById(R.id.rl_price_spread);
         TextView spreadText = (TextView) cardTitleView.findViewById(R.id.tv_spread);
@@ -339,9 +339,9 @@ public class ShopCartActivity extends BaseActivity implements CompoundButton.OnC
 
         // Refresh reloads the cart after one second; load-more increases pageNumber and requests
         // recommendations once, guarded by loadingMore.
-        recyclerView.setLoadingListener(new XRecyclerView.a_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -351,7 +351,7 @@ public class ShopCartActivity extends BaseActivity implements CompoundButton.OnC
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 if (!loadingMore) {
                     pageNumber++;
                     loadRecommendProducts();
@@ -660,7 +660,7 @@ public class ShopCartActivity extends BaseActivity implements CompoundButton.OnC
                             }
                         });
                         listView.stopLoad();
-                        recyclerView.c();
+                        recyclerView.setNoMore();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -754,7 +754,7 @@ public class ShopCartActivity extends BaseActivity implements CompoundButton.OnC
         ll_loading.setVisibility(View.GONE);
         fillCartProducts(cartResponse.getProduct());
         cartAdapter.updateProducts(cartProducts);
-        recyclerView.e();
+        recyclerView.refreshComplete();
         // The preference defaults to true and becomes false only when the user closes the title. A
         // non-empty textShow of "Y" shows the title, any other value hides it, and an empty value
         // leaves it as it was.

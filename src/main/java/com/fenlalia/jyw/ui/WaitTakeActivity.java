@@ -403,7 +403,7 @@ public class WaitTakeActivity extends BaseActivity implements AdapterView
 						}
 					}
 					if (recommendList.size() >= response.getCount()) {     //推荐已全部加载
-						recyclerView.c();
+						recyclerView.setNoMore();
 					}
 
 
