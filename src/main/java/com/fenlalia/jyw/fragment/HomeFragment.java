@@ -289,10 +289,10 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
         rollView.setAdapter(bannerAdapter);
         HintView hintView = new HintView(getActivity(), Color.parseColor("#f12d2d"), Color.parseColor("#CCFFFFFF"));
         rollView.setHintView(hintView);
-        rollView.c();
+        rollView.resume();
         rollView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 shuffleLinkType = shufflingList.get(position).getImgLinkType();
                 shuffleLinkValue = shufflingList.get(position).getImgLinkValue();
 
@@ -549,7 +549,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
         }
 
         @Override
-        public View a(ViewGroup container, final int position) {
+        public View getView(ViewGroup container, final int position) {
             ImageView view = new ImageView(container.getContext());
             com.bumptech.glide.l
                     .a(getActivity())
@@ -566,7 +566,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
         }
 
         @Override
-        public int a() {
+        public int getRealCount() {
             return items.size();
         }
     }

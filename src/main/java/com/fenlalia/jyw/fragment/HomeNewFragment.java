@@ -497,7 +497,7 @@ public class HomeNewFragment extends BaseFragment {
         rollPager.setAdapter(bannerAdapter);
         HintView hintView = new HintView(getActivity(), Color.parseColor("#f12d2d"), Color.parseColor("#CCFFFFFF"));
         rollPager.setHintView(hintView);
-        rollPager.c();
+        rollPager.resume();
         float screenWidth = (float) getActivity().getWindowManager().getDefaultDisplay().getWidth();
         float height = screenWidth / 1.76f;
         ViewGroup.LayoutParams params = rollPager.getLayoutParams();

@@ -27,8 +27,8 @@ import com.fenlalia.jyw.net.HttpClient;
 import com.fenlalia.jyw.net.ResponseCallback;
 import com.fenlalia.jyw.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -151,9 +151,9 @@ public class JcodeActiveListFragment extends BaseFragment {
                 }
             }, 0);
         }, rlv_jcode);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 adapter.setNewData((List) null);
                 loadData();
@@ -199,7 +199,7 @@ public class JcodeActiveListFragment extends BaseFragment {
         ResponseCallback callback = new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
                 listResult = (JcodeQuerylistBean) result;
                 if (listResult.getCode() == 0) {
                     if (listResult.getResult() != null && listResult.getResult().getContent().size() != 0) {
@@ -219,7 +219,7 @@ public class JcodeActiveListFragment extends BaseFragment {
 
             @Override
             public void onFailure(String errMsg) {
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
                 ToastUtils.showErrorToast(getContext(), errMsg);
             }
         };

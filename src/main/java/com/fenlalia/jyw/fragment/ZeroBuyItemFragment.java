@@ -210,7 +210,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
             rollPagerAdapter.replaceItems(adList.getAdContentList());
             rollPagerView.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(int i) {
+                public void onItemClick(int i) {
                     ActivityRouter.navigateByType(getActivity(),
                             adList.getAdContentList().get(i).getLinkType(),
                             adList.getAdContentList().get(i).getLinkValue(),
@@ -441,7 +441,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
         }
 
         @Override
-        public View a(ViewGroup container, int position) {
+        public View getView(ViewGroup container, int position) {
             ImageView view = new ImageView(container.getContext());
             Glide.with(getActivity())
                     .load(items.get(position).getContent())
@@ -457,7 +457,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
         }
 
         @Override
-        public int a() {
+        public int getRealCount() {
             return items.size();
         }
 

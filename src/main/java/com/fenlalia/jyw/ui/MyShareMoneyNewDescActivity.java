@@ -46,8 +46,8 @@ import com.fenlalia.jyw.utils.TextFormatUtils;
 import com.fenlalia.jyw.utils.ToastUtils;
 import com.fenlalia.jyw.view.StickyNavLayout1;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -98,7 +98,7 @@ public class MyShareMoneyNewDescActivity extends BaseActivity {
         loadingAnimation.start();
         // Passes false before any scroll has happened; the scroll callback below later passes true
         // or false depending on scrollY.
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         initViews();
         initViewPager();
         // Title bar colours follow the scroll offset: below 400 it gets a red background with
@@ -130,17 +130,17 @@ public class MyShareMoneyNewDescActivity extends BaseActivity {
                 if (scrollY <= 0) {
                     // Only a scrollY of zero or less reaches this branch; any positive offset
                     // takes the else branch.
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableRefresh(true);
                 } else {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableRefresh(false);
                 }
             }
         });
         // The callback registered here reloads the account figures and rebuilds all six fragments;
         // because currentPage is kept, setupTabs returns the pager to the same tab.
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 initData();
                 setupTabs();
             }
@@ -179,8 +179,8 @@ public class MyShareMoneyNewDescActivity extends BaseActivity {
     public void onEvent(QuantityBean event) {
         // Any QuantityBean event calls refreshLayout.n, but only when refreshLayout.p returns
         // true.
-        if (refreshLayout.p()) {
-            refreshLayout.n();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -42,8 +42,8 @@ import com.fenlalia.jyw.view.NXListView;
 import com.fenlalia.jyw.view.StickyNavLayout1;
 import com.fenlalia.jyw.view.xlist.XListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -173,9 +173,9 @@ public class ShareMoneyCustomerActivity extends BaseActivity implements StickyNa
             }
         });
 
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // a full refresh reloads the customer list from its first page
                 customerPage = 1;
                 initData();
@@ -218,7 +218,7 @@ public class ShareMoneyCustomerActivity extends BaseActivity implements StickyNa
         if (orderChannelLevel == 2) {
             topTabRb12.setText("二级客户订单 (" + CountFormatter.format(bean.getQuantity()) + ")");
         }
-        refreshLayout.n();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -431,9 +431,9 @@ public class ShareMoneyCustomerActivity extends BaseActivity implements StickyNa
             tvShareMoneyRight.setTextColor(Color.parseColor("#000000"));
         }
         if (scrollY == 0) {
-            refreshLayout.b(true);
+            refreshLayout.setEnableRefresh(true);
         } else {
-            refreshLayout.b(false);
+            refreshLayout.setEnableRefresh(false);
         }
     }
 

@@ -73,8 +73,8 @@ import com.jude.rollviewpager.OnItemClickListener;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.taobao.library.BaseBannerAdapter;
 import com.taobao.library.VerticalBannerView;
 
@@ -259,9 +259,9 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
         animationDrawable.start();
         // Starting a refresh only posts a ShareMoneyReshFragmentList event; the spinner is ended
         // in onEvent(StopRefresh).
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 EventBus.a().d(new ShareMoneyReshFragmentList());
             }
         });
@@ -448,7 +448,7 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
             bannerAdapter.updateAds(adList.getAdContentList());
             roll_view_pager.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(int position) {
+                public void onItemClick(int position) {
                     // The clicked position indexes the same content list that was handed to the
                     // adapter, so positions line up; the link type, value, name, content and the
                     // fixed trailing 1 are passed on to the router.
@@ -492,7 +492,7 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
         }
 
         @Override
-        public View a(ViewGroup container, int position) {
+        public View getView(ViewGroup container, int position) {
             // Each page gets a fresh full-size, centre-cropped ImageView; the ad's content string
             // is loaded into it with icon_advertisement_placeholder set on the request.
             ImageView imageView = new ImageView(container.getContext());
@@ -504,7 +504,7 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
         }
 
         @Override
-        public int a() {
+        public int getRealCount() {
             // Page count comes straight from the ads list, so an empty list means no pages.
             return ads.size();
         }
@@ -722,7 +722,7 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
     @Subscribe
     public void onEvent(StopRefresh stopRefresh) {
         // Runs when a StopRefresh event arrives, ending the refresh started by pull-to-refresh.
-        refreshLayout.n();
+        refreshLayout.finishRefresh();
     }
 
     @Subscribe
