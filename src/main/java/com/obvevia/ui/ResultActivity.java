@@ -19,13 +19,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.c.a.b.d_2;
-import com.github.mikephil.charting.a.b_2;
-import com.github.mikephil.charting.c.c_2;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.d.o;
-import com.github.mikephil.charting.d.t;
-import com.github.mikephil.charting.d.u;
-import com.github.mikephil.charting.l.i;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.google.gson.Gson;
 import com.obvevia.ApiClient;
 import com.obvevia.adapter.NewYppjAdapter;
@@ -157,18 +157,18 @@ public class ResultActivity extends FragmentActivity implements MyScrollView.OnG
 		mChart.setCenterTextColor(Color.BLACK);
 		mChart.setCenterTextSize(14f);
 
-		mChart.b(1500, b_2.b_3.EaseInOutQuad);
+		mChart.animateY(1500, Easing.EasingOption.EaseInOutQuad);
 
-		c_2 l = mChart.getLegend();
-		l.a(c_2.c_3.RIGHT_OF_CHART);
-		l.b(5f);
-		l.c(14f);
-		l.f(5f);
-		l.d(5f);
-		l.c(Color.GRAY);
-		l.e(14f);
-		l.a(c_2.b_2.CIRCLE);
-		l.a(14f);
+		Legend l = mChart.getLegend();
+		l.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
+		l.setYOffset(5f);
+		l.setTextSize(14f);
+		l.setYEntrySpace(5f);
+		l.setFormSize(5f);
+		l.setTextColor(Color.GRAY);
+		l.setXEntrySpace(14f);
+		l.setForm(Legend.LegendForm.CIRCLE);
+		l.setXOffset(14f);
 
 	}
 
@@ -183,19 +183,19 @@ public class ResultActivity extends FragmentActivity implements MyScrollView.OnG
 			c = 1;
 		}
 		int total = (a + b + c);
-		ArrayList<o> entries = new ArrayList<o>();
+		ArrayList<Entry> entries = new ArrayList<Entry>();
 
 		ArrayList<String> xVals = new ArrayList<String>();
-		entries.add(new o(a % total * 100, 0));
-		entries.add(new o(b % total * 100, 1));
-		entries.add(new o(c % total * 100, 2));
+		entries.add(new Entry(a % total * 100, 0));
+		entries.add(new Entry(b % total * 100, 1));
+		entries.add(new Entry(c % total * 100, 2));
 		xVals.add(mParties[0]);
 		xVals.add(mParties[1]);
 		xVals.add(mParties[2]);
 
-		u dataSet = new u(entries, "");
-		dataSet.a(3f);
-		dataSet.b(5f);
+		PieDataSet dataSet = new PieDataSet(entries, "");
+		dataSet.setSliceSpace(3f);
+		dataSet.setSelectionShift(5f);
 
 		ArrayList<Integer> colors = new ArrayList<Integer>();
 
@@ -203,19 +203,19 @@ public class ResultActivity extends FragmentActivity implements MyScrollView.OnG
 		colors.add(Color.parseColor("#829feb"));
 		colors.add(Color.parseColor("#e8cb68"));
 
-		dataSet.a(colors);
+		dataSet.setColors(colors);
 
 		// instantiate pie data object now
 
-		t data = new t(xVals, dataSet);
-		data.a(new i());
-		data.b(10f);
-		data.d(Color.WHITE);
+		PieData data = new PieData(xVals, dataSet);
+		data.setValueFormatter(new PercentFormatter());
+		data.setValueTextSize(10f);
+		data.setValueTextColor(Color.WHITE);
 
 		mChart.setData(data);
 
 		// undo all highlights
-		mChart.a((com.github.mikephil.charting.f.c_2[]) null);
+		mChart.highlightValues((com.github.mikephil.charting.highlight.Highlight[]) null);
 
 		mChart.invalidate();
 	}

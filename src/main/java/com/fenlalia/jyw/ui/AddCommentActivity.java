@@ -51,7 +51,7 @@ import com.fenlalia.jyw.view.GlideImageLoader;
 import com.fenlalia.jyw.view.HeaderLayout;
 import com.fenlalia.jyw.view.RatingBar;
 import com.fenlalia.jyw.view.StateView;
-import com.yancy.gallerypick.c.b_2;
+import com.yancy.gallerypick.config.GalleryPick;
 
 import java.io.File;
 import java.io.Serializable;
@@ -71,8 +71,8 @@ public class AddCommentActivity extends BaseActivity {
 
     public static final int MAX_COUNT = 5;
 
-    private com.yancy.gallerypick.c.a_2 pickerConfig;
-    private com.yancy.gallerypick.d.a_2 pickerCallback;
+    private com.yancy.gallerypick.config.GalleryConfig pickerConfig;
+    private com.yancy.gallerypick.inter.IHandlerCallBack pickerCallback;
 
     @BindView(R.id.ll_comment)
     LinearLayout ll_comment;
@@ -111,18 +111,18 @@ public class AddCommentActivity extends BaseActivity {
         ButterKnife.bind(this);
         initPickerCallback();
 
-        pickerConfig = new com.yancy.gallerypick.c.a_2.a_3()
-                .a(new GlideImageLoader())
-                .a(pickerCallback)
-                .a("com.yancy.gallerypickdemo.fileprovider")
-                .b(false)
-                .a(true, MAX_COUNT)
-                .a(MAX_COUNT)
-                .a(false)
-                .a(false, 1.0F, 1.0F, 500, 500)
-                .c(true)
-                .b("/jyw")
-                .a();
+        pickerConfig = new com.yancy.gallerypick.config.GalleryConfig.Builder()
+                .imageLoader(new GlideImageLoader())
+                .iHandlerCallBack(pickerCallback)
+                .provider("com.yancy.gallerypickdemo.fileprovider")
+                .multiSelect(false)
+                .multiSelect(true, MAX_COUNT)
+                .maxSize(MAX_COUNT)
+                .crop(false)
+                .crop(false, 1.0F, 1.0F, 500, 500)
+                .isShowCamera(true)
+                .filePath("/jyw")
+                .build();
 
         initView();
         initData();
@@ -396,14 +396,14 @@ public class AddCommentActivity extends BaseActivity {
      * worker thread and then handed to the upload.
      */
     private void initPickerCallback() {
-        pickerCallback = new com.yancy.gallerypick.d.a_2() {
+        pickerCallback = new com.yancy.gallerypick.inter.IHandlerCallBack() {
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
             @Override
-            public void a(List<String> paths) {
+            public void onSuccess(List<String> paths) {
                 selectedPaths.clear();
                 pendingPhotos = new ArrayList<>();
                 for (String str : paths) {
@@ -438,12 +438,12 @@ public class AddCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
 
             }
 
             @Override
-            public void c() {
+            public void onError() {
 
             }
         };
@@ -529,10 +529,10 @@ public class AddCommentActivity extends BaseActivity {
         if (comment.getImgUrl().size() > 0) {
             limit = MAX_COUNT - comment.getImgUrl().size();
         }
-        pickerConfig.h()
-                .a(true, limit)
-                .a(new ArrayList<String>())
-                .a();
+        pickerConfig.getBuilder()
+                .multiSelect(true, limit)
+                .pathList(new ArrayList<String>())
+                .build();
         if (limit > 0) {
             showChoosePicDialog();
         } else {
@@ -599,17 +599,17 @@ public class AddCommentActivity extends BaseActivity {
 
         @Override
         public void onCameraSelected() {
-            b_2.a().a(pickerConfig)
-                    .b(activity);
+            GalleryPick.getInstance().setGalleryConfig(pickerConfig)
+                    .openCamera(activity);
         }
 
         @Override
         public void onAlbumSelected() {
-            pickerConfig.h()
-                    .d(false)
-                    .a();
-            b_2.a().a(pickerConfig)
-                    .a(activity);
+            pickerConfig.getBuilder()
+                    .isOpenCamera(false)
+                    .build();
+            GalleryPick.getInstance().setGalleryConfig(pickerConfig)
+                    .open(activity);
         }
 
     }

@@ -53,7 +53,7 @@ import com.fenlalia.jyw.view.GlideImageLoader;
 import com.fenlalia.jyw.view.HeaderLayout;
 import com.fenlalia.jyw.view.RatingBar;
 import com.fenlalia.jyw.view.StateView;
-import com.yancy.gallerypick.c.b_2;
+import com.yancy.gallerypick.config.GalleryPick;
 
 import de.greenrobot.event.EventBus;
 
@@ -77,7 +77,7 @@ public class AddMoreCommentActivity extends BaseActivity {
     public static final int MAX_COUNT = 5;
     private String memberKey = "";
     private String orderNo = "";
-    private com.yancy.gallerypick.c.a_2 imagePicker;
+    private com.yancy.gallerypick.config.GalleryConfig imagePicker;
     private List<String> selectedPaths = new ArrayList<>();
     private List<CommentPhoto> localPhotos;
     private List<CommentPhoto> uploadedPhotos;
@@ -89,7 +89,7 @@ public class AddMoreCommentActivity extends BaseActivity {
     private CustomDialog uploadDialog;
     public int index;
     public int chlidIndex;
-    private  com.yancy.gallerypick.d.a_2 imagePickerCallback;
+    private  com.yancy.gallerypick.inter.IHandlerCallBack imagePickerCallback;
     private List<OrderComment> orderComments;
     private Handler uploadHandler = new Handler() {
         @Override
@@ -105,18 +105,18 @@ public class AddMoreCommentActivity extends BaseActivity {
         setContentView(R.layout.activity_add_comment);
         ButterKnife.bind(this);
         initImagePicker();
-        imagePicker = new com.yancy.gallerypick.c.a_2.a_3()
-                .a(new GlideImageLoader())
-                .a(imagePickerCallback)
-                .a("com.yancy.gallerypickdemo.fileprovider")
-                .b(false)
-                .a(true, MAX_COUNT)
-                .a(MAX_COUNT)
-                .a(false)
-                .a(false, 1, 1, 500, 500)
-                .c(true)
-                .b("/jyw")
-                .a();
+        imagePicker = new com.yancy.gallerypick.config.GalleryConfig.Builder()
+                .imageLoader(new GlideImageLoader())
+                .iHandlerCallBack(imagePickerCallback)
+                .provider("com.yancy.gallerypickdemo.fileprovider")
+                .multiSelect(false)
+                .multiSelect(true, MAX_COUNT)
+                .maxSize(MAX_COUNT)
+                .crop(false)
+                .crop(false, 1, 1, 500, 500)
+                .isShowCamera(true)
+                .filePath("/jyw")
+                .build();
         initView();
         initData();
     }
@@ -397,13 +397,13 @@ public class AddMoreCommentActivity extends BaseActivity {
      * 初始化
      */
     private void initImagePicker() {
-        imagePickerCallback = new com.yancy.gallerypick.d.a_2() {
+        imagePickerCallback = new com.yancy.gallerypick.inter.IHandlerCallBack() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(List<String> paths) {
+            public void onSuccess(List<String> paths) {
                 selectedPaths.clear();
                 localPhotos = new ArrayList<>();
                 for (String path : paths) {
@@ -429,7 +429,7 @@ public class AddMoreCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
             }
 
             @Override
@@ -437,7 +437,7 @@ public class AddMoreCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void c() {
+            public void onError() {
             }
         };
     }
@@ -514,10 +514,10 @@ public class AddMoreCommentActivity extends BaseActivity {
     private void pickCommentPhotos(Comment comment) {
         selectedPaths.clear();
         int canPickCount = MAX_COUNT - comment.getImgUrl().size();
-        imagePicker.h()
-                .a(true, canPickCount)
-                .a(new ArrayList<String>())
-                .a();
+        imagePicker.getBuilder()
+                .multiSelect(true, canPickCount)
+                .pathList(new ArrayList<String>())
+                .build();
         if (canPickCount > 0) {
             showChoosePicDialog();
         } else {
@@ -571,21 +571,21 @@ public class AddMoreCommentActivity extends BaseActivity {
     public class PhotoChoiceListener implements ChoosePicDialog.PicChoiceListener {
         @Override
         public void onAlbumSelected() {
-            imagePicker.h()
-                    .d(false)
-                    .a();
-            b_2
-                    .a()
-                    .a(imagePicker)
-                    .a(activity);
+            imagePicker.getBuilder()
+                    .isOpenCamera(false)
+                    .build();
+            GalleryPick
+                    .getInstance()
+                    .setGalleryConfig(imagePicker)
+                    .open(activity);
         }
 
         @Override
         public void onCameraSelected() {
-            b_2
-                    .a()
-                    .a(imagePicker)
-                    .b(activity);
+            GalleryPick
+                    .getInstance()
+                    .setGalleryConfig(imagePicker)
+                    .openCamera(activity);
         }
     }
 
