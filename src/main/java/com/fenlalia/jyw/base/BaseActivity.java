@@ -28,7 +28,7 @@ import com.fenlalia.jyw.utils.DeviceUtils;
 import com.fenlalia.jyw.utils.JsonUtils;
 import com.fenlalia.jyw.utils.SharedPrefsUtils;
 import com.fenlalia.jyw.view.StateView;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public abstract class BaseActivity extends FragmentActivity
 	{
 		Log.d(BaseActivity.class.getSimpleName(),this.getClass().getSimpleName()+"-onDestroy");
 		super.onDestroy();
-		c_2.b(this.getClass().getName());
+		MobclickAgent.onPageEnd(this.getClass().getName());
 		/**
 		 * 取消所有请求
 		 */
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends FragmentActivity
 		super.onResume();
 		initURLData();
 		Log.d("initURLData", "base-fromMedia = " + AppConfig.mLastSavedValue);
-		c_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	private void initURLData(){
@@ -122,7 +122,7 @@ public abstract class BaseActivity extends FragmentActivity
 	{
 		Log.d(BaseActivity.class.getSimpleName(),this.getClass().getSimpleName()+"-onPause");
 		super.onPause();
-		c_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	/**
@@ -142,7 +142,7 @@ public abstract class BaseActivity extends FragmentActivity
 		activities.add(activity);
 		
 		initFontScale();
-		c_2.a(this.getClass().getName());
+		MobclickAgent.onPageStart(this.getClass().getName());
 	}
 	//初始化跟踪器
 	protected void initTracker(String CurrentURL,String orderId){

@@ -19,7 +19,7 @@ import com.fenlalia.jyw.net.ResponseCallback;
 import com.fenlalia.jyw.utils.DeviceUtils;
 import com.fenlalia.jyw.utils.SharedPrefsUtils;
 import com.fenlalia.jyw.view.StateView;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +59,7 @@ public abstract class BaseFragment extends Fragment
 	@Override
 	public void onAttach(Context context)
 	{
-		c_2.a(this.getClass().getName());
+		MobclickAgent.onPageStart(this.getClass().getName());
 		Log.d(BaseFragment.class.getSimpleName(), this.getClass().getSimpleName()+"-onAttach");
 		super.onAttach(context);
 	}
@@ -67,7 +67,7 @@ public abstract class BaseFragment extends Fragment
 	@Override
 	public void onDetach()
 	{
-		c_2.b(this.getClass().getName());
+		MobclickAgent.onPageEnd(this.getClass().getName());
 		Log.d(BaseFragment.class.getSimpleName(), this.getClass().getSimpleName()+"-onDetach");
 		super.onDetach();
 	}

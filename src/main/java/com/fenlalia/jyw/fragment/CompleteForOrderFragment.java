@@ -433,7 +433,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
         // A single event name is sent; the other arguments are passed through as they stand.
         List<String> eventName = new ArrayList<>();
         eventName.add("RecommendProduct");
-        com.umeng.a.c_2.a(getActivity(), eventName, 0x0D, "买二付一加入购物车");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), eventName, 0x0D, "买二付一加入购物车");
     }
 
     /**

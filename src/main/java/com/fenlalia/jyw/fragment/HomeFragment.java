@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
     private void trackHomeSearch() {
         List<String> tags = new ArrayList<>();
         tags.add("HomeSearch");
-        com.umeng.a.c_2.a(getActivity(), tags, 1, "点击首页搜索");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), tags, 1, "点击首页搜索");
     }
 
 
@@ -392,7 +392,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
     private void trackAddCart() {
         List<String> tags = new ArrayList<>();
         tags.add("RecommendProduct");
-        com.umeng.a.c_2.a(getActivity(), tags, 13, "买二付一加入购物车");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), tags, 13, "买二付一加入购物车");
     }
 
     @Override
@@ -405,7 +405,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
     private void trackFlashBuy() {
         List<String> tags = new ArrayList<>();
         tags.add("BuyGoods");
-        com.umeng.a.c_2.a(getActivity(), tags, 5, "点击限时抢购商品");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), tags, 5, "点击限时抢购商品");
     }
 
     @Subscribe

@@ -334,7 +334,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
     private void trackRecommendProduct() {
         List<String> names = new ArrayList<>();
         names.add("RecommendProduct");
-        com.umeng.a.c_2.a(getActivity(), names, 13, "买二付一加入购物车");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), names, 13, "买二付一加入购物车");
     }
 
     private List<OrderInfoDetail> expandOrderItems(List<OrderInfoDetail> orders) {
@@ -402,7 +402,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
     private void trackWaitPay() {
         List<String> names = new ArrayList<>();
         names.add("WaitPay");
-        com.umeng.a.c_2.a(getActivity(), names, 4, "点击待支付商品");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), names, 4, "点击待支付商品");
     }
     @Override
     public void onReceiveClicked(final OrderInfoDetail orderInfoDetail) {

@@ -433,7 +433,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
     private void reportCartCheckout() {
         List<String> alias = new ArrayList<>();
         alias.add("CartClear");
-        com.umeng.a.c_2.a(getActivity(), alias, 11, "购物车结算");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), alias, 11, "购物车结算");
     }
 
     /**
@@ -577,7 +577,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
     private void reportRecommendProductEvent() {
         List<String> alias = new ArrayList<>();
         alias.add("RecommendProduct");
-        com.umeng.a.c_2.a(getActivity(), alias, 13, "买二付一加入购物车");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), alias, 13, "买二付一加入购物车");
     }
 
     private void buildCartProductList(List<ProductForShopCart> productForShopCartList) {

@@ -393,7 +393,7 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
     private void sendRecommendEvent() {
         List<String> valueList = new ArrayList<String>();
         valueList.add("RecommendProduct");
-        com.umeng.a.c_2.a(getContext(), valueList, 13, "买二付一加入购物车");
+        com.umeng.analytics.MobclickAgent.onEvent(getContext(), valueList, 13, "买二付一加入购物车");
     }
 
     /**

@@ -53,7 +53,7 @@ import com.fenlalia.jyw.view.StateView;
 import com.fenlalia.jyw.view.xlist.XListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.xrecyclerview.XRecyclerView;
 
 import de.greenrobot.event.EventBus;
@@ -405,7 +405,7 @@ public class WaitPayForOrderFragment extends LazyFragment implements OrderAdapte
     private void recordAddCartEvent() {
         List<String> list = new ArrayList<>();
         list.add("RecommendProduct");
-        c_2.a(getActivity(),list,13,"买二付一加入购物车");
+        MobclickAgent.onEvent(getActivity(),list,13,"买二付一加入购物车");
     }
 
     // Expands each order into a header row, one row per order item and a footer row
@@ -482,7 +482,7 @@ public class WaitPayForOrderFragment extends LazyFragment implements OrderAdapte
     private void recordPayClickEvent() {
         List<String> list = new ArrayList<>();
         list.add("WaitPay");
-        c_2.a(getActivity(),list,4,"点击待支付商品");
+        MobclickAgent.onEvent(getActivity(),list,4,"点击待支付商品");
     }
 
     @Override

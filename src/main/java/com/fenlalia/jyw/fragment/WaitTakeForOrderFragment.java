@@ -56,7 +56,7 @@ import com.fenlalia.jyw.view.StateView;
 import com.fenlalia.jyw.view.xlist.XListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.xrecyclerview.XRecyclerView;
 
 import de.greenrobot.event.EventBus;
@@ -412,7 +412,7 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
     private void trackCartPromotion() {
         List<String> recArgs = new ArrayList<>();
         recArgs.add("RecommendProduct");
-        c_2.a(getActivity(), recArgs, 13, "买二付一加入购物车");
+        MobclickAgent.onEvent(getActivity(), recArgs, 13, "买二付一加入购物车");
     }
 
     /**

@@ -371,7 +371,7 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
     private void trackAddToCart() {
         List<String> tracks = new ArrayList<String>();
         tracks.add("RecommendProduct");
-        com.umeng.a.c_2.a(getActivity(), tracks, 13, "买二付一加入购物车");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), tracks, 13, "买二付一加入购物车");
     }
 
     /**
@@ -450,7 +450,7 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
     private void trackWaitPayEvent() {
         List<String> tracks = new ArrayList<String>();
         tracks.add("WaitPay");
-        com.umeng.a.c_2.a(getActivity(), tracks, 4, "点击待支付商品");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), tracks, 4, "点击待支付商品");
     }
 
     @Override

@@ -292,7 +292,7 @@ public class AfterRefundOrderActivity extends BaseActivity implements XListView.
     private void trackAddCart() {
         List<String> list = new ArrayList<String>();
         list.add("RecommendProduct");
-        com.umeng.a.c_2.a(activity, list, 13, "买二付一加入购物车");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, list, 13, "买二付一加入购物车");
     }
 
     @Override

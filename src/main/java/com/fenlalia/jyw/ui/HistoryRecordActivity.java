@@ -134,7 +134,7 @@ public class HistoryRecordActivity extends BaseActivity {
         List<String> pages = new ArrayList<>();
         pages.add("HomeSearch");
         pages.add("HistoryRecord");
-        com.umeng.a.c_2.a(activity, pages, 1, "点击首页搜索");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, pages, 1, "点击首页搜索");
     }
 
 

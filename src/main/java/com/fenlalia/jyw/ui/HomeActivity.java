@@ -557,12 +557,12 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     public void update() {
         UpdateService.Builder.create(apkUrl)
-                .a(true)
-                .e(1)
-                .f(1)
-                .a(R.mipmap.ic_launcher)
-                .b(R.mipmap.ic_launcher)
-                .a(activity);
+                .setIsSendBroadcast(true)
+                .setDownloadSuccessNotificationFlag(1)
+                .setDownloadErrorNotificationFlag(1)
+                .setIcoResId(R.mipmap.ic_launcher)
+                .setIcoSmallResId(R.mipmap.ic_launcher)
+                .build(activity);
         ToastUtils.show(activity, "正在下载中....");
     }
 

@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import cn.addapp.pickers.d.c_2;
-import cn.addapp.pickers.f.g;
+import cn.addapp.pickers.listeners.OnItemPickListener;
+import cn.addapp.pickers.picker.SinglePicker;
 
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.base.InputActivity;
@@ -283,27 +283,27 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
      * 显示银行列表
      */
     private void showBankPicker(String[] result) {
-        g<String> bankPicker = new g<String>(this, result);
-        bankPicker.j(false);
-        bankPicker.k(true);
-        bankPicker.g(Color.WHITE);
-        bankPicker.h(50);
-        bankPicker.m(Color.parseColor("#666666"));
-        bankPicker.q(16);
-        bankPicker.n(Color.parseColor("#666666"));
-        bankPicker.r(16);
-        bankPicker.w(200);
-        bankPicker.t(Color.WHITE);
-        bankPicker.v(selectedBankIndex);    //默认选中
-        bankPicker.a(new c_2<String>() {
+        SinglePicker<String> bankPicker = new SinglePicker<String>(this, result);
+        bankPicker.setCanLoop(false);
+        bankPicker.setWheelModeEnable(true);
+        bankPicker.setTopBackgroundColor(Color.WHITE);
+        bankPicker.setTopHeight(50);
+        bankPicker.setCancelTextColor(Color.parseColor("#666666"));
+        bankPicker.setCancelTextSize(16);
+        bankPicker.setSubmitTextColor(Color.parseColor("#666666"));
+        bankPicker.setSubmitTextSize(16);
+        bankPicker.setItemWidth(200);
+        bankPicker.setBackgroundColor(Color.WHITE);
+        bankPicker.setSelectedIndex(selectedBankIndex);    //默认选中
+        bankPicker.setOnItemPickListener(new OnItemPickListener<String>() {
             @Override
-            public void a(int index, String item) {
+            public void onItemPicked(int index, String item) {
                 selectedBankIndex = index;
                 bankName = item;
                 tvSelectBank.setText(item);
             }
         });
-        bankPicker.f();
+        bankPicker.show();
         tvSelectBank.setEnabled(true);
     }
 

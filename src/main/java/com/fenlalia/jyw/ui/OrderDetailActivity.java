@@ -940,7 +940,7 @@ public class OrderDetailActivity extends BaseActivity {
         List<String> label = new ArrayList<>();
         label.add("WaitPay");
         //友盟统计点击继续支付
-        com.umeng.a.c_2.a(activity, label, 4, "点击待支付商品");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, label, 4, "点击待支付商品");
     }
 
     private void uploadTrail() {

@@ -229,7 +229,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
         List<String> mPageList = new ArrayList<>();
         mPageList.add("CartClear");
         mPageList.add("OrdersConfirmation");
-        com.umeng.a.c_2.a(activity, mPageList, 11, "购物车结算");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, mPageList, 11, "购物车结算");
     }
 
     @Override

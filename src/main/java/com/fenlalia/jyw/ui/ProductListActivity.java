@@ -54,7 +54,7 @@ import com.fenlalia.jyw.view.MTextView;
 import com.fenlalia.jyw.view.StateView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.xrecyclerview.XRecyclerView;
 
 import java.lang.reflect.Type;
@@ -268,14 +268,14 @@ public class ProductListActivity extends BaseActivity implements
         keys.add("HomeSearch");
         keys.add("HistoryRecord");
         keys.add("ProductList");
-        c_2.a(activity, keys, 1, "点击首页搜索");
+        MobclickAgent.onEvent(activity, keys, 1, "点击首页搜索");
     }
 
     private void trackCategoryEvents() {
         List<String> keys = new ArrayList<String>();
         keys.add("CategorySearch");
         keys.add("ProductList");
-        c_2.a(activity, keys, 2, "点击三级分类");
+        MobclickAgent.onEvent(activity, keys, 2, "点击三级分类");
     }
 
 
@@ -554,7 +554,7 @@ public class ProductListActivity extends BaseActivity implements
     private void trackRecommendEvent() {
         List<String> keys = new ArrayList<String>();
         keys.add("RecommendProduct");
-        c_2.a(activity, keys, 13, "买二付一加入购物车");
+        MobclickAgent.onEvent(activity, keys, 13, "买二付一加入购物车");
     }
 
     private void showProductList() {

@@ -326,13 +326,13 @@ public class SettingActivity extends BaseActivity {
      */
     public void update() {
         UpdateService.Builder updateManager =
-                UpdateService.Builder.a(downloadUrl)
-                        .a(true)
-                        .e(1)
-                        .f(1)
-                        .a(R.mipmap.ic_launcher)
-                        .b(R.mipmap.ic_launcher);
-        updateManager.a(SettingActivity.this);
+                UpdateService.Builder.create(downloadUrl)
+                        .setIsSendBroadcast(true)
+                        .setDownloadSuccessNotificationFlag(1)
+                        .setDownloadErrorNotificationFlag(1)
+                        .setIcoResId(R.mipmap.ic_launcher)
+                        .setIcoSmallResId(R.mipmap.ic_launcher);
+        updateManager.build(SettingActivity.this);
         ToastUtils.showSuccessToast(activity,"正在下载中....");
     }
 

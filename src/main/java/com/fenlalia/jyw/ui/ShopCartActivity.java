@@ -553,7 +553,7 @@ public class ShopCartActivity extends BaseActivity implements CompoundButton.OnC
         List<String> list = new ArrayList<String>();
         list.add("CartClear");
         String des = "购物车结算";
-        com.umeng.a.c_2.a(activity, list, 11, des);
+        com.umeng.analytics.MobclickAgent.onEvent(activity, list, 11, des);
     }
 
     /**
@@ -722,7 +722,7 @@ public class ShopCartActivity extends BaseActivity implements CompoundButton.OnC
         List<String> list = new ArrayList<String>();
         list.add("RecommendProduct");
         String des = "买二付一加入购物车";
-        com.umeng.a.c_2.a(activity, list, 13, des);
+        com.umeng.analytics.MobclickAgent.onEvent(activity, list, 13, des);
     }
 
     /**

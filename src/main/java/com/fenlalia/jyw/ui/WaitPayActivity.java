@@ -251,7 +251,7 @@ public class WaitPayActivity extends BaseActivity implements AdapterView.OnItemC
         List<String> pageList = new ArrayList<>();
         pageList.add("WaitPay");
 
-        com.umeng.a.c_2.a(activity, pageList, 4, "点击待支付商品");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, pageList, 4, "点击待支付商品");
     }
 
     @Override

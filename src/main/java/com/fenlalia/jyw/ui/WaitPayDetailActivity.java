@@ -58,7 +58,7 @@ import com.fenlalia.jyw.view.HeaderLayout;
 import com.fenlalia.jyw.view.MyListView;
 import com.fenlalia.jyw.view.StateView;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -501,7 +501,7 @@ public class WaitPayDetailActivity extends BaseActivity {
     private void trackPayClick() {
         List<String> ids = new ArrayList<>();
         ids.add("WaitPay");
-        c_2.a(activity, ids, 4, "点击待支付商品");
+        MobclickAgent.onEvent(activity, ids, 4, "点击待支付商品");
     }
 
     /**

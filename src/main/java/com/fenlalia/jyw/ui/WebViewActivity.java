@@ -495,7 +495,7 @@ public class WebViewActivity extends BaseActivity {
                     && platform != SHARE_MEDIA.YNOTE
                     && platform != SHARE_MEDIA.EVERNOTE) {
                 if (t != null) {
-                    com.umeng.socialize.utils.c_2.c("throw", "throw:" + t.getMessage());
+                    com.umeng.socialize.utils.Log.d("throw", "throw:" + t.getMessage());
                 }
             }
         }

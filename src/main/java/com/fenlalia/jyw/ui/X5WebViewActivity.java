@@ -41,7 +41,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.utils.X5WebView;
 
 import de.greenrobot.event.EventBus;
@@ -315,26 +315,26 @@ public class X5WebViewActivity extends BaseActivity {
     private static class ShareListener implements UMShareListener {
 
         @Override
-        public void onStart(c_2 platform) {
+        public void onStart(SHARE_MEDIA platform) {
 
         }
 
         @Override
-        public void onResult(c_2 platform) {
+        public void onResult(SHARE_MEDIA platform) {
             if (!platform.name().equals("WEIXIN_FAVORITE")) {
-                if (platform != c_2.MORE && platform != c_2.SMS
-                        && platform != c_2.EMAIL
-                        && platform != c_2.FLICKR
-                        && platform != c_2.FOURSQUARE
-                        && platform != c_2.TUMBLR
-                        && platform != c_2.POCKET
-                        && platform != c_2.PINTEREST
+                if (platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS
+                        && platform != SHARE_MEDIA.EMAIL
+                        && platform != SHARE_MEDIA.FLICKR
+                        && platform != SHARE_MEDIA.FOURSQUARE
+                        && platform != SHARE_MEDIA.TUMBLR
+                        && platform != SHARE_MEDIA.POCKET
+                        && platform != SHARE_MEDIA.PINTEREST
 
-                        && platform != c_2.LINKEDIN
-                        && platform != c_2.INSTAGRAM
-                        && platform != c_2.GOOGLEPLUS
-                        && platform != c_2.YNOTE
-                        && platform != c_2.EVERNOTE) {
+                        && platform != SHARE_MEDIA.LINKEDIN
+                        && platform != SHARE_MEDIA.INSTAGRAM
+                        && platform != SHARE_MEDIA.GOOGLEPLUS
+                        && platform != SHARE_MEDIA.YNOTE
+                        && platform != SHARE_MEDIA.EVERNOTE) {
 
                 }
 
@@ -342,26 +342,26 @@ public class X5WebViewActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(c_2 platform, Throwable t) {
-            if (platform != c_2.MORE && platform != c_2.SMS
-                    && platform != c_2.EMAIL
-                    && platform != c_2.FLICKR
-                    && platform != c_2.FOURSQUARE
-                    && platform != c_2.TUMBLR
-                    && platform != c_2.POCKET
-                    && platform != c_2.PINTEREST
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            if (platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS
+                    && platform != SHARE_MEDIA.EMAIL
+                    && platform != SHARE_MEDIA.FLICKR
+                    && platform != SHARE_MEDIA.FOURSQUARE
+                    && platform != SHARE_MEDIA.TUMBLR
+                    && platform != SHARE_MEDIA.POCKET
+                    && platform != SHARE_MEDIA.PINTEREST
 
-                    && platform != c_2.LINKEDIN
-                    && platform != c_2.INSTAGRAM
-                    && platform != c_2.GOOGLEPLUS
-                    && platform != c_2.YNOTE
-                    && platform != c_2.EVERNOTE && t != null) {
-                com.umeng.socialize.utils.c_2.c("throw", "throw:" + t.getMessage());
+                    && platform != SHARE_MEDIA.LINKEDIN
+                    && platform != SHARE_MEDIA.INSTAGRAM
+                    && platform != SHARE_MEDIA.GOOGLEPLUS
+                    && platform != SHARE_MEDIA.YNOTE
+                    && platform != SHARE_MEDIA.EVERNOTE && t != null) {
+                com.umeng.socialize.utils.Log.d("throw", "throw:" + t.getMessage());
             }
         }
 
         @Override
-        public void onCancel(c_2 platform) {
+        public void onCancel(SHARE_MEDIA platform) {
         }
     }
 
@@ -427,7 +427,7 @@ public class X5WebViewActivity extends BaseActivity {
         //友盟事件
         List<String> list=new ArrayList<>();
         list.add("ActivityPage");
-        com.umeng.a.c_2.a(activity,list,12,"广告位点击事件");
+        com.umeng.analytics.MobclickAgent.onEvent(activity,list,12,"广告位点击事件");
     }
 
     public void clearWebViewCache() {
