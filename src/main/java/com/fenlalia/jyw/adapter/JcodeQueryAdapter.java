@@ -7,7 +7,7 @@ import com.fenlalia.jyw.utils.TextFormatUtils;
 
 import java.util.List;
 
-public class JcodeQueryAdapter extends BaseQuickAdapter<JcodeQuerylistBean.ResultBean.ContentBean, BaseViewHolder> {
+public class JcodeQueryAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<JcodeQuerylistBean.ResultBean.ContentBean, BaseViewHolder> {
 
     public JcodeQueryAdapter(int layoutResId, List data) {
         super(layoutResId, data);
