@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
     private void trackHomeSearch() {
         List<String> tags = new ArrayList<>();
         tags.add("HomeSearch");
-        com.umeng.a.c_2.a(getActivity(), tags, 1, "点击首页搜索");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), tags, 1, "点击首页搜索");
     }
 
 
@@ -289,10 +289,10 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
         rollView.setAdapter(bannerAdapter);
         HintView hintView = new HintView(getActivity(), Color.parseColor("#f12d2d"), Color.parseColor("#CCFFFFFF"));
         rollView.setHintView(hintView);
-        rollView.c();
+        rollView.resume();
         rollView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 shuffleLinkType = shufflingList.get(position).getImgLinkType();
                 shuffleLinkValue = shufflingList.get(position).getImgLinkValue();
 
@@ -392,7 +392,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
     private void trackAddCart() {
         List<String> tags = new ArrayList<>();
         tags.add("RecommendProduct");
-        com.umeng.a.c_2.a(getActivity(), tags, 13, "买二付一加入购物车");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), tags, 13, "买二付一加入购物车");
     }
 
     @Override
@@ -405,7 +405,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
     private void trackFlashBuy() {
         List<String> tags = new ArrayList<>();
         tags.add("BuyGoods");
-        com.umeng.a.c_2.a(getActivity(), tags, 5, "点击限时抢购商品");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), tags, 5, "点击限时抢购商品");
     }
 
     @Subscribe
@@ -549,7 +549,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
         }
 
         @Override
-        public View a(ViewGroup container, final int position) {
+        public View getView(ViewGroup container, final int position) {
             ImageView view = new ImageView(container.getContext());
             com.bumptech.glide.Glide
                     .with(getActivity())
@@ -566,7 +566,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
         }
 
         @Override
-        public int a() {
+        public int getRealCount() {
             return items.size();
         }
     }

@@ -27,8 +27,8 @@ import com.fenlalia.jyw.net.HttpClient;
 import com.fenlalia.jyw.net.ResponseCallback;
 import com.fenlalia.jyw.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -118,44 +118,44 @@ public class JcodeActiveListFragment extends BaseFragment {
         rlv_jcode.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         adapter = new JcodeQueryAdapter(R.layout.item_jcode_query_list, null);
         rlv_jcode.setAdapter(adapter);
-        adapter.a(new com.a.a.a.a.e.a_2() {
+        adapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.LoadMoreView() {
             @Override
-            public int d() {
+            public int getLayoutId() {
                 return R.layout.chat_recycleview_footer;
             }
 
             @Override
-            protected int e() {
+            protected int getLoadingViewId() {
                 return R.id.iv_loading;
             }
 
             @Override
-            protected int f() {
+            protected int getLoadFailViewId() {
                 return R.id.iv_field;
             }
 
             @Override
-            protected int g() {
+            protected int getLoadEndViewId() {
                 return R.id.iv_success;
             }
 
         });
-        adapter.a(() -> {
+        adapter.setOnLoadMoreListener(() -> {
             rlv_jcode.postDelayed(() -> {
                 Log.e("resp加载数据了", "asdsadasdsadsad");
                 if (listResult.getResult().getContent().size() < pageSize) {
-                    adapter.m();
+                    adapter.loadMoreEnd();
                 } else {
                     page++;
                     initData();
                 }
             }, 0);
         }, rlv_jcode);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
-                adapter.a((List) null);
+                adapter.setNewData((List) null);
                 initData();
             }
         });
@@ -163,28 +163,28 @@ public class JcodeActiveListFragment extends BaseFragment {
 
     private void loadOtherStatus() {
         page = 1;
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
         cardStatus = "O";
         initData();
     }
 
     private void loadBackMoneyStatus() {
         page = 1;
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
         cardStatus = "E";
         initData();
     }
 
     private void loadActiveStatus() {
         page = 1;
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
         cardStatus = "A";
         initData();
     }
 
     private void loadAllStatus() {
         page = 1;
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
         cardStatus = "";
         initData();
     }
@@ -199,17 +199,17 @@ public class JcodeActiveListFragment extends BaseFragment {
         ResponseCallback callback = new ResponseCallback() {
             @Override
             public void onResult(Object result) {
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
                 listResult = (JcodeQuerylistBean) result;
                 if (listResult.getCode() == 0) {
                     if (listResult.getResult() != null && listResult.getResult().getContent().size() != 0) {
-                        adapter.a((Collection) listResult.getResult().getContent());
-                        adapter.n();
+                        adapter.addData((Collection) listResult.getResult().getContent());
+                        adapter.loadMoreComplete();
                     } else {
                         if (page == 1) {
                             ll_empty.setVisibility(View.VISIBLE);
                         } else {
-                            adapter.m();
+                            adapter.loadMoreEnd();
                         }
                     }
                 } else {
@@ -219,7 +219,7 @@ public class JcodeActiveListFragment extends BaseFragment {
 
             @Override
             public void onMessage(String errMsg) {
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
                 ToastUtils.showErrorToast(getContext(), errMsg);
             }
         };

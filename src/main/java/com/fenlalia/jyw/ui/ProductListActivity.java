@@ -54,7 +54,7 @@ import com.fenlalia.jyw.view.MTextView;
 import com.fenlalia.jyw.view.StateView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.xrecyclerview.XRecyclerView;
 
 import java.lang.reflect.Type;
@@ -268,14 +268,14 @@ public class ProductListActivity extends BaseActivity implements
         keys.add("HomeSearch");
         keys.add("HistoryRecord");
         keys.add("ProductList");
-        c_2.a(activity, keys, 1, "点击首页搜索");
+        MobclickAgent.onEvent(activity, keys, 1, "点击首页搜索");
     }
 
     private void trackCategoryEvents() {
         List<String> keys = new ArrayList<String>();
         keys.add("CategorySearch");
         keys.add("ProductList");
-        c_2.a(activity, keys, 2, "点击三级分类");
+        MobclickAgent.onEvent(activity, keys, 2, "点击三级分类");
     }
 
 
@@ -333,15 +333,15 @@ public class ProductListActivity extends BaseActivity implements
         selectedCouponId = getIntent().getStringExtra(COUPON_ID);
         selectedCouponName = getIntent().getStringExtra(COUPON_NAME);
 
-        recyclerView.a(emptyView);
+        recyclerView.addHeaderView(emptyView);
         FastScrollGridLayoutManager layoutManager = new FastScrollGridLayoutManager(activity, 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLoadingMoreEnabled(true);//上拉加载更多开关
         recyclerView.addItemDecoration(new DividerGridItemDecoration(activity, true, 1));
 
-        recyclerView.setLoadingListener(new XRecyclerView.a_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -352,7 +352,7 @@ public class ProductListActivity extends BaseActivity implements
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadMoreCount++;
                 loadHotProducts();
             }
@@ -417,7 +417,7 @@ public class ProductListActivity extends BaseActivity implements
         executeRequest(HttpClient.request(activity, " https://api.shop.example/search-api-mobile/search/wapsearch", params, new ResponseCallback() {
             @Override
             public void onResult(Object object) {
-                recyclerView.e();
+                recyclerView.refreshComplete();
                 ProductListResponse response = (ProductListResponse) object;
                 if (response.getCode() == 0) {
                     loadingMore = false;
@@ -477,7 +477,7 @@ public class ProductListActivity extends BaseActivity implements
 
                         hotAdapter = new HomeTopProductAdapter(activity, hotProducts);
                         recyclerView.setAdapter(hotAdapter);
-                        recyclerView.e();
+                        recyclerView.refreshComplete();
 
                         hotAdapter.setOnJoinClickListener(new HomeTopProductAdapter.OnJoinClickListener() {
                             @Override
@@ -490,7 +490,7 @@ public class ProductListActivity extends BaseActivity implements
                                 }
                             }
                         });
-                        recyclerView.c();
+                        recyclerView.setNoMore();
                     }
 
                 } catch (JSONException e) {
@@ -554,7 +554,7 @@ public class ProductListActivity extends BaseActivity implements
     private void trackRecommendEvent() {
         List<String> keys = new ArrayList<String>();
         keys.add("RecommendProduct");
-        c_2.a(activity, keys, 13, "买二付一加入购物车");
+        MobclickAgent.onEvent(activity, keys, 13, "买二付一加入购物车");
     }
 
     private void showProductList() {
