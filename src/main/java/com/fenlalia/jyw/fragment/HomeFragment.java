@@ -299,7 +299,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
                 String imgName = shufflingList.get(position).getImgName();
                 String imgUrl = shufflingList.get(position).getImgUrl();
 
-                ActivityJumpUtils.jump(getActivity(), shuffleLinkType, shuffleLinkValue,imgName,"",imgUrl,3);
+                ActivityJumpUtils.handleAction(getActivity(), shuffleLinkType, shuffleLinkValue,imgName,"",imgUrl,3);
             }
         });
         float aspectRatio = getActivity().getWindowManager().getDefaultDisplay().getWidth() / 1.76f;
@@ -320,7 +320,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
                 String content = classificationDetails.get(position).getIconUrl();
 
 
-                ActivityJumpUtils.jump(getActivity(),linkType,linkValue,name,"",content,3);
+                ActivityJumpUtils.handleAction(getActivity(),linkType,linkValue,name,"",content,3);
             }
         });
 

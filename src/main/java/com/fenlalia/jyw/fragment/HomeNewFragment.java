@@ -522,7 +522,7 @@ public class HomeNewFragment extends BaseFragment {
                         JCodeHomeActivity.startActivity(getActivity());
                     }
                 } else {
-                    ActivityJumpUtils.jumpByLinkType(getActivity(), iconLinkType, iconLinkValue, iconShowText,
+                    ActivityJumpUtils.handleAction(getActivity(), iconLinkType, iconLinkValue, iconShowText,
                             "", iconUrl, 3);
                 }
 
@@ -753,7 +753,7 @@ public class HomeNewFragment extends BaseFragment {
                     bannerLinkValue = shuffles.get(position).getImgLinkValue();
                     String iconShowText = shuffles.get(position).getImgName();
                     String iconUrl = shuffles.get(position).getImgUrl();
-                    ActivityJumpUtils.jumpByLinkType(getActivity(), bannerLinkType, bannerLinkValue, iconShowText, "", iconUrl, 3);
+                    ActivityJumpUtils.handleAction(getActivity(), bannerLinkType, bannerLinkValue, iconShowText, "", iconUrl, 3);
                 }
             });
             return view;

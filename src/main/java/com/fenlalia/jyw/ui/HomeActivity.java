@@ -288,22 +288,22 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         Log.d("initURLData", "schemeInfo=" + schemeInfo.toString());
         switch (schemeInfo.getType()) {
             case 1: {
-                ActivityJumpUtils.jump(this, schemeInfo.getType(), schemeInfo.getValue(), schemeInfo.getTitle(), schemeInfo.getDescription(), schemeInfo.getZhuantiImg(), 2);
+                ActivityJumpUtils.handleAction(this, schemeInfo.getType(), schemeInfo.getValue(), schemeInfo.getTitle(), schemeInfo.getDescription(), schemeInfo.getZhuantiImg(), 2);
                 break;
             }
             case 2: {
-                ActivityJumpUtils.jump(this, schemeInfo.getType(), schemeInfo.getValue(), schemeInfo.getTitle(), schemeInfo.getDescription(), schemeInfo.getZhuantiImg(), 2);
+                ActivityJumpUtils.handleAction(this, schemeInfo.getType(), schemeInfo.getValue(), schemeInfo.getTitle(), schemeInfo.getDescription(), schemeInfo.getZhuantiImg(), 2);
                 break;
             }
             case 3: {
-                ActivityJumpUtils.jump(this, schemeInfo.getType(), schemeInfo.getValue(), schemeInfo.getTitle(), schemeInfo.getDescription(), schemeInfo.getZhuantiImg(), 2);
+                ActivityJumpUtils.handleAction(this, schemeInfo.getType(), schemeInfo.getValue(), schemeInfo.getTitle(), schemeInfo.getDescription(), schemeInfo.getZhuantiImg(), 2);
                 break;
             }
             case 4: {
                 if (schemeInfo.getShareStatus().equals("Y")) {
-                    ActivityJumpUtils.jump(this, schemeInfo.getType(), schemeInfo.getValue(), schemeInfo.getTitle(), schemeInfo.getDescription(), schemeInfo.getZhuantiImg(), 4);
+                    ActivityJumpUtils.handleAction(this, schemeInfo.getType(), schemeInfo.getValue(), schemeInfo.getTitle(), schemeInfo.getDescription(), schemeInfo.getZhuantiImg(), 4);
                 } else {
-                    ActivityJumpUtils.jump(this, schemeInfo.getType(), schemeInfo.getValue(), schemeInfo.getTitle(), schemeInfo.getDescription(), schemeInfo.getZhuantiImg(), 3);
+                    ActivityJumpUtils.handleAction(this, schemeInfo.getType(), schemeInfo.getValue(), schemeInfo.getTitle(), schemeInfo.getDescription(), schemeInfo.getZhuantiImg(), 3);
                 }
                 break;
             }

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alipay.sdk.app.PayTask;
-import com.fenlalia.jyw.OtherPayActivity;
+import com.fenlalia.jyw.ui.OtherPayActivity;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.adapter.CommonAdapter;
 import com.fenlalia.jyw.adapter.CommonViewHolder;

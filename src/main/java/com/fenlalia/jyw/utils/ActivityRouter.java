@@ -26,7 +26,7 @@ public class ActivityRouter {
                 ProductListActivity.goProductListActivity(context, productId, "");
                 break;
             case TYPE_CUSTOM_ACTIVITY:
-                ActivityJumpUtils.jumpToActivity(context, productId, productTradeId, productType, activityType, productName);
+                ActivityJumpUtils.openWebPage(context, productId, productTradeId, productType, activityType, productName);
                 break;
             case TYPE_SHARE_MONEY:
                 ShareMoneyNewActivity.startActivity(context);

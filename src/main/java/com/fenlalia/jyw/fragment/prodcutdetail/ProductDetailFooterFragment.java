@@ -103,7 +103,7 @@ public class ProductDetailFooterFragment extends BaseFragment {
                         skuInfo = s2.substring(s2.indexOf("+/") + 2, s2.length());
                         addToCartOrLogin();
                     } else {
-                        ActivityJumpUtils.jump(getActivity(), type, s2, "", "", "",2);
+                        ActivityJumpUtils.handleAction(getActivity(), type, s2, "", "", "",2);
                     }
                     return true;
                 } else {
@@ -128,7 +128,7 @@ public class ProductDetailFooterFragment extends BaseFragment {
                         skuInfo = s2.substring(s2.indexOf("+/") + 2, s2.length());
                         addToCartOrLogin();
                     } else {
-                        ActivityJumpUtils.jump(getActivity(), type, s2, "", "", "",2);
+                        ActivityJumpUtils.handleAction(getActivity(), type, s2, "", "", "",2);
                     }
                     return true;
                 } else {
