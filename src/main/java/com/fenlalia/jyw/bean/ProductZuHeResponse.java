@@ -4,6 +4,22 @@ import java.util.List;
 
 public class ProductZuHeResponse {
 
+    private int code;
+    private String msg;
+    private List<ProductZuheBean> result;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<ProductZuheBean> getResult() {
+        return result;
+    }
+
     public static class ProductZuheBean {
 
         private String attributeName;

@@ -7,4 +7,8 @@ public class NameBean {
     public NameBean(String name) {
         this.name = name;
     }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -7,4 +7,8 @@ public class TitleBean {
     public TitleBean(String title) {
         this.title = title;
     }
+
+    public String getTitle() {
+        return title;
+    }
 }
