@@ -372,7 +372,7 @@ public class CartAdapter extends BaseAdapter {
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("shopCart", product);
 				dialog.setArguments(bundle);
-				dialog.setCountCallback(new CartCountListener());
+				dialog.setListener(new CartCountListener());
 				dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.ActionSheetDialogStyle);
 				dialog.show(fragmentManager, "");
 			}

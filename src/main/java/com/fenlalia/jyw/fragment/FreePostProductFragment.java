@@ -90,7 +90,7 @@ public class FreePostProductFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        loadCart("shopcart", "");
+        initTracker("shopcart", "");
     }
 
     @Override

@@ -454,11 +454,11 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (response.getCode() == 0) {
                     SharedPrefsUtils.putString2(activity, "memberId", "" + response.getMember().getMemberId());
                     SharedPrefsUtils.putString2(activity, "loginName", "" + response.getMember().getLoginName());
-                    SharedPrefsUtils.putString2(activity, "memberRankId", response.getMember().getMemberRankId());
+                    SharedPrefsUtils.putString2(activity, "memberRankId", "" + response.getMember().getMemberRankId());
                 } else if (response.getCode() == 108) {
                     SharedPrefsUtils.putString2(activity, "memberId", "" + response.getMember().getMemberId());
                     SharedPrefsUtils.putString2(activity, "loginName", "" + response.getMember().getLoginName());
-                    SharedPrefsUtils.putString2(activity, "memberRankId", response.getMember().getMemberRankId());
+                    SharedPrefsUtils.putString2(activity, "memberRankId", "" + response.getMember().getMemberRankId());
                     SharedPrefsUtils.putString2(activity, "settingPasswordShow", "Y");
                 } else {
                     SharedPrefsUtils.removeValue(activity, "memberId");
@@ -536,7 +536,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         versionDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.ActionSheetDialogStyle);
         versionDialog.show(getSupportFragmentManager(), "");
         versionDialog.setCancelable(false);
-        versionDialog.setOnDialogActionListener(new CheckVersionDialog.DialogActionListener() {
+        versionDialog.setListener(new CheckVersionDialog.DialogActionListener() {
             @Override
             public void onConfirm() {
                 update();

@@ -540,9 +540,9 @@ public class PayTypeActivity extends BaseActivity implements AdapterView.OnItemC
         paymentFailedDialog.setArguments(bundle);
         paymentFailedDialog.setStyle(0, R.style.ActionSheetDialogStyle);
         paymentFailedDialog.show(getSupportFragmentManager(), "");
-        paymentFailedDialog.setPaymentFailedListener(new PaymentFailedDialog.PaymentFailedListener() {
+        paymentFailedDialog.setOnPayConfirmListener(new PaymentFailedDialog.PaymentFailedListener() {
             @Override
-            public void onRetry(int payTypeId) {
+            public void onConfirm(int payTypeId) {
                 if (payTypeId == 2) {
                     launchAlipay(orderInfo);
                 } else {

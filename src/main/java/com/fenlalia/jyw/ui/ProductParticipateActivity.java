@@ -275,9 +275,9 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
         redemptionListDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialogStyle);
         redemptionListDialog.show(getSupportFragmentManager(), "");
         // 弹框回调时重新请求换购数据
-        redemptionListDialog.setOnRedemptionChangeListener(new RedemptionListDialog.OnRedemptionChangeListener() {
+        redemptionListDialog.setRedeemListener(new RedemptionListDialog.RedemptionSelectListener() {
             @Override
-            public void onChange() {
+            public void onRedeemSuccess() {
                 addShopCartForPmtId(pmtId, productId, productCode, false);
             }
         });
@@ -562,8 +562,8 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
                             addShopCartForPmtId(pmtId, productId + "", productSn, true);
                     }
                 });
-                productAdapter.addHeaderView(titleView);
-                productAdapter.notifyHeaderChanged();
+                productAdapter.setHeader(titleView);
+                productAdapter.notifyItemChanged(0);
                 tvCouponName.setMText(SpanUtils.createLeadingImageText(activity, "促销活动：" +
                         pmtName, 0));
                 tvCouponName.setTextColor(Color.parseColor("#f23030"));
@@ -571,7 +571,7 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
                 lv_product.smoothScrollToPosition(0);
                 needRefresh = false;
             } else {
-                productAdapter.setData(productList);
+                productAdapter.replaceItems(productList);
             }
             if (isFirstLoad) {
                 selectedBrands = new ArrayList<>();
@@ -582,7 +582,7 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
                 isFirstLoad = false;
             }
             if (pageNum == 1 && productParticipateData.getTotalPages() > 1) {
-                productAdapter.addFooterView(footerView);
+                productAdapter.setFooter(footerView);
             }
         } else {
             showEmptyView();
@@ -789,7 +789,7 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
                             pageNum++;
                             initData();
                         } else {
-                            productAdapter.loadMoreEnd();
+                            productAdapter.removeFooter();
                             isLoadingMore = false;
                         }
                     }

@@ -744,7 +744,7 @@ public class ProductDetailHeaderFragment extends BaseFragment {
 
                 @Override
                 public void onMessage(String msg) {
-                    statusView.showRetry();
+                    baseStateView.showRetry();
                 }
             }, DiscountForProductResponse.class));
         }

@@ -176,7 +176,7 @@ public class ProductEvaluatePageFragment extends BaseFragment implements XListVi
     @Override
     public void onLoadMore() {
         pageNum++;
-        this.loadComments();
+        this.initData();
     }
 
     @Override
