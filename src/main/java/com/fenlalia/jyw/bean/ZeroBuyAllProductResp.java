@@ -42,7 +42,7 @@ public class ZeroBuyAllProductResp {
             private String imageUrl;
             private String imageUrlTwo;
             private String ecPrice;
-            private int marketPrice;
+            private double marketPrice;
             private String commision;
             private int availableStock;
             private String isShareNow;
@@ -77,7 +77,7 @@ public class ZeroBuyAllProductResp {
                 return ecPrice;
             }
 
-            public int getMarketPrice() {
+            public double getMarketPrice() {
                 return marketPrice;
             }
 
