@@ -52,7 +52,6 @@ import com.fenlalia.jyw.utils.ToastUtils;
 import com.fenlalia.jyw.utils.CountFormatter;
 import com.fenlalia.jyw.utils.ScreenUtils;
 import com.fenlalia.jyw.utils.TextFormatUtils;
-import com.fenlalia.jyw.view.NXListView;
 import com.fenlalia.jyw.view.xlist.XListView;
 
 import de.greenrobot.event.EventBus;
@@ -137,7 +136,7 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
     private List<Fragment> unusedFragments;
     private FragmentPagerAdapter unusedPagerAdapter;
     private CustomerListAdapter customerAdapter;
-    private NXListView customerListView;
+    private XListView customerListView;
 
     ShareMoneyAcountInfoResp accountInfo;
 
@@ -527,7 +526,7 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
             }
         });
         moneyWithCustomerText = (TextView) headerView.findViewById(R.id.tv_money_with_customer);
-        customerListView = (NXListView) headerView.findViewById(R.id.custom_xlistview);
+        customerListView = (XListView) headerView.findViewById(R.id.custom_xlistview);
         // Read from the layout params the list got from its parent in the header layout, so this
         // is the declared height rather than a measured one.
         customerListHeight = customerListView.getLayoutParams().height;

@@ -38,7 +38,7 @@ import com.fenlalia.jyw.utils.DeviceUtils;
 import com.fenlalia.jyw.utils.SharedPrefsUtils;
 import com.fenlalia.jyw.utils.ToastUtils;
 import com.fenlalia.jyw.view.HeaderLayout;
-import com.fenlalia.jyw.view.SwitchImageView;
+import com.fenlalia.jyw.view.PasswordSwitchImageView;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -61,7 +61,7 @@ public class SettingActivity extends BaseActivity {
     @BindView(R.id.tv_setting_cache)
     TextView tvSettingCache;
     @BindView(R.id.siv_setting_update)
-    SwitchImageView sivSettingUpdate;
+    PasswordSwitchImageView sivSettingUpdate;
     @BindView(R.id.tv_version)
     TextView tv_version;
     @BindView(R.id.tv_phone)

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.view.HeaderLayout;
-import com.fenlalia.jyw.view.SwitchImageView;
+import com.fenlalia.jyw.view.PasswordSwitchImageView;
 
 public class SettingActivity_ViewBinding<T extends SettingActivity> implements Unbinder {
   protected T target;
@@ -54,7 +54,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     target.headerLayout = Utils.findRequiredViewAsType(source, R.id.headerLayout, "field 'headerLayout'", HeaderLayout.class);
     target.tvSettingCache = Utils.findRequiredViewAsType(source, R.id.tv_setting_cache, "field 'tvSettingCache'", TextView.class);
     view = Utils.findRequiredView(source, R.id.siv_setting_update, "field 'sivSettingUpdate' and method 'onClick'");
-    target.sivSettingUpdate = Utils.castView(view, R.id.siv_setting_update, "field 'sivSettingUpdate'", SwitchImageView.class);
+    target.sivSettingUpdate = Utils.castView(view, R.id.siv_setting_update, "field 'sivSettingUpdate'", PasswordSwitchImageView.class);
     viewSettingUpdate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

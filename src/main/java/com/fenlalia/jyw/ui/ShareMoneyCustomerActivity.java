@@ -38,7 +38,6 @@ import com.fenlalia.jyw.utils.TabIndicatorUtils;
 import com.fenlalia.jyw.utils.ToastUtils;
 import com.fenlalia.jyw.utils.CountFormatter;
 import com.fenlalia.jyw.utils.TextFormatUtils;
-import com.fenlalia.jyw.view.NXListView;
 import com.fenlalia.jyw.view.StickyNavLayout1;
 import com.fenlalia.jyw.view.xlist.XListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -72,7 +71,7 @@ public class ShareMoneyCustomerActivity extends BaseActivity implements StickyNa
     @BindView(R.id.tv_share_money_right)
     TextView tvShareMoneyRight;
     @BindView(R.id.custom_xlistview)
-    NXListView xlistview;
+    XListView xlistview;
 
     @BindView(R.id.top_tab_rgb1)
     RadioGroup topTabRgb1;

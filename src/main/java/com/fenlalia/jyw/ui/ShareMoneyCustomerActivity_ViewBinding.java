@@ -17,7 +17,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenlalia.jyw.R;
-import com.fenlalia.jyw.view.NXListView;
+import com.fenlalia.jyw.view.xlist.XListView;
 import com.fenlalia.jyw.view.StickyNavLayout1;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -49,7 +49,7 @@ public class ShareMoneyCustomerActivity_ViewBinding<T extends ShareMoneyCustomer
         target.onViewClicked(p0);
       }
     });
-    target.xlistview = Utils.findRequiredViewAsType(source, R.id.custom_xlistview, "field 'xlistview'", NXListView.class);
+    target.xlistview = Utils.findRequiredViewAsType(source, R.id.custom_xlistview, "field 'xlistview'", XListView.class);
     target.topTabRgb1 = Utils.findRequiredViewAsType(source, R.id.top_tab_rgb1, "field 'topTabRgb1'", RadioGroup.class);
     target.topTabRb11 = Utils.findRequiredViewAsType(source, R.id.top_tab_rb11, "field 'topTabRb11'", RadioButton.class);
     target.topTabRb12 = Utils.findRequiredViewAsType(source, R.id.top_tab_rb12, "field 'topTabRb12'", RadioButton.class);
