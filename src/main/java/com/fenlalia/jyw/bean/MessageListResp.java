@@ -35,6 +35,10 @@ public class MessageListResp {
             private String body;
             private String images;
             private String addTime;
+            private int messageType;
+            private String businessId;
+            private int linkType;
+            private String linkValue;
 
             public long getMessageId() {
                 return messageId;
@@ -62,6 +66,22 @@ public class MessageListResp {
 
             public String getAddTime() {
                 return addTime;
+            }
+
+            public int getMessageType() {
+                return messageType;
+            }
+
+            public String getBusinessId() {
+                return businessId;
+            }
+
+            public int getLinkType() {
+                return linkType;
+            }
+
+            public String getLinkValue() {
+                return linkValue;
             }
         }
     }

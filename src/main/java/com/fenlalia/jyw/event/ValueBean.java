@@ -7,4 +7,8 @@ public class ValueBean {
     public ValueBean(String value) {
         this.value = value;
     }
+
+    public String getValue() {
+        return value;
+    }
 }

@@ -173,7 +173,7 @@ public class LoginNormalFragment extends BaseFragment {
                     SharedPrefsUtils.putString2(getActivity(), "memberKey", loginResponse.getMember().getMemberKey());
                     SharedPrefsUtils.putString2(getActivity(), "memberId", "" + loginResponse.getMember().getMemberId());
                     SharedPrefsUtils.putString2(getActivity(), "loginName", "" + loginResponse.getMember().getLoginName());
-                    SharedPrefsUtils.putString2(getActivity(), "memberRankId",  loginResponse.getMember().getMemberRankId());
+                    SharedPrefsUtils.putInt2(getActivity(), "memberRankId",  loginResponse.getMember().getMemberRankId());
                     SharedPrefsUtils.putString2(getActivity(), "settingPasswordShow", "N");
                     NamedCountBean bean = new NamedCountBean();
                     bean.name = loginResponse.getMember().getLoginName();

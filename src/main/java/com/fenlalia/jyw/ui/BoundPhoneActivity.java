@@ -206,7 +206,7 @@ public class BoundPhoneActivity extends BaseActivity {
                     SharedPrefsUtils.putString2(getApplicationContext(), "memberKey", loginResponse.getMember().getMemberKey());
                     SharedPrefsUtils.putString2(getApplicationContext(), "memberId", loginResponse.getMember().getMemberId() + "");
                     SharedPrefsUtils.putString2(getApplicationContext(), "loginName", loginResponse.getMember().getLoginName() + "");
-                    SharedPrefsUtils.putString2(getApplicationContext(), "memberRankId", loginResponse.getMember().getMemberRankId());
+                    SharedPrefsUtils.putInt2(getApplicationContext(), "memberRankId", loginResponse.getMember().getMemberRankId());
                     NamedCountBean namedCountBean = new NamedCountBean();
                     namedCountBean.name = loginResponse.getMember().getLoginName();
                     namedCountBean.count = loginResponse.getMember().getMemberRankId();
@@ -235,7 +235,7 @@ public class BoundPhoneActivity extends BaseActivity {
                     SharedPrefsUtils.putString2(getApplicationContext(), "memberKey", loginResponse.getMember().getMemberKey());
                     SharedPrefsUtils.putString2(getApplicationContext(), "memberId", loginResponse.getMember().getMemberId() + "");
                     SharedPrefsUtils.putString2(getApplicationContext(), "loginName", loginResponse.getMember().getLoginName() + "");
-                    SharedPrefsUtils.putString2(getApplicationContext(), "memberRankId", loginResponse.getMember().getMemberRankId());
+                    SharedPrefsUtils.putInt2(getApplicationContext(), "memberRankId", loginResponse.getMember().getMemberRankId());
                     SharedPrefsUtils.putString2(getApplicationContext(), "settingPasswordShow", "Y");
                     NamedCountBean namedCountBean = new NamedCountBean();
                     namedCountBean.name = loginResponse.getMember().getLoginName();

@@ -192,7 +192,7 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
                             // the empty layout; unlike the detail list, no AlbumModel is sent
                             // here.
                             adapter.removeItem(position);
-                            if (adapter.getData().isEmpty()) {
+                            if (adapter.getItems().isEmpty()) {
                                 llEmpty.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -227,7 +227,7 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
                                 llEmpty.setVisibility(View.VISIBLE);
                             } else {
                                 llEmpty.setVisibility(View.GONE);
-                                adapter.setData(resp.getResult());
+                                adapter.replaceItems(resp.getResult());
                             }
                         } else {
                             onMessage(resp.getMsg());

@@ -210,7 +210,7 @@ public class MessageLogisticsActivity extends BaseActivity implements XListView.
                     EventBus.getDefault().post(new AlbumModel());
                     // If this removal leaves the adapter empty, the empty layout is shown again.
                     adapter.removeItem(position);
-                    if (adapter.getData().isEmpty()) {
+                    if (adapter.getItems().isEmpty()) {
                         llEmpty.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -295,11 +295,11 @@ public class MessageLogisticsActivity extends BaseActivity implements XListView.
                                     llEmpty.setVisibility(View.VISIBLE);
                                 } else {
                                     llEmpty.setVisibility(View.GONE);
-                                    adapter.setData(listResp.getResult().getContent());
+                                    adapter.replaceItems(listResp.getResult().getContent());
                                 }
                             } else {
                                 //第二页开始 追加列表
-                                adapter.addData(listResp.getResult().getContent());
+                                adapter.appendItems(listResp.getResult().getContent());
                             }
 
                             // A full page of 20 items keeps load-more enabled; a page of 13

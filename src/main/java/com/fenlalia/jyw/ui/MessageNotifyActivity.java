@@ -203,7 +203,7 @@ public class MessageNotifyActivity extends BaseActivity implements XListView.IXL
                     EventBus.getDefault().post(new AlbumModel());
                     // Removing the last remaining row makes the empty layout visible.
                     adapter.removeItem(position);
-                    if (adapter.getData().isEmpty()) {
+                    if (adapter.getItems().isEmpty()) {
                         llEmpty.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -288,11 +288,11 @@ public class MessageNotifyActivity extends BaseActivity implements XListView.IXL
                                     llEmpty.setVisibility(View.VISIBLE);
                                 } else {
                                     llEmpty.setVisibility(View.GONE);
-                                    adapter.setData(listResp.getResult().getContent());
+                                    adapter.replaceItems(listResp.getResult().getContent());
                                 }
                             } else {
                                 //第二页开始 追加列表
-                                adapter.addData(listResp.getResult().getContent());
+                                adapter.appendItems(listResp.getResult().getContent());
                             }
 
                             // Returning exactly 20 items leaves load-more on; returning 5 turns it

@@ -281,10 +281,10 @@ public class MessageServiceListActivity extends BaseActivity implements XListVie
                                     llEmpty.setVisibility(View.VISIBLE);
                                 } else {
                                     llEmpty.setVisibility(View.GONE);
-                                    adapter.setItems(resp.getResult().getContent());
+                                    adapter.replaceItems(resp.getResult().getContent());
                                 }
                             } else {
-                                adapter.addItems(resp.getResult().getContent());
+                                adapter.appendItems(resp.getResult().getContent());
                             }
                             // With pageSize 20, a page of 20 turns load-more on and a page of 13
                             // turns it off. When the total is an exact multiple of 20, one more
