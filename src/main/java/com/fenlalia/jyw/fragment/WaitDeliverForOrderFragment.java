@@ -246,9 +246,9 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
                     if (pageNo == 1) {
                         orderAdapter = new OrderAdapter(getContext(), orderList);
                         lv_all_order.setAdapter(orderAdapter);
-                        orderAdapter.setOrderActionListener(WaitDeliverForOrderFragment.this);
+                        orderAdapter.setListener(WaitDeliverForOrderFragment.this);
                     } else {
-                        orderAdapter.addData(orderList);
+                        orderAdapter.appendOrders(orderList);
                     }
                     stateViews.showContent();
                     recyclerView.refreshComplete();

@@ -463,13 +463,13 @@ public class AddCommentActivity extends BaseActivity {
         }
         new ImageUploadTask("https://api.shop.example/mall-api-mobile/baseinfo/image/memberUpload.html", memberId, memberKey, images) {
             @Override
-            protected void onPostExecute(Object data) {
-                onUploadResult((String) data);
+            protected void onPostExecute(String data) {
+                handleResult((String) data);
             }
 
             @Override
-            protected void onUploadResult(String data) {
-                super.onUploadResult(data);
+            protected void handleResult(String data) {
+                super.handleResult(data);
                 try {
                     if (TextUtils.isEmpty(data)) {
                         ToastUtils.showRetryToast(activity);

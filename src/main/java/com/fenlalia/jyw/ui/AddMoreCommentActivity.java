@@ -452,7 +452,7 @@ public class AddMoreCommentActivity extends BaseActivity {
         }
         ImageUploadTask task = new ImageUploadTask("https://api.example/mall-api-mobile/baseinfo/image/memberUpload.html", memberId, memberKey, files) {
             @Override
-            protected void onPostExecute(Object o) {
+            protected void onPostExecute(String o) {
                 String result = (String) o;
                 handleResult(result);
             }

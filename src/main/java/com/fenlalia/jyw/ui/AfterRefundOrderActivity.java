@@ -374,8 +374,8 @@ public class AfterRefundOrderActivity extends BaseActivity implements XListView.
         @Override
         public void convert(CommonViewHolder holder, final RefundApplyRecordList item, int position) {
 
-            String date = item.getApplyTime();
-            date = DateTimeUtils.formatTime(date, DateTimeUtils.DATE_TIME_FORMAT);
+            long time = item.getApplyTime();
+            String date = DateTimeUtils.formatTime(time, DateTimeUtils.DATE_TIME_FORMAT);
             holder.setText2(R.id.tv_order_time, date);
             String status = "退款中";
             switch (item.getApplyStatus()) {

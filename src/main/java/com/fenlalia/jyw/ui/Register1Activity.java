@@ -196,7 +196,7 @@ public class Register1Activity extends InputActivity {
 protected void initView(){
     headerLayout.showTitle("验证码校验");
     headerLayout.showLeftBackButton();
-    setupInputClose(ll_main);
+    addKeyboardListener(ll_main);
     loginType = getIntent().getIntExtra("loginType",0);
     et_login_auth_code.addTextChangedListener(new AuthCodeWatcher());
     int width = ScreenUtils.getScreenWidth(activity);

@@ -389,13 +389,13 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
         files.add(file);
         new ImageUploadTask("https://api.shop.example/mall-api-mobile/member/update-member-msg.updateMemberMsg.html", memberId, memberKey, files) {
             @Override
-            protected void onPostExecute(Object result) {
-                onUploadResult((String) result);
+            protected void onPostExecute(String result) {
+                handleResult((String) result);
             }
 
             @Override
-            protected void onUploadResult(String result) {
-                super.onUploadResult(result);
+            protected void handleResult(String result) {
+                super.handleResult(result);
                 try {
                     if (TextUtils.isEmpty(result)) {
                         ToastUtils.showRetryToast(activity);
