@@ -651,7 +651,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
 
             @Override
             public void onMessage(String error) {
-                stateView.showRetry();
+                stateViews.showRetry();
             }
         }, CartListResponse.class));
     }
