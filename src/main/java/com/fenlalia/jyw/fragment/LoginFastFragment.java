@@ -185,9 +185,8 @@ public class LoginFastFragment extends BaseFragment {
      * 手机号 + 验证码登录
      */
     public void login() {
-        final String phone = etLoginPhone.getText().toString();
         Map<String, String> map = new HashMap<>();
-        map.put("loginName", phone);
+        map.put("loginName", etLoginPhone.getText().toString());
         map.put("code", etLoginAuthCode.getText().toString());
         map.put("deviceType", "android");
         map.put("deviceNumber", DeviceUtils.getDeviceId(loginActivity));
@@ -196,13 +195,14 @@ public class LoginFastFragment extends BaseFragment {
             @Override
             public void onResult(Object data) {
                 LoginResponse loginResponse = (LoginResponse) data;
-                if (loginResponse.getCode() == 0) {
+                if (loginResponse.getCode() == 0 || loginResponse.getCode() == 108) {
                     ToastUtils.showSuccessToast(getActivity(), "登录成功");
                     SharedPrefsUtils.putString2(getActivity(), "memberKey", loginResponse.getMember().getMemberKey());
                     SharedPrefsUtils.putString2(getActivity(), "memberId", "" + loginResponse.getMember().getMemberId());
                     SharedPrefsUtils.putString2(getActivity(), "loginName", "" + loginResponse.getMember().getLoginName());
                     SharedPrefsUtils.putInt2(getActivity(), "memberRankId", loginResponse.getMember().getMemberRankId());
-                    SharedPrefsUtils.putString2(getActivity(), "loginPhone", phone);
+                    // 108: 登录成功，但账号还没有设置密码
+                    SharedPrefsUtils.putString2(getActivity(), "settingPasswordShow", loginResponse.getCode() == 108 ? "Y" : "N");
                     NamedCountBean bean = new NamedCountBean();
                     bean.name = loginResponse.getMember().getLoginName();
                     bean.count = loginResponse.getMember().getMemberRankId();
