@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.event.ChannelLevelEvent;
 import com.fenlalia.jyw.event.OrderCountEvent;
-import com.fenlalia.jyw.adapter.OrderListAdapter;
+import com.fenlalia.jyw.adapter.ShareMoneyWaitPayAdapter;
 import com.fenlalia.jyw.base.BaseFragment;
 import com.fenlalia.jyw.bean.LoadAdBean;
 import com.fenlalia.jyw.bean.ShareMoneyLoadAdBean;
@@ -53,7 +53,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
     LinearLayout llEmpty;
     @BindView(R.id.iv_ad_empty)
     ImageView iv_ad_empty;
-    private OrderListAdapter adapter;
+    private ShareMoneyWaitPayAdapter adapter;
     private View rootView;
     int orderType;
     private int page = 1;
@@ -130,7 +130,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
         xlistview.setPullLoadEnable(true);
         xlistview.setXListViewListener(this);
 
-        adapter = new OrderListAdapter(getActivity(), null, isSmallScreen);
+        adapter = new ShareMoneyWaitPayAdapter(getActivity(), null, isSmallScreen);
         xlistview.setAdapter(adapter);
         ListViewUtils.setHeightByChildren(xlistview);
 
@@ -185,15 +185,15 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
                         xlistview.stopRefresh();
                         adapter.notifyDataSetChanged();
                         if (resp.getResult().getContent().isEmpty()) {
-                            adapter.setList(null);
+                            adapter.replaceItems(null);
                             llEmpty.setVisibility(View.VISIBLE);
                         } else {
                             llEmpty.setVisibility(View.GONE);
-                            adapter.setList(resp.getResult().getContent());
+                            adapter.replaceItems(resp.getResult().getContent());
                             ListViewUtils.setHeightByChildren(xlistview);
                         }
                     } else {
-                        adapter.addList(resp.getResult().getContent());
+                        adapter.appendItems(resp.getResult().getContent());
                         ListViewUtils.setHeightByChildren(xlistview);
                     }
                     if (resp.getResult().getContent().size() < pageSize) {
@@ -214,7 +214,7 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
             @Override
             public void onMessage(String errmsg) {
                 if (page == 1) {
-                    adapter.setList(null);
+                    adapter.replaceItems(null);
                     llEmpty.setVisibility(View.GONE);
                 }
                 ToastUtils.showMessageToast(getActivity(), errmsg);

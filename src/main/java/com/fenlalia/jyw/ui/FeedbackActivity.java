@@ -313,7 +313,7 @@ public class FeedbackActivity extends BaseActivity {
         files.add(imgUrl);
         new ImageUploadTask("https://api.mall.example/mall-api-mobile/baseinfo/image/upload.html", memberId, SharedPrefsUtils.getString2(this, "memberKey", ""), files) {
             @Override
-            protected void onPostExecute(Object obj) {
+            protected void onPostExecute(String obj) {
                 String result = (String) obj;
                 handleResult(result);
             }

@@ -496,7 +496,7 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
             Bundle bundle = new Bundle();
             bundle.putSerializable("addressInfo", addressBank);
             addressDialog.setArguments(bundle);
-            addressDialog.setOnBankAddressSelectListener(this);
+            addressDialog.setListener(this);
             addressDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.ActionSheetDialogStyle);
         }
         FragmentManager fm = getSupportFragmentManager();

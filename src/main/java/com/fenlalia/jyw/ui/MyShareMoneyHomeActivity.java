@@ -500,7 +500,7 @@ public class MyShareMoneyHomeActivity extends BaseActivity {
                     adImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ActivityRouter.openLink(activity, adListResponse.getAdList().get(0).getAdContentList().get(0).getLinkType(), adListResponse.getAdList().get(0).getAdContentList().get(0).getLinkValue()
+                            ActivityRouter.navigateByType(activity, adListResponse.getAdList().get(0).getAdContentList().get(0).getLinkType(), adListResponse.getAdList().get(0).getAdContentList().get(0).getLinkValue()
                                     , adListResponse.getAdList().get(0).getAdContentList().get(0).getName(), "", adListResponse.getAdList().get(0).getAdContentList().get(0).getContent(), 1);
                         }
                     });

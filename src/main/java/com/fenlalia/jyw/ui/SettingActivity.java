@@ -298,9 +298,9 @@ public class SettingActivity extends BaseActivity {
         versionDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.ActionSheetDialogStyle);
         versionDialog.show(getSupportFragmentManager(), "");
         versionDialog.setCancelable(false);
-        versionDialog.setDialogActionListener(new CheckVersionDialog.DialogActionListener() {
+        versionDialog.setListener(new CheckVersionDialog.DialogActionListener() {
             @Override
-            public void onUpdate() {
+            public void onConfirm() {
                 // 开始更新
                 update();
             }
