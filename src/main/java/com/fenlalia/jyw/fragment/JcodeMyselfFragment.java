@@ -235,7 +235,7 @@ public class JcodeMyselfFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0 && data != null) {
-            if (data.getBooleanExtra("isReal ", false)) {
+            if (data.getBooleanExtra("isReal", false)) {
                 tv_un_real.setVisibility(View.GONE);
                 tv_real_name.setText("已认证");
                 iv_real_name.setVisibility(View.INVISIBLE);
