@@ -1,6 +1,8 @@
 package com.fenlalia.jyw.view;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -20,6 +22,7 @@ public class AutoScrollTextView extends TextView {
     private static final long INTERVAL = 3000;
     private static final long ANIMATION_DURATION = 400;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<String> textList = new ArrayList<String>();
     private int index;
     private boolean scrolling;
@@ -33,7 +36,7 @@ public class AutoScrollTextView extends TextView {
             index = (index + 1) % textList.size();
             setText(textList.get(index));
             startAnimation(slideIn());
-            postDelayed(this, INTERVAL);
+            handler.postDelayed(this, INTERVAL);
         }
     };
 
@@ -59,16 +62,16 @@ public class AutoScrollTextView extends TextView {
     }
 
     public void startAutoScroll() {
-        removeCallbacks(next);
+        handler.removeCallbacks(next);
         scrolling = true;
         if (textList.size() > 1) {
-            postDelayed(next, INTERVAL);
+            handler.postDelayed(next, INTERVAL);
         }
     }
 
     public void stopAutoScroll() {
         scrolling = false;
-        removeCallbacks(next);
+        handler.removeCallbacks(next);
         clearAnimation();
     }
 
@@ -85,14 +88,14 @@ public class AutoScrollTextView extends TextView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (scrolling && textList.size() > 1) {
-            removeCallbacks(next);
-            postDelayed(next, INTERVAL);
+            handler.removeCallbacks(next);
+            handler.postDelayed(next, INTERVAL);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        removeCallbacks(next);
+        handler.removeCallbacks(next);
         super.onDetachedFromWindow();
     }
 }

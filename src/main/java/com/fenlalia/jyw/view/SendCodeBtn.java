@@ -1,6 +1,8 @@
 package com.fenlalia.jyw.view;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +18,7 @@ public class SendCodeBtn extends Button {
 
     private static final int COUNT_DOWN_SECONDS = 60;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private CharSequence normalText;
     private int secondsLeft;
 
@@ -27,7 +30,7 @@ public class SendCodeBtn extends Button {
                 stopCountDown();
             } else {
                 setText(secondsLeft + "s后重新发送");
-                postDelayed(this, 1000);
+                handler.postDelayed(this, 1000);
             }
         }
     };
@@ -64,21 +67,15 @@ public class SendCodeBtn extends Button {
         secondsLeft = COUNT_DOWN_SECONDS;
         setEnabled(false);
         setText(secondsLeft + "s后重新发送");
-        postDelayed(tick, 1000);
+        handler.postDelayed(tick, 1000);
     }
 
     public void stopCountDown() {
-        removeCallbacks(tick);
+        handler.removeCallbacks(tick);
         secondsLeft = 0;
         if (normalText != null) {
             setText(normalText);
         }
         setEnabled(true);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        removeCallbacks(tick);
-        super.onDetachedFromWindow();
     }
 }

@@ -76,7 +76,14 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
     }
 
     private TextView textView(View convertView) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        TextView view;
+        if (convertView instanceof TextView) {
+            view = (TextView) convertView;
+        } else {
+            view = new TextView(context);
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         view.setGravity(Gravity.CENTER);
         view.setSingleLine(true);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
