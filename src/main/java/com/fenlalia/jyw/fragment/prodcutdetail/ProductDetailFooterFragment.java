@@ -25,7 +25,7 @@ import com.fenlalia.jyw.ui.LoginActivity;
 import com.fenlalia.jyw.utils.ActivityJumpUtils;
 import com.fenlalia.jyw.utils.JsonUtils;
 import com.fenlalia.jyw.utils.SharedPrefsUtils;
-import com.fenlalia.jyw.view.CustWebView;
+import com.fenlalia.jyw.view.ProgressWebView;
 import com.fenlalia.jyw.view.X5CustWebView;
 
 import de.greenrobot.event.EventBus;
@@ -39,7 +39,7 @@ import java.util.Map;
  * A simple {@link Fragment} subclass.
  */
 public class ProductDetailFooterFragment extends BaseFragment {
-    private CustWebView webView;
+    private ProgressWebView webView;
     private X5CustWebView x5WebView;
     private String url;
     private String productId;
@@ -54,7 +54,7 @@ public class ProductDetailFooterFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_product_detail_footer, null);
-        webView = (CustWebView) rootView.findViewById(R.id.webview);
+        webView = (ProgressWebView) rootView.findViewById(R.id.webview);
         x5WebView = (X5CustWebView) rootView.findViewById(R.id.webView);
         rootView.findViewById(R.id.btn_return_top).setOnClickListener(new View.OnClickListener() {
             @Override
