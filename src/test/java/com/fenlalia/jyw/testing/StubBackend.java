@@ -22,7 +22,7 @@ public final class StubBackend {
         // a system property, not a static field: Robolectric loads this class once per sandbox
         if (System.getProperty(STARTED) != null) return;
         String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
-        Process server = new ProcessBuilder(java, System.getProperty("stub.server.program"), "run",
+        Process server = new ProcessBuilder(java, "-cp", System.getProperty("stub.server.classes"), "StubServer", "run",
                 System.getProperty("stub.server.data"), System.getProperty("stub.server.dir"))
                 .redirectErrorStream(true).start();
         CompletableFuture<Boolean> ready = new CompletableFuture<>();
