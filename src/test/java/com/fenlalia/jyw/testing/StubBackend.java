@@ -23,7 +23,7 @@ public final class StubBackend {
         if (System.getProperty(STARTED) != null) return;
         String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
         Process server = new ProcessBuilder(java, "-cp", System.getProperty("stub.server.classes"), "StubServer", "run",
-                System.getProperty("stub.server.data"), System.getProperty("stub.server.dir"))
+                System.getProperty("stub.server.data"), System.getProperty("stub.server.dir"), System.getProperty("stub.server.ip", "127.0.0.1"))
                 .redirectErrorStream(true).start();
         CompletableFuture<Boolean> ready = new CompletableFuture<>();
         Thread log = new Thread(() -> {
