@@ -215,7 +215,11 @@ final class Backend {
             Object seeded = Json.map(data.get("ads")).get(code);
             if (seeded != null) {
                 for (Object c : Json.list(seeded)) {
-                    if (String.valueOf(Json.map(c).get("showEndTime")).compareTo(now) > 0) contents.add(c);
+                    Map<String, Object> ad = new LinkedHashMap<>(Json.map(c));
+                    Map<String, Object> pr = "1".equals(String.valueOf(ad.get("linkType"))) ? product(ad.get("linkValue")) : null;
+                    if (pr != null) ad.put("productMsg", Json.obj("productId", pr.get("productId"), "productName", pr.get("productName"),
+                            "ecPrice", String.valueOf(pr.get("price")), "commision", String.valueOf(pr.get("commision")), "imgUrl", image(pr)));
+                    if (String.valueOf(ad.get("showEndTime")).compareTo(now) > 0) contents.add(ad);
                 }
             }
             adList.add(Json.obj("code", code, "adContentList", contents));
