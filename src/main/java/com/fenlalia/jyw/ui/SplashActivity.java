@@ -159,7 +159,7 @@ public class SplashActivity extends BaseActivity {
      * the user straight on instead.
      */
     private void loadAd() {
-        String httpResult = httpHelper.getAsString("https://appsoa.shop.example/mall-api-mobile/ad/adContent3.html");
+        String httpResult = httpHelper.getAsString("https://api.shop.example/mall-api-mobile/ad/adContent3.html");
         if (!TextUtils.isEmpty(httpResult)) {
             try {
                 adList = JsonUtils.fromJson(httpResult, AdListResponse.class).getAdList();
