@@ -1,49 +1,55 @@
 package com.fenlalia.jyw.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import com.fenlalia.jyw.App;
+import com.fenlalia.jyw.bean.VersionCheckResponse;
+import com.fenlalia.jyw.net.HttpClient;
+import com.fenlalia.jyw.net.ResponseCallback;
 import com.fenlalia.jyw.testing.StubBackend;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import javax.net.ssl.HttpsURLConnection;
-import org.json.JSONObject;
-import org.junit.Before;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-/** The app's JVM reaches the stand-in backend over HTTPS under the app's own host names. */
+/** The app reaches the stand-in backend over HTTPS under its own host names, through its own HttpClient. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class StubServerTest {
 
-    @Before
-    public void startServer() throws Exception {
-        StubBackend.start();
-    }
+    private static Object checkVersion(String appVersion) throws Exception {
+        final Object[] answer = new Object[1];
+        Map<String, String> params = new HashMap<>();
+        params.put("appType", "1");
+        params.put("appVersion", appVersion);
+        App.getInstance().addRequest(HttpClient.request(App.getInstance(),
+                "https://api.shop.example/mall-api-mobile/app/checkVersion.html", params, new ResponseCallback() {
+                    @Override
+                    public void onResult(Object result) {
+                        answer[0] = result;
+                    }
 
-    private static JSONObject post(String url, String form) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
+                    @Override
+                    public void onMessage(String message) {
+                        answer[0] = message;
+                    }
+                }, VersionCheckResponse.class), "test");
+        for (long end = System.currentTimeMillis() + 10000; answer[0] == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
         }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        return answer[0];
     }
 
     @Test
     public void checkVersionForcesAnUpdateOnlyBelowTheOldestServedVersion() throws Exception {
-        String url = "https://api.shop.example/mall-api-mobile/app/checkVersion.html";
-        JSONObject current = post(url, "appType=1&appVersion=1.0");
-        assertEquals("0", current.getString("code"));
-        assertEquals("1.0", current.getJSONObject("result").getString("lastVersion"));
-        assertEquals("N", current.getJSONObject("result").getString("forceUpdate"));
-        assertEquals("Y", post(url, "appType=1&appVersion=0.9").getJSONObject("result").getString("forceUpdate"));
+        StubBackend.start();
+        VersionCheckResponse current = (VersionCheckResponse) checkVersion("1.0");
+        assertEquals("0", current.getCode());
+        assertEquals("1.0", current.getResult().getLastVersion());
+        assertEquals("N", current.getResult().getForceUpdate());
+        assertEquals("Y", ((VersionCheckResponse) checkVersion("0.9")).getResult().getForceUpdate());
     }
 }
