@@ -1,0 +1,106 @@
+package com.fenlalia.jyw.home;
+
+import static com.fenlalia.jyw.testing.HomeTesting.findText;
+import static com.fenlalia.jyw.testing.HomeTesting.launch;
+import static com.fenlalia.jyw.testing.HomeTesting.login;
+import static com.fenlalia.jyw.testing.HomeTesting.nextStarted;
+import static com.fenlalia.jyw.testing.HomeTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import cn.jpush.android.api.JPushInterface;
+import com.fenlalia.jyw.R;
+import com.fenlalia.jyw.testing.StubBackend;
+import com.fenlalia.jyw.ui.HomeActivity;
+import com.fenlalia.jyw.ui.JgPushReceiver;
+import com.fenlalia.jyw.ui.ProductDetailActivity;
+import com.fenlalia.jyw.ui.ProductListActivity;
+import com.fenlalia.jyw.utils.SharedPrefsUtils;
+import com.obvevia.ui.SelfDrugDirActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs J1-J3: the start, deep links and push taps, ad and icon links. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void server() throws Exception {
+        StubBackend.start();
+    }
+
+    @Test
+    public void splashOpensHomeWithTabsServerContentBadgeAndRevalidatedLogin() throws Exception {
+        login("10001", "key-10001", "stale");
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Intent home = nextStarted();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        Activity screen = launch(home);
+        View root = screen.getWindow().getDecorView();
+        assertEquals(5, ((RadioGroup) screen.findViewById(R.id.rg_group)).getChildCount());
+        assertTrue("zero-buy ad products from the server", waitFor(() -> findText(root, "对乙酰氨基酚片") != null));
+        TextView messages = screen.findViewById(R.id.tv_count_msg);
+        assertTrue("unread message badge", waitFor(() -> "2".equals(messages.getText().toString())));
+        assertTrue(waitFor(() -> "13800000001".equals(SharedPrefsUtils.getString2(app, "loginName", ""))));
+
+        // the next launch shows the splash ad Home stored, and a tap opens what it links to
+        Activity splash = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        TextView skip = splash.findViewById(R.id.btn_ad_skip);
+        assertTrue("the countdown of a valid ad", waitFor(() -> skip.getText().toString().matches("跳过\\ds")));
+        splash.findViewById(R.id.ll_show_ad).performClick();
+        Intent ad = nextStarted(); // the latest start comes first
+        assertEquals(ProductDetailActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals("2001", ad.getStringExtra("productId"));
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void deepLinkAndPushTapOpenTheScreenTheirTypeNames() throws Exception {
+        String json = "{\"type\":1,\"value\":\"1001\",\"fromMedia\":\"wx\"}";
+        Intent link = new Intent(app, HomeActivity.class).setData(Uri.parse("jywapp://open.example?" + Uri.encode(json)));
+        assertEquals(22, "jywapp://open.example?".length());
+        launch(link);
+        Intent product = nextStarted();
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("1001", product.getStringExtra("productId"));
+
+        HomeActivity.isInit = false;
+        Intent tap = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"linkType\":3,\"linkValue\":\"111\",\"name\":\"解热镇痛\"}");
+        new JgPushReceiver().onReceive(app, tap);
+        Intent home = nextStarted();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        launch(home);
+        Intent list = nextStarted();
+        assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("111", list.getStringExtra("c3"));
+    }
+
+    @Test
+    public void selfTestIconOnTheMallHomeOpensTheSelfMedicationGuide() throws Exception {
+        Activity home = launch(new Intent(app, HomeActivity.class).putExtra("page_index", 2));
+        GridView icons = home.findViewById(R.id.gv_home_classification);
+        assertNotNull(icons);
+        assertTrue(waitFor(() -> icons.getAdapter() != null && icons.getAdapter().getCount() == 4));
+        while (nextStartedNow() != null) { }
+        icons.performItemClick(null, 3, 3);
+        assertEquals(SelfDrugDirActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private Intent nextStartedNow() {
+        return org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+    }
+}
