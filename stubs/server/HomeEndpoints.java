@@ -182,7 +182,8 @@ final class HomeEndpoints {
                 "ecPrice", String.valueOf(pr.get("price")), "marketPrice", String.valueOf(pr.get("marketPrice")), "proCatalogId", pr.get("catalogId"),
                 "drugPrescriptionType", prescription(pr), "availableStock", stockOf(pr), "isOnsale", "Y", "isBuyNow", "Y",
                 "commision", String.valueOf(pr.get("commision")), "showPmt", pmts.isEmpty() ? 0 : 1, "showCoupon", 1, "pmtDtoList", pmts,
-                "packageStandard", spec(pr), "productDesc", pr.get("productName"));
+                "packageStandard", spec(pr), "productDesc", pr.get("productName"), "freePost", 0, "specialPrice", 0,
+                "isShareProduct", Boolean.TRUE.equals(pr.get("share")) ? "Y" : "N", "isShareNow", Boolean.TRUE.equals(pr.get("share")) ? "Y" : "N", "sharePower", 1);
         List<Map<String, Object>> all = productComments(b, pr.get("productId"), "");
         List<Object> firstComments = new ArrayList<>();
         for (Map<String, Object> cm : all.subList(0, Math.min(2, all.size()))) firstComments.add(comment(cm));

@@ -353,10 +353,10 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
                 switch (mode) {
                     case MODE_ADD_TO_CART:
                         // 加入购物车
-                        submitAddToCart();
+                        requestStockAndSubmit();
                         break;
                     case MODE_BUY:
-                        submitBuyNow();
+                        requestStockAndSubmit();
                         break;
                 }
                 break;
@@ -575,7 +575,7 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
                             onMessage(response.getMsg());
 
                         } else {
-                            if (count > response.getResult().getAvailableStock() || count > response.getResult().getAvailableStock()) {
+                            if (count > response.getResult().getAvailableStock() || count > response.getResult().getOrderLimitAmount()) {
                                 // 最大可购数量取库存与限购数量中的较小值
                                 maxCount = response.getResult().getAvailableStock() < response.getResult().getOrderLimitAmount() ? response.getResult().getAvailableStock() : response.getResult().getOrderLimitAmount();
                                 refreshQuantityButtons();

@@ -1,0 +1,106 @@
+package com.fenlalia.jyw.home;
+
+import static com.fenlalia.jyw.testing.HomeTesting.findText;
+import static com.fenlalia.jyw.testing.HomeTesting.login;
+import static com.fenlalia.jyw.testing.HomeTesting.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.fenlalia.jyw.R;
+import com.fenlalia.jyw.testing.StubBackend;
+import com.fenlalia.jyw.ui.ProductDetailActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job J9: the product page, its collect button, and the SKU dialog's stock and order-limit check. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductTest {
+
+    @Before
+    public void server() throws Exception {
+        StubBackend.start();
+        login("10001", "key-10001", "13800000001");
+    }
+
+    private static Activity open(String productId) throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("productId", productId);
+        Activity a = Robolectric.buildActivity(ProductDetailActivity.class, i).setup().get();
+        java.lang.reflect.Field sku = ProductDetailActivity.class.getDeclaredField("skuResponse");
+        sku.setAccessible(true);
+        assertTrue(waitFor(() -> a.findViewById(R.id.btn_add_shop_cart).isShown() && findText(a.getWindow().getDecorView(), "原价¥") != null && get(sku, a) != null));
+        return a;
+    }
+
+    private static Object get(java.lang.reflect.Field f, Object o) {
+        try {
+            return f.get(o);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void productPageShowsTheServersProductAndKeepsTheCollection() throws Exception {
+        Activity page = open("1001");
+        View root = page.getWindow().getDecorView();
+        assertNotNull(findText(root, "对乙酰氨基酚片 0.5g*20片"));
+        assertNotNull(findText(root, "¥12.50"));
+        assertNotNull(findText(root, "全部评价（3）"));
+        assertNotNull(findText(root, "满59元可加价换购"));
+        TextView collect = page.findViewById(R.id.tv_collect);
+        page.findViewById(R.id.ll_collect).performClick();
+        assertTrue(waitFor(() -> "已收藏".equals(collect.getText().toString())));
+        TextView again = open("1001").findViewById(R.id.tv_collect);
+        assertTrue("the server keeps it", "已收藏".equals(again.getText().toString()));
+    }
+
+    /** Opens the SKU dialog, picks a spec (when given), types a count and confirms; answers the dialog. */
+    private static Dialog order(Activity page, String spec, int count) throws Exception {
+        page.findViewById(R.id.btn_add_shop_cart).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        // its keyboard watcher sets layout params on every layout: a frame loop the test's clock would never leave
+        java.lang.reflect.Field watcher = d.getClass().getDeclaredField("keyboardListener");
+        watcher.setAccessible(true);
+        d.findViewById(R.id.ll_root).getViewTreeObserver().removeOnGlobalLayoutListener((android.view.ViewTreeObserver.OnGlobalLayoutListener) watcher.get(d));
+        if (spec != null) {
+            assertTrue(waitFor(() -> findText(d.getWindow().getDecorView(), spec) != null));
+            findText(d.getWindow().getDecorView(), spec).performClick();
+        }
+        ((EditText) d.findViewById(R.id.ed_count)).setText(String.valueOf(count));
+        d.findViewById(R.id.btn_ok).performClick();
+        return d;
+    }
+
+    @Test
+    public void theChosenSkusOwnStockLimitsTheCount() throws Exception {
+        Activity page = open("1001");
+        Dialog d = order(page, "0.5g*40片", 10);
+        TextView msg = d.findViewById(R.id.tv_stock_msg);
+        assertTrue(waitFor(() -> "最多只能购买8件".equals(msg.getText().toString())));
+        assertTrue(d.isShowing());
+        d.dismiss();
+        Dialog ok = order(page, "0.5g*20片", 10);
+        assertTrue("120 in stock: the order goes on", waitFor(() -> !ok.isShowing()));
+    }
+
+    @Test
+    public void anOrderAboveTheProductsOrderLimitIsStopped() throws Exception {
+        Activity page = open("1002");
+        Dialog d = order(page, "0.3g*20粒", 6);
+        TextView msg = d.findViewById(R.id.tv_stock_msg);
+        assertTrue(waitFor(() -> "最多只能购买5件".equals(msg.getText().toString())));
+        assertTrue(d.isShowing());
+    }
+}
