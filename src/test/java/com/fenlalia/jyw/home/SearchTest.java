@@ -1,0 +1,90 @@
+package com.fenlalia.jyw.home;
+
+import static com.fenlalia.jyw.testing.HomeTesting.findText;
+import static com.fenlalia.jyw.testing.HomeTesting.launch;
+import static com.fenlalia.jyw.testing.HomeTesting.nextStarted;
+import static com.fenlalia.jyw.testing.HomeTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import com.fenlalia.jyw.R;
+import com.fenlalia.jyw.testing.StubBackend;
+import com.fenlalia.jyw.ui.HistoryRecordActivity;
+import com.fenlalia.jyw.ui.ProductListActivity;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import javax.net.ssl.HttpsURLConnection;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job J7: search from the history screen to the result list; the search's filters, sort and paging. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Before
+    public void server() throws Exception {
+        StubBackend.start();
+    }
+
+    @Test
+    public void aSearchIsRememberedAndListsWhatMatches() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HistoryRecordActivity.class);
+        Activity search = launch(open);
+        assertTrue("hot words", waitFor(() -> findText(search.getWindow().getDecorView(), "血压计") != null));
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("布洛芬");
+        search.findViewById(R.id.tv_search).performClick();
+        Intent list = nextStarted();
+        assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("布洛芬", list.getStringExtra("k"));
+        Activity results = launch(list);
+        View root = results.getWindow().getDecorView();
+        assertTrue(waitFor(() -> findText(root, "布洛芬缓释胶囊 0.3g*20粒") != null));
+        Activity again = launch(open);
+        assertTrue("kept in the history", waitFor(() -> findText(again.findViewById(R.id.lv_history), "布洛芬") != null));
+    }
+
+    private static JSONObject search(String form) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://api.shop.example/search-api-mobile/search/wapsearch").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("result");
+        }
+    }
+
+    private static String ids(JSONObject result) throws Exception {
+        JSONArray list = result.getJSONArray("list");
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < list.length(); i++) s.append(i > 0 ? "," : "").append(list.getJSONObject(i).getString("productId"));
+        return s.toString();
+    }
+
+    @Test
+    public void categoryBrandPriceSortAndPagesCombine() throws Exception {
+        // category 111 holds 1001 (brand 1, 12.5), 1002 (brand 2, 18.8), 1004 (brand 1, 16.0)
+        assertEquals("1002,1004,1001", ids(search("c3=111&orderNum=2&orderBy=2&pageNum=1&pageSize=20")));
+        JSONObject brand1 = search("c3=111&b=1&orderNum=1&orderBy=1&pageNum=1&pageSize=1");
+        assertEquals("1001", ids(brand1));
+        assertEquals(2, brand1.getInt("totalPages"));
+        assertEquals("the brand panel still offers both brands", 2, brand1.getJSONArray("brandList").length());
+        assertEquals("1004", ids(search("c3=111&b=1&orderNum=1&orderBy=1&pageNum=2&pageSize=1")));
+        assertEquals("", ids(search("c3=111&b=1&orderNum=1&orderBy=1&pageNum=3&pageSize=1")));
+        assertEquals("1004,1002", ids(search("c3=111&minPrice=15&maxPrice=20&orderNum=2&orderBy=1&pageNum=1&pageSize=20")));
+        assertEquals("2001,2002", ids(search("k=维生素&b=2,3&orderNum=5&pageNum=1&pageSize=20")));
+    }
+}
