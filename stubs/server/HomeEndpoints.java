@@ -143,7 +143,7 @@ final class HomeEndpoints {
 
     static Object byBarcode(Backend b, Map<String, String> p) {
         Map<String, Object> pr = b.find("products", "barcode", p.getOrDefault("barcode", "").trim());
-        if (pr == null) return Json.obj("code", 1, "msg", "没有找到该商品");
+        if (pr == null) return Json.obj("code", 0, "msg", "没有找到该商品");
         return Json.obj("code", 0, "msg", "", "product", Json.obj("productAndbrand", Json.obj("productId", pr.get("productId"), "productName", pr.get("productName"))));
     }
 
