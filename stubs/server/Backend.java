@@ -87,6 +87,12 @@ final class Backend {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                 StubServer.parseForm(new String(body, StandardCharsets.UTF_8), params);
+            } else if (type.startsWith("multipart/form-data")) {
+                ShopEndpoints.parseMultipart(type, body, params);
+            }
+            if (ShopEndpoints.UPLOADS.containsKey(path)) {
+                StubServer.send(ex, 200, "image/png", ShopEndpoints.UPLOADS.get(path));
+                return;
             }
             String lower = path.toLowerCase();
             if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".gif")) {
