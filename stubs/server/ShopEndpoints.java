@@ -142,7 +142,7 @@ final class ShopEndpoints {
         return Json.obj("productId", pr.get("productId"), "productCode", pr.get("productCode"), "productName", pr.get("productName"),
                 "ecPrice", String.valueOf(pr.get("price")), "imageUrl", Backend.image(pr), "count", count, "isSelect", l.get("selected"),
                 "sumecPrice", String.valueOf(money(num(pr.get("price")) * count)), "sumPrice", money(num(pr.get("price")) * count), "sumCount", count,
-                "largestPurchasing", ((Number) pr.get("stock")).intValue(), "maxNumLimit", String.valueOf(pr.get("stock")), "isOnsale", "1",
+                "largestPurchasing", ((Number) pr.get("stock")).intValue(), "maxNumLimit", String.valueOf(pr.get("stock")), "isOnsale", "Y", "isOverstep", count > num(pr.get("stock")),
                 "pmtId", l.get("pmtId"), "pmtList", pmtList, "showPmt", pmtList.size() > 1 ? 1 : 0, "mainType", 0, "freePost", 0, "pmtType", 0);
     }
 
