@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Pays an order string through Alipay. No Alipay is here, so every payment comes back unpaid,
- * as the user-cancelled status 6001, with a memo saying why. Nothing in main code can make it
+ * as the failed status 4000, with a memo saying why. Nothing in main code can make it
  * answer paid.
  */
 public class PayTask {
@@ -24,7 +24,7 @@ public class PayTask {
         Log.i(TAG, "payV2 from " + (activity == null ? null : activity.getClass().getName())
                 + " loading=" + showPayLoading + " order=" + orderInfo);
         Map<String, String> result = new HashMap<String, String>();
-        result.put("resultStatus", "6001");
+        result.put("resultStatus", "4000");
         result.put("result", "");
         result.put("memo", "not paid: no Alipay is here");
         return result;

@@ -1,0 +1,80 @@
+package com.fenlalia.jyw.shop;
+
+import static com.fenlalia.jyw.testing.ShopTesting.await;
+import static com.fenlalia.jyw.testing.ShopTesting.login;
+import static com.fenlalia.jyw.testing.ShopTesting.placeOrder;
+import static com.fenlalia.jyw.testing.ShopTesting.post;
+import static com.fenlalia.jyw.testing.ShopTesting.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.support.v4.app.Fragment;
+import com.fenlalia.jyw.R;
+import com.fenlalia.jyw.fragment.PaymentFailedDialog;
+import com.fenlalia.jyw.testing.ShadowPayTask;
+import com.fenlalia.jyw.testing.StubBackend;
+import com.fenlalia.jyw.ui.PaySuccessActivity;
+import com.fenlalia.jyw.ui.PayTypeActivity;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J15: paying an order with Alipay; the result status decides the screen (9000 paid, 8000/6004 unconfirmed, 6002/4000 failed). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPayTask.class)
+public class PayTest {
+
+    /** Opens pay for a new order, picks Alipay with the stand-in answering the status, and answers the screen started (or null). */
+    private Intent payWithAlipay(String status, PayTypeActivity[] screen) throws Exception {
+        StubBackend.start();
+        login("10001");
+        String orderNo = placeOrder(2002, 2);
+        ShadowPayTask.resultStatus = status;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayTypeActivity.class)
+                .putExtra(PayTypeActivity.ORDER_NO, orderNo).putExtra(PayTypeActivity.PRICE, "55.0");
+        PayTypeActivity pay = screen[0] = Robolectric.buildActivity(PayTypeActivity.class, intent).setup().get();
+        ListView list = pay.findViewById(R.id.lv_pay_type);
+        assertTrue(await(() -> texts(pay).contains("支付宝支付") && texts(pay).contains("壹钱包支付")));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent[] next = new Intent[1];
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                    || pay.getSupportFragmentManager().getFragments().size() > 0;
+        });
+        assertEquals("N", post("order/order-status", "orderNo", orderNo).getJSONObject("orderInfo").getString("isPay"));
+        return next[0];
+    }
+
+    @Test
+    public void unpaidAnswerShowsThePaymentFailedDialog() throws Exception {
+        PayTypeActivity[] screen = new PayTypeActivity[1];
+        assertNull(payWithAlipay("4000", screen));
+        Fragment shown = screen[0].getSupportFragmentManager().getFragments().get(0);
+        assertTrue(shown instanceof PaymentFailedDialog);
+    }
+
+    @Test
+    public void status8000ShowsThePaymentUnconfirmed() throws Exception {
+        Intent next = payWithAlipay("8000", new PayTypeActivity[1]);
+        assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("payState", true));
+    }
+
+    @Test
+    public void status9000ShowsThePaymentDone() throws Exception {
+        Intent next = payWithAlipay("9000", new PayTypeActivity[1]);
+        assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("payState", false));
+    }
+}
