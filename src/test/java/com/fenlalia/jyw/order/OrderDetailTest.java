@@ -1,0 +1,46 @@
+package com.fenlalia.jyw.order;
+
+import static com.fenlalia.jyw.testing.ShopTesting.await;
+import static com.fenlalia.jyw.testing.ShopTesting.login;
+import static com.fenlalia.jyw.testing.ShopTesting.post;
+import static com.fenlalia.jyw.testing.ShopTesting.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import com.fenlalia.jyw.R;
+import com.fenlalia.jyw.testing.StubBackend;
+import com.fenlalia.jyw.ui.OrderDetailActivity;
+import com.fenlalia.jyw.ui.TradeSuccessActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J16: a shipped order's detail confirms receipt; the order is then complete and the trade-success screen opens. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailTest {
+
+    @Test
+    public void confirmReceiptCompletesTheOrder() throws Exception {
+        StubBackend.start();
+        login("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderNo", "20261202000002");
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        boolean shown = await(() -> texts(detail).contains("确认收货"));
+        assertTrue(shown);
+        detail.findViewById(R.id.btn_ok).performClick();
+        DialogFragment[] dialog = new DialogFragment[1];
+        assertTrue(await(() -> !detail.getSupportFragmentManager().getFragments().isEmpty()
+                && (dialog[0] = (DialogFragment) detail.getSupportFragmentManager().getFragments().get(0)).getDialog() != null));
+        dialog[0].getDialog().findViewById(R.id.btn_ok).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals(TradeSuccessActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(14, post("order/query-order-detail.queryProductDetail.html", "memberId", "10001", "orderNo", "20261202000002")
+                .getJSONObject("orderInfo").getInt("orderStatus"));
+    }
+}
