@@ -1,0 +1,78 @@
+package com.fenlalia.jyw.order;
+
+import static com.fenlalia.jyw.testing.ShopTesting.await;
+import static com.fenlalia.jyw.testing.ShopTesting.login;
+import static com.fenlalia.jyw.testing.ShopTesting.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import com.fenlalia.jyw.R;
+import com.fenlalia.jyw.testing.StubBackend;
+import com.fenlalia.jyw.ui.AddCommentActivity;
+import com.fenlalia.jyw.ui.CommentSuccessActivity;
+import com.yancy.gallerypick.activity.GalleryActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J17: a finished order's review with stars, text and a photo picked through GalleryPick and uploaded; the product's reviews then hold it. */
+@RunWith(RobolectricTestRunner.class)
+public class AddCommentTest {
+
+    @Test
+    public void reviewWithPhotoIsStored() throws Exception {
+        StubBackend.start();
+        login("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCommentActivity.class).putExtra("orderNo", "20261201000001");
+        AddCommentActivity screen = Robolectric.buildActivity(AddCommentActivity.class, intent).setup().get();
+        assertTrue(await(() -> screen.findViewById(R.id.et_content) != null));
+        // pick a photo from the album: the app's chooser → GalleryPick's stand-in → the system picker answers a file
+        screen.new PicSourceListener().onAlbumSelected();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "picker";
+        picker.activityInfo.name = "Picker";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*"), picker);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, open).setup().get();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(await(() -> screen.findViewById(R.id.et_content) != null && hasUploaded(screen)));
+        ((EditText) screen.findViewById(R.id.et_content)).setText("很好用");
+        screen.findViewById(R.id.rightContainer).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(CommentSuccessActivity.class.getName())));
+        JSONArray goods = post("product/orderCommnet.html", "memberId", "10001", "orderNo", "20261201000001").getJSONArray("orderGoods");
+        assertEquals("很好用", goods.getJSONObject(0).getJSONObject("comment").getString("commentContent"));
+        assertEquals(1, goods.getJSONObject(0).getJSONObject("comment").getJSONArray("imgUrl").length());
+    }
+
+    private static boolean hasUploaded(AddCommentActivity screen) {
+        try {
+            java.lang.reflect.Field f = AddCommentActivity.class.getDeclaredField("uploadedPhotos");
+            f.setAccessible(true);
+            return !((java.util.List<?>) f.get(screen)).isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
