@@ -277,7 +277,7 @@ final class ShopEndpoints {
             all.add(Json.obj("productId", String.valueOf(pr.get("productId")), "productCode", pr.get("productCode"), "productName", pr.get("productName"),
                     "imageUrl", Backend.image(pr), "ecPrice", String.valueOf(pr.get("price")), "supportCards", new ArrayList<>()));
         }
-        return Json.obj("code", 0, "result", Json.obj("totalPages", Math.max(1, (all.size() + 9) / 10), "content", Backend.page(all, p, "pageNum", "pages")));
+        return Json.obj("code", 0, "result", Json.obj("totalPages", Math.max(1, (all.size() + 9) / 10), "content", Backend.page(all, p, "pages", "pageNum")));
     }
 
     // ------------------------------------------------------------ checkout
