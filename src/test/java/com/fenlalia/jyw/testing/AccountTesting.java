@@ -1,0 +1,80 @@
+package com.fenlalia.jyw.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
+import com.fenlalia.jyw.utils.SharedPrefsUtils;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+import javax.net.ssl.HttpsURLConnection;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared helpers of the account tests (login, addresses, coupons, messages...). */
+public final class AccountTesting {
+    /** The development SMS code data.json ("account".devSmsCode) makes the server accept for every phone. */
+    public static final String DEV_CODE = "246810";
+
+    private AccountTesting() {
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive), at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within 10 s; last toast: " + toast());
+            Thread.sleep(5);
+        }
+    }
+
+    /** Signs in as a seeded member the way the app stores a login. */
+    public static void signIn(String memberId, String memberKey, String loginName) {
+        Context c = RuntimeEnvironment.getApplication();
+        SharedPrefsUtils.putString2(c, "memberId", memberId);
+        SharedPrefsUtils.putString2(c, "memberKey", memberKey);
+        SharedPrefsUtils.putString2(c, "loginName", loginName);
+    }
+
+    /** The message view ToastUtils shows (one view, reused while a toast is up: read it, not ShadowToast). */
+    private static TextView toastView() {
+        try {
+            java.lang.reflect.Field f = com.fenlalia.jyw.utils.ToastUtils.class.getDeclaredField("tvContent");
+            f.setAccessible(true);
+            return (TextView) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the app's last message (ToastUtils). */
+    public static String toast() {
+        TextView v = toastView();
+        return v == null ? "" : v.getText().toString();
+    }
+
+    /** Blanks the shown message, so that the next one can be told from it. */
+    public static void clearToast() {
+        TextView v = toastView();
+        if (v != null) v.setText("");
+    }
+
+    /** Posts a form to one of the server's real endpoints, as a second client would. */
+    public static JSONObject post(String path, String form) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://api.shop.example/mall-api-mobile/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}
