@@ -65,6 +65,17 @@ public final class AccountTesting {
         if (v != null) v.setText("");
     }
 
+    /** A new member made through the server's own register path (phone checked with the development code); answers its login. */
+    public static JSONObject newMember(String phone) throws Exception {
+        post("baseinfo/message/checkMsg.html", "mobile=" + phone + "00&code=" + DEV_CODE);
+        JSONObject reg = post("login-register/register.Register.html", "loginName=" + phone + "&loginPassword=pass1234&regType=android");
+        if (reg.getInt("code") != 0) throw new AssertionError("register " + phone + ": " + reg);
+        JSONObject login = post("login-register/login.Login.html", "loginName=" + phone + "&loginPassword=pass1234");
+        JSONObject m = login.getJSONObject("member");
+        signIn(m.getString("memberId"), m.getString("memberKey"), phone);
+        return m;
+    }
+
     /** Posts a form to one of the server's real endpoints, as a second client would. */
     public static JSONObject post(String path, String form) throws Exception {
         HttpsURLConnection c = (HttpsURLConnection) new URL("https://api.shop.example/mall-api-mobile/" + path).openConnection();

@@ -1,0 +1,91 @@
+package com.fenlalia.jyw.account;
+
+import static android.os.Looper.getMainLooper;
+import static com.fenlalia.jyw.testing.AccountTesting.newMember;
+import static com.fenlalia.jyw.testing.AccountTesting.post;
+import static com.fenlalia.jyw.testing.AccountTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.fenlalia.jyw.R;
+import com.fenlalia.jyw.bean.AddressList;
+import com.fenlalia.jyw.testing.StubBackend;
+import com.fenlalia.jyw.ui.AddressActivity;
+import com.fenlalia.jyw.ui.NewAddressActivity;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J19: add an address (a missing name first), list it, make another the default, delete the default. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressTest {
+    private JSONObject member;
+
+    @Before
+    public void signIn() throws Exception {
+        StubBackend.start();
+        member = newMember("13900000191");
+    }
+
+    private static void set(android.app.Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void addListDefaultDelete() throws Exception {
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), NewAddressActivity.class).putExtra("isDefault1", "Y");
+        NewAddressActivity form = Robolectric.buildActivity(NewAddressActivity.class, add).setup().get();
+        set(form, R.id.et_address_phone, "13900000191");
+        set(form, R.id.et_address_full, "长安街1号");
+        form.findViewById(R.id.bt_address_save).performClick();
+        assertEquals("收货人姓名不能为空", ShadowToast.getTextOfLatestToast());
+        shadowOf(getMainLooper()).idle();
+        set(form, R.id.et_address_name, "张三");
+        form.findViewById(R.id.bt_address_save).performClick();
+        waitFor(form::isFinishing);
+        post("member/add-member-address.addMemberAddress.html", "memberId=" + member.get("memberId")
+                + "&consignee=李四&mobile=13900000192&provinceId=310000&cityId=310100&areaId=310104&fullAddress=漕溪路2号&isDefault=N");
+
+        AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.lv_address_list);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("张三", name(rows, 0));
+        assertTrue(defaultBox(rows, 0).isChecked());
+
+        defaultBox(rows, 1).performClick();
+        waitFor(() -> "李四".equals(name(rows, 0)));
+        assertEquals("Y", ((AddressList) rows.getAdapter().getItem(0)).getIsDefault());
+        assertEquals("N", ((AddressList) rows.getAdapter().getItem(1)).getIsDefault());
+
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_address_delete).performClick();
+        shadowOf(getMainLooper()).idle();
+        Fragment dialog = list.getSupportFragmentManager().getFragments().get(list.getSupportFragmentManager().getFragments().size() - 1);
+        dialog.getView().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("张三", name(rows, 0));
+        assertTrue(defaultBox(rows, 0).isChecked());
+    }
+
+    private static String name(ListView rows, int i) {
+        return ((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.tv_address_name)).getText().toString();
+    }
+
+    private static CheckBox defaultBox(ListView rows, int i) {
+        return rows.getAdapter().getView(i, null, rows).findViewById(R.id.cb_address_default);
+    }
+}
