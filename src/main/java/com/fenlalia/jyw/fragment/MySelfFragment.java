@@ -39,7 +39,7 @@ import com.fenlalia.jyw.bean.UserInfoResponse;
 import com.fenlalia.jyw.config.AppConfig;
 import com.fenlalia.jyw.event.AlbumModel;
 import com.fenlalia.jyw.event.AvatarModel;
-import com.fenlalia.jyw.event.ClearOrderCountModel;
+import com.fenlalia.jyw.event.ShopModel;
 import com.fenlalia.jyw.event.IndexBean;
 import com.fenlalia.jyw.event.CartModel;
 import com.fenlalia.jyw.event.LevelBean;
@@ -627,7 +627,7 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
     }
 
     @Subscribe
-    public void onEvent(ClearOrderCountModel clearOrderCountModel) {
+    public void onEvent(ShopModel clearOrderCountModel) {
         waitTakeCountText.setVisibility(View.GONE);
         waitPayCountText.setVisibility(View.GONE);
         waitDeliverCountText.setVisibility(View.GONE);
