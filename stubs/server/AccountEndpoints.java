@@ -262,7 +262,7 @@ final class AccountEndpoints {
         if (m == null) return fail(1, "请先登录");
         if (p.containsKey("realName")) {
             String nick = p.get("realName").trim();
-            if (nick.isEmpty() || nick.length() > 20) return fail(1, "昵称须为1-20个字");
+            if (nick.length() < 4 || nick.length() > 20) return fail(1, "请输入4-20个字符作为昵称");
             m.put("nickName", nick);
         }
         if (p.containsKey("sex")) {
