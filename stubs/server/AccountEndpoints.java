@@ -402,7 +402,7 @@ final class AccountEndpoints {
             if (pr == null) continue;
             out.add(Json.obj("productCollectionId", c.get("id"), "productId", pr.get("productId"), "productCode", pr.get("productCode"),
                     "productName", pr.get("productName"), "imageUrl", Backend.image(pr), "ecPrice", String.valueOf(pr.get("price")),
-                    "drugPrescriptionType", "Y".equals(pr.get("prescription")) ? 1 : 0, "state", false));
+                    "drugPrescriptionType", "Y".equals(pr.get("prescription")) ? 3 : 1, "state", false));
         }
         return Json.obj("code", 0, "msg", "", "result", out);
     }
