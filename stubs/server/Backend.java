@@ -87,6 +87,8 @@ final class Backend {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                 StubServer.parseForm(new String(body, StandardCharsets.UTF_8), params);
+            } else if (type.startsWith("multipart/form-data")) {
+                ShareEndpoints.parseMultipart(type, body, params);
             }
             String lower = path.toLowerCase();
             if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".gif")) {
@@ -106,7 +108,7 @@ final class Backend {
                 return;
             }
             byte[] bytes = (answer instanceof String ? (String) answer : Json.write(answer)).getBytes(StandardCharsets.UTF_8);
-            StubServer.send(ex, 200, "application/json;charset=UTF-8", bytes);
+            StubServer.send(ex, 200, answer instanceof String && ((String) answer).startsWith("<!DOCTYPE html>") ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8", bytes);
         } catch (Exception err) {
             err.printStackTrace();
             StubServer.send(ex, 500, "text/plain", String.valueOf(err).getBytes(StandardCharsets.UTF_8));
@@ -268,6 +270,7 @@ final class Backend {
                 Map<String, Object> e = Json.map(o);
                 double amount = ((Number) e.get("amount")).doubleValue();
                 if ("draw".equals(e.get("kind"))) drawn += amount;
+                else if ("refund".equals(e.get("state"))) continue;
                 else if (!"done".equals(e.get("state"))) pending += amount;
                 else if ("1".equals(String.valueOf(e.get("level")))) first += amount;
                 else second += amount;
