@@ -450,7 +450,7 @@ final class ShareEndpoints {
             if (m == null) return Json.obj("code", 1, "msg", "请先登录");
             List<Object> urls = new ArrayList<>();
             for (String k : p.keySet()) {
-                if (!k.startsWith("uploadImg#")) continue;
+                if (!k.startsWith("uploadImg#") || k.endsWith(".size")) continue;
                 String url = "https://api.shop.example/upload/" + (b.table("uploads").size() + 1) + ".png";
                 b.table("uploads").add(Json.obj("url", url, "memberId", m.get("memberId"), "name", p.get(k), "bytes", p.get(k + ".size")));
                 urls.add(Json.obj("url", url));
