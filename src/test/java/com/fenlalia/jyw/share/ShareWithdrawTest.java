@@ -1,0 +1,53 @@
+package com.fenlalia.jyw.share;
+
+import static com.fenlalia.jyw.testing.ShareTesting.post;
+import static com.fenlalia.jyw.testing.ShareTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import com.fenlalia.jyw.R;
+import com.fenlalia.jyw.testing.ShareTesting;
+import com.fenlalia.jyw.testing.StubBackend;
+import com.fenlalia.jyw.ui.ShareMoneyBindAccountActivity;
+import com.fenlalia.jyw.ui.ShareMoneyChangeCashActivity;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J30: a member binds an Alipay account and withdraws part of the commission; the server lowers the balance and keeps the account. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareWithdrawTest {
+
+    @Before
+    public void start() throws Exception {
+        StubBackend.start();
+        ShareTesting.signIn(10031);
+    }
+
+    @Test
+    public void withdrawingLowersTheAvailableBalance() throws Exception {
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ShareMoneyChangeCashActivity.class).putExtra("changeCashCount", "35.5");
+        ShareMoneyChangeCashActivity cash = Robolectric.buildActivity(ShareMoneyChangeCashActivity.class, open).setup().get();
+        cash.findViewById(R.id.tv_share_money_change_cash_alipay_bind).performClick();
+        Intent bind = shadowOf(cash).getNextStartedActivity();
+        ShareMoneyBindAccountActivity binder = Robolectric.buildActivity(ShareMoneyBindAccountActivity.class, bind).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) binder.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(1)).setText("pay@example.com");
+        ((EditText) form.getChildAt(2)).setText("张三");
+        ((Button) form.getChildAt(3)).performClick();
+        ((EditText) cash.findViewById(R.id.ed_share_money_count)).setText("10");
+        cash.findViewById(R.id.bt_share_money_change_cash_ok).performClick();
+        waitFor(() -> cash.getSupportFragmentManager().getFragments().size() > 0);
+        JSONObject account = post("memberAcount2/myAcountInfo.html", "memberId=10031&type=0").getJSONObject("result");
+        assertEquals(25.5, account.getDouble("remainingFree"), 0.001);
+        JSONObject bound = post("memberAcount/acountInfo.html", "memberId=10031").getJSONArray("result").getJSONObject(0);
+        assertEquals("pay@example.com", bound.getString("memberAcount"));
+    }
+}
