@@ -57,7 +57,8 @@ final class ShareEndpoints {
         // catalogType 2: share-to-earn catalogs; 1: zero-buy catalogs
         b.routes.put("shareProduct/getCatalog.html", p -> Json.obj("code", 0, "msg", "", "prompting", "",
                 "result", "1".equals(p.get("catalogType")) ? share.get("zeroBuyCatalogs") : b.data.get("shareCatalogs")));
-        b.routes.put("shareProduct/shareProdouctList.html", p -> "1".equals(p.get("type")) ? zeroBuyProducts(b, p) : b.shareProducts(p));
+        // type 1: zero-buy products; otherwise the share-to-earn products (only products marked "share")
+        b.routes.put("shareProduct/shareProdouctList.html", p -> "1".equals(p.get("type")) ? storeProducts(b, p, "zeroBuyProducts") : storeProducts(b, p, "shareProducts"));
         b.routes.put("memberAcount2/getshareInfoUrl.html", p -> {
             Map<String, Object> m = b.member(p);
             return Json.obj("result", share.get("shareInfoUrl") + (m == null ? "" : "?memberId=" + m.get("memberId")));
@@ -118,15 +119,18 @@ final class ShareEndpoints {
         b.routes.put("memberAcountOrder/submitApply.html", p -> submitApply(b, share, p));
     }
 
-    static Object zeroBuyProducts(Backend b, Map<String, String> p) {
+    static Object storeProducts(Backend b, Map<String, String> p, String table) {
         List<Object> all = new ArrayList<>();
-        for (Map<String, Object> zp : b.table("zeroBuyProducts")) {
+        Map<String, Object> m = b.member(p);
+        for (Map<String, Object> zp : b.table(table)) {
             Map<String, Object> pr = b.product(zp.get("productId"));
-            if (pr == null) continue;
+            if (pr == null || table.equals("shareProducts") && !Boolean.TRUE.equals(pr.get("share"))) continue;
             if (!p.getOrDefault("catalogId", "").isEmpty() && !String.valueOf(zp.get("catalogId")).equals(p.get("catalogId"))) continue;
             all.add(Json.obj("id", zp.get("id"), "productId", pr.get("productId"), "productName", pr.get("productName"),
                     "marketPrice", pr.get("marketPrice"), "ecPrice", pr.get("price"), "commision", pr.get("commision"),
-                    "imageUrlTwo", Backend.image(pr), "tag", ""));
+                    "imageUrlTwo", Backend.image(pr), "imageUrl", Backend.image(pr), "tag", "", "productCode", pr.get("productCode"),
+                    "productDesc", pr.get("productName"), "availableStock", pr.get("stock"), "sharePower", 0, "isShareNow", "Y",
+                    "shareUrl", "https://m.shop.example/product/" + pr.get("productId") + ".html" + (m == null ? "" : "?shareMemberId=" + m.get("memberId"))));
         }
         int size = Math.max(1, StubServer.parseIntOr(p.getOrDefault("size", "10"), 10));
         return Json.obj("code", 0, "msg", "", "result", Json.obj("content", Backend.page(all, p, "page", "size"), "totalElements", all.size(),
