@@ -35,6 +35,7 @@ final class GuideEndpoints {
                     "medicineName", med.get("name"), "manufacturer", "", "yszd", "请按说明书使用", "yfjy", "请按说明书使用",
                     "readme", "请仔细阅读说明书并按说明使用或在药师指导下购买和使用。", "cfy", pr != null && "Y".equals(pr.get("prescription")) ? 1 : 0));
         });
+        b.routes.put("j/myshop/search/home/newSearchbykeyword", p -> search(b, p));
         b.routes.put("j/myshop/testTopic/jsonList", p -> {
             List<Object> all = new ArrayList<>();
             int good = 0, fair = 0, bad = 0;
@@ -49,6 +50,25 @@ final class GuideEndpoints {
                     "page", Json.obj("list", Backend.page(all, p, "pageNo", "pageSize"), "totalPage", (all.size() + size - 1) / size),
                     "testTopic", Json.obj("type", "0")));
         });
+    }
+
+    /** The pharmacy's keyword search over the shop's products (price in fen), sorted by price when asked. */
+    static Object search(Backend b, Map<String, String> p) {
+        String k = p.getOrDefault("keyword", "").trim();
+        List<Map<String, Object>> found = b.products(x -> k.isEmpty() || String.valueOf(x.get("productName")).contains(k));
+        if ("price".equals(p.get("sortField"))) {
+            found.sort((x, y) -> Double.compare(((Number) x.get("price")).doubleValue(), ((Number) y.get("price")).doubleValue()));
+            if ("down".equals(p.get("sortType"))) java.util.Collections.reverse(found);
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> pr : found) {
+            rows.add(Json.obj("id", String.valueOf(pr.get("productId")), "name", pr.get("productName"), "fimg", Backend.image(pr),
+                    "price", Math.round(((Number) pr.get("price")).doubleValue() * 100), "company", "", "guige", ""));
+        }
+        int size = Math.max(1, StubServer.parseIntOr(p.getOrDefault("pageSize", "10"), 10));
+        return Json.obj("status", "0", "data", Json.obj("company", new ArrayList<>(), "pbrand", new ArrayList<>(), "pjx", new ArrayList<>(),
+                "pzxs", new ArrayList<>(), "ptype", new ArrayList<>(), "searchCategory", new ArrayList<>(),
+                "page", Json.obj("list", Backend.page(rows, p, "pageNo", "pageSize"), "totalPage", (rows.size() + size - 1) / size)));
     }
 
     static Map<String, Object> medicine(Map<String, Object> guide, String diseaseId, String medicineId) {
