@@ -256,7 +256,7 @@ final class AccountEndpoints {
                 "remainingFree", String.valueOf(m.getOrDefault("remainingFree", "0.00"))));
     }
 
-    /** Nickname (realName), sex (F/M), birthday, or an uploaded avatar (multipart field uploadImg, see Multipart.java). */
+    /** Nickname (realName), sex (F/M), birthday, or an uploaded avatar (multipart field uploadImg, see ShopEndpoints.parseMultipart). */
     static Object updateMemberMsg(Backend b, Map<String, String> p) {
         Map<String, Object> m = b.member(p);
         if (m == null) return fail(1, "请先登录");
@@ -277,7 +277,7 @@ final class AccountEndpoints {
         if (p.containsKey("uploadImg")) {
             long n = b.table("uploads").size() + 1;
             url = "https://api.shop.example/img/avatar-" + m.get("memberId") + "-" + n + ".png";
-            b.table("uploads").add(Json.obj("url", url, "memberId", m.get("memberId"), "bytes", p.get("uploadImg").length(), "time", now()));
+            b.table("uploads").add(Json.obj("url", url, "memberId", m.get("memberId"), "bytes", ShopEndpoints.UPLOADS.get(p.get("uploadImg").split("\n")[0]).length, "time", now()));
             m.put("memberLogo", url);
         }
         return Json.obj("code", 0, "msg", "", "result", url == null ? "" : url);
