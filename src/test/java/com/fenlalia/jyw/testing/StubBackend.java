@@ -8,19 +8,28 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Starts the stand-in backend (stubs/server) once per JVM, as its own process, and stops it when
- * this JVM ends (the server quits when its standard input closes). Paths come from Surefire's
- * system properties (pom.xml).
+ * Starts the stand-in backend (stubs/server) as its own process, fresh for each call (so every test
+ * begins from the seeded state), and stops it when this JVM ends (the server also quits when its
+ * standard input closes). Paths come from Surefire's system properties (pom.xml).
  */
 public final class StubBackend {
-    private static final String STARTED = "stub.server.started";
+    private static final String RUNNING = "stub.server.process";
 
     private StubBackend() {
     }
 
     public static synchronized void start() throws Exception {
-        // a system property, not a static field: Robolectric loads this class once per sandbox
-        if (System.getProperty(STARTED) != null) return;
+        // kept in the system properties, not a static field: Robolectric loads this class once per sandbox
+        Object running = System.getProperties().get(RUNNING);
+        if (running instanceof Process) {
+            ((Process) running).destroy();
+            ((Process) running).waitFor(10, TimeUnit.SECONDS);
+        } else {
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                Object last = System.getProperties().get(RUNNING);
+                if (last instanceof Process) ((Process) last).destroy();
+            }));
+        }
         String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
         Process server = new ProcessBuilder(java, "-cp", System.getProperty("stub.server.classes"), "StubServer", "run",
                 System.getProperty("stub.server.data"), System.getProperty("stub.server.dir"), System.getProperty("stub.server.ip", "127.0.0.1"))
@@ -38,8 +47,7 @@ public final class StubBackend {
         });
         log.setDaemon(true);
         log.start();
+        System.getProperties().put(RUNNING, server);
         if (!ready.get(60, TimeUnit.SECONDS)) throw new IllegalStateException("the stand-in server did not start");
-        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-        System.setProperty(STARTED, "true");
     }
 }
