@@ -453,10 +453,10 @@ final class ShareEndpoints {
             Map<String, Object> m = b.member(p);
             if (m == null) return Json.obj("code", 1, "msg", "请先登录");
             List<Object> urls = new ArrayList<>();
-            for (String k : p.keySet()) {
-                if (!k.startsWith("uploadImg#") || k.endsWith(".size")) continue;
-                String url = "https://api.shop.example/upload/" + (b.table("uploads").size() + 1) + ".png";
-                b.table("uploads").add(Json.obj("url", url, "memberId", m.get("memberId"), "name", p.get(k), "bytes", p.get(k + ".size")));
+            for (String path : p.getOrDefault("uploadImg", "").split("\n")) {
+                if (path.isEmpty()) continue;
+                String url = "https://api.shop.example" + path;
+                b.table("uploads").add(Json.obj("url", url, "memberId", m.get("memberId"), "name", path, "bytes", ShopEndpoints.UPLOADS.get(path).length));
                 urls.add(Json.obj("url", url));
             }
             if (urls.isEmpty()) return Json.obj("code", 2, "msg", "没有图片");
@@ -473,29 +473,4 @@ final class ShareEndpoints {
         });
     }
 
-    /**
-     * A multipart/form-data body into the request's fields: text parts by name; each file part as
-     * "<name>#<n>" = its file name, with "<name>#<n>.size" = its length in bytes.
-     */
-    static void parseMultipart(String type, byte[] body, Map<String, String> into) {
-        Matcher bm = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
-        if (!bm.find()) return;
-        String text = new String(body, StandardCharsets.ISO_8859_1), delim = "--" + bm.group(1);
-        int files = 0;
-        for (String part : text.split(Pattern.quote(delim))) {
-            int head = part.indexOf("\r\n\r\n");
-            if (head < 0) continue;
-            String headers = part.substring(0, head), content = part.substring(head + 4);
-            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers), file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
-            if (!name.find()) continue;
-            if (file.find()) {
-                String key = name.group(1) + "#" + (files++);
-                into.put(key, new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-                into.put(key + ".size", String.valueOf(content.length()));
-            } else {
-                into.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            }
-        }
-    }
 }
