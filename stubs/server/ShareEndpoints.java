@@ -83,6 +83,7 @@ final class ShareEndpoints {
             return Json.obj("code", 0, "msg", "");
         });
         // J30: the member's share orders, customers, ledger and withdrawals
+        b.routes.put("memberAcount2/myAcountInfo.html", p -> accountInfo(b, share, p));
         b.routes.put("memberAcount2/myOrderList.html", p -> shareOrders(b, p, 0));
         b.routes.put("memberAcount2/myCoustomerOrderList.html", p -> shareOrders(b, p, StubServer.parseIntOr(p.getOrDefault("channelLevel", "0"), 0)));
         b.routes.put("memberAcount2/deleteRefundOrder.html", p -> {
@@ -117,6 +118,41 @@ final class ShareEndpoints {
             return Json.obj("code", 0, "msg", "", "result", out);
         });
         b.routes.put("memberAcountOrder/submitApply.html", p -> submitApply(b, share, p));
+    }
+
+    /** Backend.shareAccount's figures, with the customer and order counts, today's and yesterday's commission and the rules page. */
+    static Object accountInfo(Backend b, Map<String, Object> share, Map<String, String> p) {
+        Map<String, Object> answer = Json.map(b.shareAccount(p));
+        Map<String, Object> m = b.member(p);
+        if (m == null) return answer;
+        Map<String, Object> r = Json.map(answer.get("result"));
+        int first = 0, second = 0, firstOrders = 0, secondOrders = 0, done = 0, waiting = 0;
+        Object customers = Json.map(share.get("customers")).get(String.valueOf(m.get("memberId")));
+        if (customers != null) for (Object o : Json.list(customers)) {
+            if ("1".equals(String.valueOf(Json.map(o).get("level")))) first++; else second++;
+        }
+        String today = now().substring(0, 10), yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        BigDecimal todayFree = BigDecimal.ZERO, yesterdayFree = BigDecimal.ZERO;
+        for (Object o : Json.list(m.get("shareLedger"))) {
+            Map<String, Object> e = Json.map(o);
+            if (!"order".equals(e.get("kind")) || "refund".equals(e.get("state"))) continue;
+            if ("1".equals(String.valueOf(e.get("level")))) firstOrders++; else secondOrders++;
+            if ("done".equals(e.get("state"))) done++; else waiting++;
+            String time = String.valueOf(e.get("time"));
+            BigDecimal amount = new BigDecimal(String.valueOf(e.get("amount")));
+            if (time.startsWith(today)) todayFree = todayFree.add(amount);
+            if (time.startsWith(yesterday)) yesterdayFree = yesterdayFree.add(amount);
+        }
+        r.put("firstCustomer", first);
+        r.put("secCustomer", second);
+        r.put("firstCustomerOrder", firstOrders);
+        r.put("secCustomerOrder", secondOrders);
+        r.put("completeNumber", done);
+        r.put("auditNumber", waiting);
+        r.put("todayFree", todayFree.doubleValue());
+        r.put("yestdayFree", yesterdayFree.doubleValue());
+        r.put("shareInfoUrl", share.get("shareInfoUrl"));
+        return answer;
     }
 
     static Object storeProducts(Backend b, Map<String, String> p, String table) {

@@ -44,6 +44,7 @@ public class ShareToEarnTest {
         Intent sheet = shadowOf(store).getNextStartedActivity();
         ShareMoneyNewShareActivity share = Robolectric.buildActivity(ShareMoneyNewShareActivity.class, sheet).setup().get();
         share.findViewById(R.id.ll_share_money_share_wechat).performClick();
+        waitFor(share::isFinishing);
         List<String> asked = ShareAction.attempts();
         String last = asked.get(asked.size() - 1);
         assertTrue(last, last.startsWith("WEIXIN web https://m.shop.example/product/2001.html?shareMemberId=10031"));
