@@ -42,6 +42,8 @@ public class SettingsTest {
         waitFor(() -> settings.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CheckVersionDialog));
         DialogFragment dialog = (DialogFragment) settings.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CheckVersionDialog).findFirst().get();
         dialog.getDialog().findViewById(R.id.btn_ok).performClick();
+        // lets Butterknife's click debounce re-enable clicks before the test ends (its flag is static)
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
         assertEquals("https://api.shop.example/download/shop-1.0.apk", download.getStringExtra("downloadUrl"));
