@@ -373,6 +373,17 @@ final class HomeEndpoints {
         Map<String, Object> pm = promotion(b, p.get("pmtId"));
         if (pm.get("pmtId") == null) return Json.obj("code", 1, "msg", "活动不存在");
         Map<String, Object> m = b.member(p);
+        if ("true".equals(p.get("addFlag"))) {
+            if (m == null) return Json.obj("code", 300, "msg", "请先登录");
+            Map<String, Object> pr = b.product(p.getOrDefault("productId", ""));
+            if (pr == null || !Json.list(pm.get("productIds")).contains(pr.get("productId"))) return Json.obj("code", 1, "msg", "商品不参加该活动");
+            Map<String, Object> line = null;
+            for (Map<String, Object> l : b.cart(m)) if (String.valueOf(l.get("productId")).equals(String.valueOf(pr.get("productId"))) && l.get("pmtId") == null) line = l;
+            int count = line == null ? 1 : num(line.get("count"), 0) + 1;
+            if (count > stockOf(pr)) return Json.obj("code", 1, "msg", pr.get("productName") + "库存不足");
+            if (line == null) b.cart(m).add(Json.obj("productId", pr.get("productId"), "productCode", pr.get("productCode"), "count", 1));
+            else line.put("count", count);
+        }
         double spent = 0;
         Set<String> inCart = new HashSet<>();
         if (m != null) {
