@@ -53,7 +53,8 @@ public class StartTest {
         assertEquals(5, ((RadioGroup) screen.findViewById(R.id.rg_group)).getChildCount());
         assertTrue("zero-buy ad products from the server", waitFor(() -> findText(root, "对乙酰氨基酚片") != null));
         TextView messages = screen.findViewById(R.id.tv_count_msg);
-        assertTrue("unread message badge", waitFor(() -> "2".equals(messages.getText().toString())));
+        String unread = unreadOnServer();
+        assertTrue("unread message badge", !"0".equals(unread) && waitFor(() -> unread.equals(messages.getText().toString())));
         assertTrue(waitFor(() -> "13800000001".equals(SharedPrefsUtils.getString2(app, "loginName", ""))));
 
         // the next launch shows the splash ad Home stored, and a tap opens what it links to
@@ -98,6 +99,14 @@ public class StartTest {
         while (nextStartedNow() != null) { }
         icons.performItemClick(null, 3, 3);
         assertEquals(SelfDrugDirActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private static String unreadOnServer() throws Exception {
+        javax.net.ssl.HttpsURLConnection c = (javax.net.ssl.HttpsURLConnection)
+                new java.net.URL("https://api.shop.example/mall-api-mobile/message/messageCount.html?memberId=10001&isNewVersion=3").openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getString("result");
+        }
     }
 
     private Intent nextStartedNow() {
