@@ -45,6 +45,7 @@ public class StartTest {
     @Test
     public void splashOpensHomeWithTabsServerContentBadgeAndRevalidatedLogin() throws Exception {
         login("10001", "key-10001", "stale");
+        serverAnswer("shopping160/addCarts.html?memberId=10001&product=" + Uri.encode("[{\"productId\":1001,\"productCode\":\"P1001\",\"count\":3}]"));
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Intent home = nextStarted();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
@@ -53,7 +54,9 @@ public class StartTest {
         assertEquals(5, ((RadioGroup) screen.findViewById(R.id.rg_group)).getChildCount());
         assertTrue("zero-buy ad products from the server", waitFor(() -> findText(root, "对乙酰氨基酚片") != null));
         TextView messages = screen.findViewById(R.id.tv_count_msg);
-        String unread = unreadOnServer();
+        TextView cart = screen.findViewById(R.id.tv_count);
+        assertTrue("cart badge", waitFor(() -> "3".equals(cart.getText().toString()) && cart.isShown()));
+        String unread = serverAnswer("message/messageCount.html?memberId=10001&isNewVersion=3").getString("result");
         assertTrue("unread message badge", !"0".equals(unread) && waitFor(() -> unread.equals(messages.getText().toString())));
         assertTrue(waitFor(() -> "13800000001".equals(SharedPrefsUtils.getString2(app, "loginName", ""))));
 
@@ -101,11 +104,11 @@ public class StartTest {
         assertEquals(SelfDrugDirActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    private static String unreadOnServer() throws Exception {
+    private static org.json.JSONObject serverAnswer(String pathAndQuery) throws Exception {
         javax.net.ssl.HttpsURLConnection c = (javax.net.ssl.HttpsURLConnection)
-                new java.net.URL("https://api.shop.example/mall-api-mobile/message/messageCount.html?memberId=10001&isNewVersion=3").openConnection();
+                new java.net.URL("https://api.shop.example/mall-api-mobile/" + pathAndQuery).openConnection();
         try (java.io.InputStream in = c.getInputStream()) {
-            return new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getString("result");
+            return new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
         }
     }
 
