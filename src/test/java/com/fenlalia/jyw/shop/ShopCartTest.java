@@ -26,9 +26,8 @@ public class ShopCartTest {
         addToCart("10002", 2002, 1);
         login("10002");
         ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
-        boolean shown = await(() -> texts(cart).contains("¥45.00"));
-        assertTrue(shown);
-        assertTrue(texts(cart).contains("满50减5"));
+        boolean shown = await(() -> texts(cart).contains("¥45.00") && texts(cart).contains("满50减5"));
+        assertTrue(texts(cart), shown);
         assertTrue(texts(cart).contains("对乙酰氨基酚片 0.5g*20片"));
         assertTrue(texts(cart).contains("54.00"));
     }
