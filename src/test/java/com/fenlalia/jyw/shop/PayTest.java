@@ -21,6 +21,8 @@ import com.fenlalia.jyw.testing.ShadowPayTask;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.PaySuccessActivity;
 import com.fenlalia.jyw.ui.PayTypeActivity;
+import com.fenlalia.jyw.utils.SharedPrefsUtils;
+import com.fenlalia.jyw.wxapi.WXPayEntryActivity;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,10 @@ public class PayTest {
 
     /** Opens pay for a new order, picks Alipay with the stand-in answering the status, and answers the screen started (or null). */
     private Intent payWithAlipay(String status, PayTypeActivity[] screen) throws Exception {
+        return pay(0, status, screen);
+    }
+
+    private Intent pay(int position, String status, PayTypeActivity[] screen) throws Exception {
         StubBackend.start();
         login("10001");
         String orderNo = placeOrder(2002, 2);
@@ -45,7 +51,7 @@ public class PayTest {
         PayTypeActivity pay = screen[0] = Robolectric.buildActivity(PayTypeActivity.class, intent).setup().get();
         ListView list = pay.findViewById(R.id.lv_pay_type);
         assertTrue(await(() -> texts(pay).contains("支付宝支付") && texts(pay).contains("壹钱包支付")));
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(position), position, position);
         Intent[] next = new Intent[1];
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -54,6 +60,23 @@ public class PayTest {
         });
         assertEquals("N", post("order/order-status", "orderNo", orderNo).getJSONObject("orderInfo").getString("isPay"));
         return next[0];
+    }
+
+    /** WeChat's stand-in answers unpaid through the app's entry activity: no event, the pay screen stays, the price is kept; a paid answer (set here) reaches PayTypeActivity's event. */
+    @Test
+    public void weChatAnswerReachesTheEntryActivity() throws Exception {
+        PayTypeActivity[] screen = new PayTypeActivity[1];
+        Intent answer = pay(1, "4000", screen);
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("55.0", SharedPrefsUtils.getString2(screen[0], PayTypeActivity.PRICE, ""));
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer.putExtra("_wxapi_baseresp_errcode", 0)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("payState", false));
     }
 
     @Test
