@@ -557,6 +557,7 @@ final class ShopEndpoints {
         if (o == null) return Json.obj("code", 1, "msg", "订单不存在");
         Map<String, Object> info = summary(o), a = Json.map(o.get("address")), inv = o.get("invoice") == null ? null : Json.map(o.get("invoice"));
         info.put("orderMsg", o.get("orderMsg"));
+        info.put("intoTime", now());
         info.put("orderVouchers", num(o.get("orderVouchers")));
         info.put("activityDiscountFee", num(o.get("activityDiscountFee")));
         info.put("totalprice", String.valueOf(o.get("goodsFee")));
