@@ -32,11 +32,11 @@ public final class ShopTesting {
         SharedPrefsUtils.putString2(RuntimeEnvironment.getApplication(), "loginName", "1380000000" + memberId.charAt(memberId.length() - 1));
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s). */
+    /** Runs the main looper, a frame at a time (layout passes need the clock to move), until the condition holds (at most 10 s). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
             if (condition.getAsBoolean()) return true;
             Thread.sleep(5);
         }
