@@ -51,7 +51,6 @@ final class AccountEndpoints {
         // coupons
         b.routes.put("member/coupon/list.html", p -> coupons(b, p));
         b.routes.put("product/coupon/couponActivation", p -> activateCoupon(b, p));
-        b.routes.put("member/coupon/order/usablelist.html", p -> usableCoupons(b, p));
         // messages
         b.routes.put("message/selectMessageType.html", p -> messageTypes(b, p));
         b.routes.put("message/messageList.html", p -> messageList(b, p));

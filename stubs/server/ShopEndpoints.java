@@ -340,24 +340,30 @@ final class ShopEndpoints {
         return Json.obj("code", 0, "msg", "");
     }
 
-    static boolean couponUsable(Map<String, Object> c, Map<String, Object> m, double price) {
-        return String.valueOf(c.get("memberId")).equals(String.valueOf(m.get("memberId"))) && "unused".equals(c.get("state"))
-                && price >= num(c.get("usableAmt")) && String.valueOf(c.get("validEndTimeStr")).compareTo(now()) > 0;
+    /** A member's held coupon (table "coupons", batches in "couponBatches", see AccountEndpoints) is usable while unused and valid, from its threshold, on the products it names. */
+    static boolean couponUsable(Backend b, Map<String, Object> c, Map<String, Object> m, List<Map<String, Object>> lines, double price) {
+        Map<String, Object> bt = AccountEndpoints.batch(b, c.get("couponId"));
+        if (bt == null || !String.valueOf(c.get("memberId")).equals(String.valueOf(m.get("memberId"))) || AccountEndpoints.useStatus(b, c) != 1) return false;
+        if (String.valueOf(bt.get("validStartTime")).compareTo(now()) > 0 || price < num(bt.get("usableAmt"))) return false;
+        List<Object> only = bt.get("productIds") == null ? new ArrayList<>() : Json.list(bt.get("productIds"));
+        boolean fits = only.isEmpty();
+        for (Object id : only) for (Map<String, Object> l : lines) fits |= String.valueOf(id).equals(String.valueOf(l.get("productId")));
+        return fits;
     }
 
-    /** The member's unused coupons whose threshold the goods reach; the largest is flagged optimal. */
+    /** The member's coupons usable on the settlement's goods; the largest is flagged optimal. */
     static Object usableCoupons(Backend b, Map<String, String> p) {
         Map<String, Object> m = b.member(p);
         if (m == null) return login();
-        boolean buyNow = !p.getOrDefault("buyNowProductId", "").isEmpty();
-        double price = num(totals(b, settlementLines(b, m, buyNow), true).get("price"));
+        List<Map<String, Object>> lines = settlementLines(b, m, !p.getOrDefault("buyNowProductId", "").isEmpty());
+        double price = num(totals(b, lines, true).get("price"));
         List<Map<String, Object>> out = new ArrayList<>();
         Map<String, Object> best = null;
         for (Map<String, Object> c : b.table("coupons")) {
-            if (!couponUsable(c, m, price)) continue;
-            Map<String, Object> row = Json.obj("couponId", c.get("couponId"), "batchId", c.get("batchId"), "memberCouponId", c.get("memberCouponId"),
-                    "couponAmt", num(c.get("couponAmt")), "usableAmt", String.valueOf(c.get("usableAmt")), "applyRuleDesc", c.get("applyRuleDesc"),
-                    "validStartTimeStr", c.get("validStartTimeStr"), "validEndTimeStr", c.get("validEndTimeStr"), "isOptimal", "N");
+            if (!couponUsable(b, c, m, lines, price)) continue;
+            Map<String, Object> row = AccountEndpoints.couponView(c, AccountEndpoints.batch(b, c.get("couponId")), "1");
+            row.put("couponAmt", num(row.get("couponAmt")));
+            row.put("isOptimal", "N");
             if (best == null || num(row.get("couponAmt")) > num(best.get("couponAmt"))) best = row;
             out.add(row);
         }
@@ -379,8 +385,8 @@ final class ShopEndpoints {
         Map<String, Object> coupon = null;
         if (!p.getOrDefault("memberCouponId", "").isEmpty() && !"0".equals(p.get("memberCouponId"))) {
             coupon = b.find("coupons", "memberCouponId", p.get("memberCouponId"));
-            if (coupon == null || !couponUsable(coupon, m, price)) return Json.obj("code", 100, "msg", "优惠券不可用");
-            discount = Math.min(price, num(coupon.get("couponAmt")));
+            if (coupon == null || !couponUsable(b, coupon, m, lines, price)) return Json.obj("code", 100, "msg", "优惠券不可用");
+            discount = Math.min(price, num(AccountEndpoints.batch(b, coupon.get("couponId")).get("couponAmt")));
         }
         List<Object> items = new ArrayList<>();
         boolean drug = false;
@@ -410,7 +416,7 @@ final class ShopEndpoints {
         }
         b.table("orders").add(order);
         if (coupon != null) {
-            coupon.put("state", "used");
+            coupon.put("status", "used");
             coupon.put("orderNo", orderNo);
         }
         if (!buyNow) b.cart(m).removeAll(lines);
@@ -588,7 +594,7 @@ final class ShopEndpoints {
         o.put("cancelNotes", p.getOrDefault("cancelNotes", ""));
         o.put("cancelTime", now());
         Map<String, Object> c = o.get("memberCouponId") == null ? null : b.find("coupons", "memberCouponId", o.get("memberCouponId"));
-        if (c != null) c.put("state", "unused");
+        if (c != null) c.put("status", "unused");
         for (Object i : Json.list(o.get("listOrderItems"))) {
             Map<String, Object> pr = b.product(Json.map(i).get("goodsId"));
             if (pr != null) pr.put("stock", (long) (num(pr.get("stock")) + num(Json.map(i).get("goodsAmount"))));

@@ -35,7 +35,7 @@ public class CheckoutTest {
         login("10001");
         OrdersConfirmationActivity screen = Robolectric.buildActivity(OrdersConfirmationActivity.class).setup().get();
         // goods 75, promotion 满50减5, freight 10, coupon 满30减5: 75
-        boolean shown = await(() -> texts(screen).contains("张三") && texts(screen).contains("¥75.00"));
+        boolean shown = await(() -> texts(screen).contains("王小明") && texts(screen).contains("¥75.00"));
         assertTrue(shown);
         screen.findViewById(R.id.btn_submit).performClick();
         Intent[] next = new Intent[1];

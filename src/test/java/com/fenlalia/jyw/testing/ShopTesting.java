@@ -88,10 +88,10 @@ public final class ShopTesting {
         post("shopping160/addCarts.html", "memberId", memberId, "product", "[{\"productId\":" + productId + ",\"count\":" + count + "}]");
     }
 
-    /** Places an unpaid order of the product for member 10001 (seeded address 301), through the server's cart and submit; answers its number. */
+    /** Places an unpaid order of the product for member 10001 (seeded address 1), through the server's cart and submit; answers its number. */
     public static String placeOrder(int productId, int count) throws Exception {
         emptyCart("10001");
         addToCart("10001", productId, count);
-        return post("order160/order-submit.html", "memberId", "10001", "addressId", "301").getJSONObject("orderInfo").getString("orderNo");
+        return post("order160/order-submit.html", "memberId", "10001", "addressId", "1").getJSONObject("orderInfo").getString("orderNo");
     }
 }
