@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import com.fenlalia.jyw.R;
+import com.fenlalia.jyw.fragment.CommonDialog;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.OrderDetailActivity;
 import com.fenlalia.jyw.ui.TradeSuccessActivity;
@@ -34,8 +35,8 @@ public class OrderDetailTest {
         assertTrue(shown);
         detail.findViewById(R.id.btn_ok).performClick();
         DialogFragment[] dialog = new DialogFragment[1];
-        assertTrue(await(() -> !detail.getSupportFragmentManager().getFragments().isEmpty()
-                && (dialog[0] = (DialogFragment) detail.getSupportFragmentManager().getFragments().get(0)).getDialog() != null));
+        assertTrue(await(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommonDialog
+                && (dialog[0] = (DialogFragment) f).getDialog() != null)));
         dialog[0].getDialog().findViewById(R.id.btn_ok).performClick();
         Intent[] next = new Intent[1];
         assertTrue(await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));

@@ -25,8 +25,23 @@ public final class ShopTesting {
     private ShopTesting() {
     }
 
-    /** Logs a seeded member in the way the app keeps a login (its prefs). */
+    /**
+     * ButterKnife's click guard is static: a click disables all clicks until a runnable posted to
+     * the view runs, and a test that ends first leaves every later test's @OnClick dead. Re-arm it.
+     */
+    public static void rearmClicks() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs a seeded member in the way the app keeps a login (its prefs); also re-arms clicks (rearmClicks). */
     public static void login(String memberId) {
+        rearmClicks();
         SharedPrefsUtils.putString2(RuntimeEnvironment.getApplication(), "memberId", memberId);
         SharedPrefsUtils.putString2(RuntimeEnvironment.getApplication(), "memberKey", "key-" + memberId);
         SharedPrefsUtils.putString2(RuntimeEnvironment.getApplication(), "loginName", "1380000000" + memberId.charAt(memberId.length() - 1));
@@ -35,12 +50,16 @@ public final class ShopTesting {
     /** Runs the main looper, a frame at a time (layout passes need the clock to move), until the condition holds (at most 10 s). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(5);
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                if (condition.getAsBoolean()) return true;
+                Thread.sleep(5);
+            }
+            return condition.getAsBoolean();
+        } finally {
+            rearmClicks(); // a click on a view that went away never re-arms the guard: leave none disabled for the next test
         }
-        return condition.getAsBoolean();
     }
 
     /** Every visible text of the screen, one per line. */
