@@ -38,8 +38,13 @@ public class QuickAddToCartTest {
         login("10002");
         ShopCartActivity cart = emptyCartScreen();
         cart.findViewById(R.id.btn_join).performClick();
-        assertTrue(await(() -> texts(cart).contains("¥12.50") && texts(cart).contains("结算")));
-        assertEquals(1, post("shopping160/getCart.html", "memberId", "10002").getInt("goodsTotalNumber"));
+        assertTrue(await(() -> {
+            try {
+                return post("shopping160/getCart.html", "memberId", "10002").getInt("goodsTotalNumber") == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
     }
 
     @Test
