@@ -28,7 +28,6 @@ final class HomeEndpoints {
         b.routes.put("member/coupon/obtain.html", p -> obtainCoupon(b, p));
         b.routes.put("product/getCommentSuperaddition.html", p -> comments(b, p));
         b.routes.put("product/addProductCollection.html", p -> collect(b, p));
-        b.routes.put("product/deleteProductCollection.html", p -> uncollect(b, p));
         b.routes.put("shopping160/pmtProductListQueryAndAdd.html", p -> redemption(b, p));
         b.routes.put("shopping160/addCartByPmtId.html", p -> addCartByPmt(b, p));
     }
@@ -240,8 +239,7 @@ final class HomeEndpoints {
     }
 
     static Map<String, Object> coupon(Backend b, Object couponId) {
-        for (Object o : home(b, "couponBatches")) if (String.valueOf(Json.map(o).get("couponId")).equals(String.valueOf(couponId))) return Json.map(o);
-        return null;
+        return AccountEndpoints.batch(b, couponId);
     }
 
     static boolean inScope(Map<String, Object> c, Map<String, Object> pr) {
@@ -252,7 +250,7 @@ final class HomeEndpoints {
     static Map<String, Object> couponView(Map<String, Object> c, Object memberCouponId) {
         return Json.obj("couponId", c.get("couponId"), "batchId", c.get("batchId"), "memberCouponId", memberCouponId, "couponAmt", c.get("couponAmt"),
                 "usableAmt", String.valueOf(c.get("usableAmt")), "applyRuleDesc", c.get("applyRuleDesc"),
-                "validStartTimeStr", c.get("validStartTimeStr"), "validEndTimeStr", c.get("validEndTimeStr"));
+                "validStartTimeStr", c.get("validStartTime"), "validEndTimeStr", c.get("validEndTime"));
     }
 
     static List<Map<String, Object>> memberCoupons(Backend b, Map<String, Object> m) {
@@ -268,13 +266,12 @@ final class HomeEndpoints {
         List<Object> toClaim = new ArrayList<>(), held = new ArrayList<>();
         if (pr != null) {
             List<Map<String, Object>> mine = memberCoupons(b, m);
-            for (Object o : home(b, "couponBatches")) {
-                Map<String, Object> c = Json.map(o);
-                if (!inScope(c, pr) || String.valueOf(c.get("validEndTimeStr")).compareTo(now()) < 0) continue;
+            for (Map<String, Object> c : b.table("couponBatches")) {
+                if (!inScope(c, pr) || String.valueOf(c.get("validEndTime")).compareTo(now()) < 0) continue;
                 Map<String, Object> claimed = null;
                 for (Map<String, Object> r : mine) if (String.valueOf(r.get("couponId")).equals(String.valueOf(c.get("couponId")))) claimed = r;
                 if (claimed == null) toClaim.add(couponView(c, 0));
-                else if ("unused".equals(claimed.get("state"))) held.add(couponView(c, claimed.get("memberCouponId")));
+                else if ("unused".equals(claimed.get("status"))) held.add(couponView(c, claimed.get("memberCouponId")));
             }
         }
         return Json.obj("code", 0, "result", Json.obj("productCouponMobileDto", toClaim, "memberOrderUsableCouponMobileDto", held));
@@ -293,11 +290,7 @@ final class HomeEndpoints {
             taken++;
         }
         if (taken >= num(c.get("total"), Integer.MAX_VALUE)) return Json.obj("code", 1, "msg", "优惠券已领完");
-        Map<String, Object> row = couponView(c, b.nextId("coupons", "memberCouponId"));
-        row.put("memberId", m.get("memberId"));
-        row.put("state", "unused");
-        row.put("obtainTime", now());
-        b.table("coupons").add(row);
+        AccountEndpoints.grantCoupon(b, m, c);
         return Json.obj("code", 0, "msg", "领取成功");
     }
 
@@ -342,26 +335,6 @@ final class HomeEndpoints {
         return Json.obj("code", 0, "msg", "", "result", String.valueOf(c.get("productCollectionId")));
     }
 
-    /** Removes the member's collections named in productCollectionlist ([{productCollectionId}]); answers what is left, paged. */
-    static Object uncollect(Backend b, Map<String, String> p) {
-        Map<String, Object> m = b.member(p);
-        if (m == null) return Json.obj("code", 1, "msg", "请先登录");
-        Set<String> ids = new HashSet<>();
-        for (Object o : Json.list(Json.parse(p.getOrDefault("productCollectionlist", "[]")))) ids.add(String.valueOf(Json.map(o).get("productCollectionId")));
-        String mid = String.valueOf(m.get("memberId"));
-        b.table("collections").removeIf(c -> mid.equals(String.valueOf(c.get("memberId"))) && ids.contains(String.valueOf(c.get("productCollectionId"))));
-        List<Map<String, Object>> left = new ArrayList<>();
-        for (Map<String, Object> c : b.table("collections")) if (mid.equals(String.valueOf(c.get("memberId")))) left.add(c);
-        List<Object> result = new ArrayList<>();
-        for (Map<String, Object> c : Backend.page(left, p, "page", "size")) {
-            Map<String, Object> pr = b.product(c.get("productId"));
-            if (pr == null) continue;
-            result.add(Json.obj("productCollectionId", c.get("productCollectionId"), "productId", pr.get("productId"), "productCode", pr.get("productCode"),
-                    "productName", pr.get("productName"), "imageUrl", Backend.image(pr), "ecPrice", String.valueOf(pr.get("price")),
-                    "drugPrescriptionType", num(prescription(pr), 1)));
-        }
-        return Json.obj("code", 0, "msg", "", "result", result);
-    }
 
     static Map<String, Object> promotion(Backend b, Object pmtId) {
         for (Object o : home(b, "promotions")) if (String.valueOf(Json.map(o).get("pmtId")).equals(String.valueOf(pmtId))) return Json.map(o);

@@ -19,6 +19,10 @@ public final class StubBackend {
     }
 
     public static synchronized void start() throws Exception {
+        // ButterKnife's click debounce is static: a test that ended right after a click must not mute the next
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         // kept in the system properties, not a static field: Robolectric loads this class once per sandbox
         Object running = System.getProperties().get(RUNNING);
         if (running instanceof Process) {
