@@ -1,0 +1,79 @@
+package com.fenlalia.jyw.account;
+
+import static android.os.Looper.getMainLooper;
+import static com.fenlalia.jyw.testing.AccountTesting.newMember;
+import static com.fenlalia.jyw.testing.AccountTesting.post;
+import static com.fenlalia.jyw.testing.AccountTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.fenlalia.jyw.R;
+import com.fenlalia.jyw.bean.MemberCouponMobileDto;
+import com.fenlalia.jyw.testing.StubBackend;
+import com.fenlalia.jyw.ui.ActivateDiscountActivity;
+import com.fenlalia.jyw.ui.MyDiscountActivity;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J27: activate a coupon by code (a wrong code first) and see it among my unused coupons; the states and the checkout rules. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponTest {
+
+    @Before
+    public void server() throws Exception {
+        StubBackend.start();
+    }
+
+    @Test
+    public void activatedCouponIsListedUnused() throws Exception {
+        JSONObject member = newMember("13900000271");
+        ActivateDiscountActivity activate = Robolectric.buildActivity(ActivateDiscountActivity.class).setup().get();
+        ((EditText) activate.findViewById(R.id.et_activation_code)).setText("NOSUCH");
+        activate.findViewById(R.id.btn_activate).performClick();
+        waitFor(() -> "激活码无效".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(getMainLooper()).idle();
+        ((EditText) activate.findViewById(R.id.et_activation_code)).setText("WINTER10");
+        activate.findViewById(R.id.btn_activate).performClick();
+        waitFor(() -> {
+            try {
+                return post("member/coupon/list.html", "useStatus=1&memberId=" + member.get("memberId")).getJSONObject("result").getInt("notUsedCount") == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        MyDiscountActivity mine = Robolectric.buildActivity(MyDiscountActivity.class).setup().get();
+        waitFor(() -> ((TextView) mine.findViewById(R.id.tv_unused)).getText().toString().equals("未使用(1)"));
+        ListView list = mine.findViewById(R.id.lv_discount);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertEquals("全场满99减10", ((MemberCouponMobileDto) list.getAdapter().getItem(list.getHeaderViewsCount())).getApplyRuleDesc());
+    }
+
+    @Test
+    public void statesCountEachCouponOnceAndCheckoutOffersOnlyUsableOnes() throws Exception {
+        JSONObject unused = post("member/coupon/list.html", "memberId=10003&useStatus=1&pageNo=1&pageSize=10").getJSONObject("result");
+        assertEquals(1, unused.getInt("notUsedCount"));
+        assertEquals(1, unused.getInt("alreadyUsedCount"));
+        assertEquals(1, unused.getInt("expiredCount"));
+        assertEquals(902, unused.getJSONArray("memberCouponMobileDto").getJSONObject(0).getInt("couponId"));
+        assertEquals(903, post("member/coupon/list.html", "memberId=10003&useStatus=3&pageNo=1&pageSize=10")
+                .getJSONObject("result").getJSONArray("memberCouponMobileDto").getJSONObject(0).getInt("couponId"));
+
+        JSONArray fits = post("member/coupon/order/usablelist.html", "memberId=10003&checkPrice=25&productId=1001").getJSONArray("result");
+        assertEquals(1, fits.length());
+        assertEquals(902, fits.getJSONObject(0).getInt("couponId"));
+        assertEquals("Y", fits.getJSONObject(0).getString("isOptimal"));
+        assertEquals(0, post("member/coupon/order/usablelist.html", "memberId=10003&checkPrice=19.9&productId=1001").getJSONArray("result").length());
+        assertEquals(0, post("member/coupon/order/usablelist.html", "memberId=10003&checkPrice=25&productId=2001").getJSONArray("result").length());
+        assertEquals(1, post("product/coupon/couponActivation", "memberId=10003&activationCode=OLD20").getInt("code"));
+    }
+}
