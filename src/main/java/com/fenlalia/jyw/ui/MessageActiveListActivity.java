@@ -149,6 +149,7 @@ public class MessageActiveListActivity extends BaseActivity implements XListView
                 // position 1 is adapter item 0.
                 MessageListResp.ResultBean.ContentBean contentBean = (MessageListResp.ResultBean.ContentBean) adapter.getItem(position - 1);
 
+                markMessageRead(contentBean.getMessageId() + "", position - 1);
                 MessageNavigator.dispatchMessage(activity, contentBean);
             }
         });

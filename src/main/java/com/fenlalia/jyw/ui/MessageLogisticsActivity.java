@@ -132,6 +132,7 @@ public class MessageLogisticsActivity extends BaseActivity implements XListView.
                 // The adapter index is the list position minus one, so tapping position 1 reads
                 // the adapter's first item.
                 MessageListResp.ResultBean.ContentBean contentBean = (MessageListResp.ResultBean.ContentBean) adapter.getItem(position - 1);
+                markMessageRead(contentBean.getMessageId() + "", position - 1);
                 MessageNavigator.dispatchMessage(activity,contentBean);
             }
         });

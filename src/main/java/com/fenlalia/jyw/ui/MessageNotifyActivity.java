@@ -125,6 +125,7 @@ public class MessageNotifyActivity extends BaseActivity implements XListView.IXL
                 // The list position is one ahead of the adapter index, so position 1 maps to item
                 // 0, which is passed to MessageNavigator.
                 MessageListResp.ResultBean.ContentBean contentBean = (MessageListResp.ResultBean.ContentBean) adapter.getItem(position - 1);
+                markMessageRead(contentBean.getMessageId() + "", position - 1);
                 MessageNavigator.dispatchMessage(activity,contentBean);
 
             }

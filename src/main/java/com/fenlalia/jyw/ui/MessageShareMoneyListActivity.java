@@ -114,6 +114,7 @@ public class MessageShareMoneyListActivity extends BaseActivity implements XList
                 Log.d("xlistview-onItemClick", "" + position);
                 // the list header takes position 0
                 MessageListResp.ResultBean.ContentBean item = (MessageListResp.ResultBean.ContentBean) adapter.getItem(position -1);
+                markRead(item.getMessageId() + "", position - 1);
                 MessageNavigator.dispatchMessage(activity, item);
             }
         });

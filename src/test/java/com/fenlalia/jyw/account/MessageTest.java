@@ -1,0 +1,75 @@
+package com.fenlalia.jyw.account;
+
+import static android.os.Looper.getMainLooper;
+import static com.fenlalia.jyw.testing.AccountTesting.newMember;
+import static com.fenlalia.jyw.testing.AccountTesting.post;
+import static com.fenlalia.jyw.testing.AccountTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import com.fenlalia.jyw.R;
+import com.fenlalia.jyw.bean.MessageListResp;
+import com.fenlalia.jyw.bean.MessageTypeListResp;
+import com.fenlalia.jyw.testing.StubBackend;
+import com.fenlalia.jyw.ui.MessageActiveListActivity;
+import com.fenlalia.jyw.ui.MessageListActivity;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J28: message types, a type's list newest first, reading one (the unread count drops), deleting one. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+
+    private static int unread(JSONObject member) throws Exception {
+        return post("message/messageCount.html", "isNewVersion=3&memberId=" + member.get("memberId")).getInt("result");
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void readAndDeleteAnActivityMessage() throws Exception {
+        StubBackend.start();
+        JSONObject member = newMember("13900000281");
+        int before = unread(member);
+
+        MessageListActivity types = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        ListView typeList = types.findViewById(R.id.xlistview);
+        waitFor(() -> rows(typeList) == 3);
+        MessageTypeListResp.ResultBean first = (MessageTypeListResp.ResultBean) typeList.getAdapter().getItem(1);
+        assertEquals("活动消息", first.getSubjectName());
+        typeList.performItemClick(null, 1, 1);
+        Intent open = shadowOf(types).getNextStartedActivity();
+        assertEquals(MessageActiveListActivity.class.getName(), open.getComponent().getClassName());
+
+        MessageActiveListActivity active = Robolectric.buildActivity(MessageActiveListActivity.class, open).setup().get();
+        ListView list = active.findViewById(R.id.xlistview);
+        waitFor(() -> rows(list) == 2);
+        assertEquals("会员日", ((MessageListResp.ResultBean.ContentBean) list.getAdapter().getItem(1)).getMessageTitle());
+        list.performItemClick(null, 1, 1);
+        waitFor(() -> {
+            try {
+                return unread(member) == before - 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+        shadowOf(getMainLooper()).idle();
+        List<Fragment> shown = active.getSupportFragmentManager().getFragments();
+        shown.get(shown.size() - 1).getView().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> rows(list) == 1);
+        assertEquals(1, post("message/messageList.html", "messageTypeId=1&page=1&size=20&memberId=" + member.get("memberId"))
+                .getJSONObject("result").getJSONArray("content").length());
+        assertEquals(before - 2, unread(member));
+    }
+}
