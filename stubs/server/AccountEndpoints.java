@@ -51,7 +51,6 @@ final class AccountEndpoints {
         // coupons
         b.routes.put("member/coupon/list.html", p -> coupons(b, p));
         b.routes.put("product/coupon/couponActivation", p -> activateCoupon(b, p));
-        b.routes.put("member/coupon/order/usablelist.html", p -> usableCoupons(b, p));
         // messages
         b.routes.put("message/selectMessageType.html", p -> messageTypes(b, p));
         b.routes.put("message/messageList.html", p -> messageList(b, p));
@@ -384,12 +383,14 @@ final class AccountEndpoints {
         return ok();
     }
 
-    // ------------------------------------------------------------ collections and footprints (rows written by product detail)
+    // ------------------------------------------------------------ collections and footprints (rows written by product detail, HomeEndpoints)
+    // "collections": {productCollectionId, memberId, productId, addTime}; "footprints": {footprintId, memberId, productId, viewTime}.
 
-    static List<Map<String, Object>> rowsOf(Backend b, String table, Object memberId) {
+    /** The member's rows of a table, newest first by the time column. */
+    static List<Map<String, Object>> rowsOf(Backend b, String table, Object memberId, String timeColumn) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : b.table(table)) if (String.valueOf(r.get("memberId")).equals(String.valueOf(memberId))) out.add(r);
-        out.sort((x, y) -> String.valueOf(y.get("time")).compareTo(String.valueOf(x.get("time"))));
+        out.sort((x, y) -> String.valueOf(y.get(timeColumn)).compareTo(String.valueOf(x.get(timeColumn))));
         return out;
     }
 
@@ -397,10 +398,10 @@ final class AccountEndpoints {
         Map<String, Object> m = b.member(p);
         if (m == null) return fail(1, "请先登录");
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> c : Backend.page(rowsOf(b, "collections", m.get("memberId")), p, "page", "size")) {
+        for (Map<String, Object> c : Backend.page(rowsOf(b, "collections", m.get("memberId"), "addTime"), p, "page", "size")) {
             Map<String, Object> pr = b.product(c.get("productId"));
             if (pr == null) continue;
-            out.add(Json.obj("productCollectionId", c.get("id"), "productId", pr.get("productId"), "productCode", pr.get("productCode"),
+            out.add(Json.obj("productCollectionId", c.get("productCollectionId"), "productId", pr.get("productId"), "productCode", pr.get("productCode"),
                     "productName", pr.get("productName"), "imageUrl", Backend.image(pr), "ecPrice", String.valueOf(pr.get("price")),
                     "drugPrescriptionType", "Y".equals(pr.get("prescription")) ? 3 : 1, "state", false));
         }
@@ -416,7 +417,7 @@ final class AccountEndpoints {
         if (!all) for (Object o : Json.list(Json.parse(p.getOrDefault("productCollectionlist", "[]")))) ids.add(String.valueOf(Json.map(o).get("productCollectionId")));
         for (Iterator<Map<String, Object>> it = b.table("collections").iterator(); it.hasNext(); ) {
             Map<String, Object> c = it.next();
-            if (String.valueOf(c.get("memberId")).equals(String.valueOf(m.get("memberId"))) && (all || ids.contains(String.valueOf(c.get("id"))))) it.remove();
+            if (String.valueOf(c.get("memberId")).equals(String.valueOf(m.get("memberId"))) && (all || ids.contains(String.valueOf(c.get("productCollectionId"))))) it.remove();
         }
         return all ? Json.obj("code", 0, "msg", "", "result", new ArrayList<>()) : collections(b, p);
     }
@@ -428,16 +429,16 @@ final class AccountEndpoints {
         List<Object> days = new ArrayList<>();
         String day = null;
         List<Object> polist = null;
-        for (Map<String, Object> f : rowsOf(b, "footprints", m.get("memberId"))) {
+        for (Map<String, Object> f : rowsOf(b, "footprints", m.get("memberId"), "viewTime")) {
             Map<String, Object> pr = b.product(f.get("productId"));
             if (pr == null) continue;
-            String time = String.valueOf(f.get("time"));
+            String time = String.valueOf(f.get("viewTime"));
             if (!time.substring(0, 10).equals(day)) {
                 day = time.substring(0, 10);
                 polist = new ArrayList<>();
                 days.add(Json.obj("polist", polist));
             }
-            polist.add(Json.obj("id", f.get("id"), "productId", pr.get("productId"), "productName", pr.get("productName"),
+            polist.add(Json.obj("id", f.get("footprintId"), "productId", pr.get("productId"), "productName", pr.get("productName"),
                     "imageUrl", Backend.image(pr), "ecPrice", String.valueOf(pr.get("price")), "browseTime", time, "state", false));
         }
         return Json.obj("code", 0, "result", days);
@@ -451,43 +452,27 @@ final class AccountEndpoints {
         if (!all) for (Object o : Json.list(Json.parse(p.getOrDefault("idList", "[]")))) ids.add(String.valueOf(Json.map(o).get("id")));
         for (Iterator<Map<String, Object>> it = b.table("footprints").iterator(); it.hasNext(); ) {
             Map<String, Object> f = it.next();
-            if (String.valueOf(f.get("memberId")).equals(String.valueOf(m.get("memberId"))) && (all || ids.contains(String.valueOf(f.get("id"))))) it.remove();
+            if (String.valueOf(f.get("memberId")).equals(String.valueOf(m.get("memberId"))) && (all || ids.contains(String.valueOf(f.get("footprintId"))))) it.remove();
         }
         return footprints(b, p);
     }
 
     // ------------------------------------------------------------ coupons
-    // "couponBatches": the coupons on offer {couponId, batchId, couponAmt, usableAmt (least order total), applyRuleDesc,
-    //   validStartTime, validEndTime, activationCode?, productIds? (empty: every product)};
-    // "coupons": the ones members hold {memberCouponId, memberId, couponId, batchId, status "unused"/"used", obtainTime}.
-
-    static Map<String, Object> batch(Backend b, Object couponId) {
-        return b.find("couponBatches", "couponId", couponId);
-    }
+    // "coupons": the coupons members hold, one self-contained row each (as product detail's claim writes them, HomeEndpoints):
+    //   {memberCouponId, memberId, couponId, batchId, couponAmt, usableAmt, applyRuleDesc, validStartTimeStr, validEndTimeStr,
+    //    state "unused"/"used" (checkout marks it, ShopEndpoints), obtainTime}. Coupons given by activation code: account.couponBatches.
 
     /** 1 unused (and still valid), 2 used, 3 expired unused. */
-    static int useStatus(Backend b, Map<String, Object> held) {
-        if ("used".equals(held.get("status"))) return 2;
-        Map<String, Object> bt = batch(b, held.get("couponId"));
-        return bt == null || String.valueOf(bt.get("validEndTime")).compareTo(now()) < 0 ? 3 : 1;
+    static int useStatus(Map<String, Object> held) {
+        if ("used".equals(held.get("state"))) return 2;
+        return String.valueOf(held.get("validEndTimeStr")).compareTo(now()) < 0 ? 3 : 1;
     }
 
-    /** Gives the member a coupon of the batch (also for claiming on product detail); null when the member has one of it already. */
-    static Map<String, Object> grantCoupon(Backend b, Map<String, Object> member, Map<String, Object> bt) {
-        for (Map<String, Object> c : b.table("coupons")) {
-            if (String.valueOf(c.get("memberId")).equals(String.valueOf(member.get("memberId"))) && String.valueOf(c.get("couponId")).equals(String.valueOf(bt.get("couponId")))) return null;
-        }
-        Map<String, Object> c = Json.obj("memberCouponId", b.nextId("coupons", "memberCouponId"), "memberId", member.get("memberId"),
-                "couponId", bt.get("couponId"), "batchId", bt.get("batchId"), "status", "unused", "obtainTime", now());
-        b.table("coupons").add(c);
-        return c;
-    }
-
-    static Map<String, Object> couponView(Map<String, Object> held, Map<String, Object> bt, String status) {
-        return Json.obj("couponId", bt.get("couponId"), "batchId", bt.get("batchId"), "memberCouponId", held.get("memberCouponId"),
-                "couponAmt", bt.get("couponAmt"), "usableAmt", String.valueOf(bt.get("usableAmt")), "applyRuleDesc", bt.get("applyRuleDesc"),
-                "couponStatus", status, "validStartTimeStr", String.valueOf(bt.get("validStartTime")).substring(0, 10),
-                "validEndTimeStr", String.valueOf(bt.get("validEndTime")).substring(0, 10));
+    static Map<String, Object> couponView(Map<String, Object> held, int status) {
+        return Json.obj("couponId", held.get("couponId"), "batchId", held.get("batchId"), "memberCouponId", held.get("memberCouponId"),
+                "couponAmt", held.get("couponAmt"), "usableAmt", String.valueOf(held.get("usableAmt")), "applyRuleDesc", held.get("applyRuleDesc"),
+                "couponStatus", String.valueOf(status), "validStartTimeStr", String.valueOf(held.get("validStartTimeStr")).substring(0, 10),
+                "validEndTimeStr", String.valueOf(held.get("validEndTimeStr")).substring(0, 10));
     }
 
     static Object coupons(Backend b, Map<String, String> p) {
@@ -496,53 +481,34 @@ final class AccountEndpoints {
         int want = StubServer.parseIntOr(p.getOrDefault("useStatus", "1"), 1);
         int[] counts = new int[4];
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> c : rowsOf(b, "coupons", m.get("memberId"))) {
-            int s = useStatus(b, c);
+        for (Map<String, Object> c : rowsOf(b, "coupons", m.get("memberId"), "obtainTime")) {
+            int s = useStatus(c);
             counts[s]++;
-            if (s == want) list.add(couponView(c, batch(b, c.get("couponId")), String.valueOf(s)));
+            if (s == want) list.add(couponView(c, s));
         }
         List<Map<String, Object>> pageRows = Backend.page(list, p, "pageNo", "pageSize");
         return Json.obj("code", 0, "count", list.size(), "result", Json.obj("notUsedCount", counts[1], "alreadyUsedCount", counts[2],
                 "expiredCount", counts[3], "memberCouponMobileDto", pageRows));
     }
 
+    /** An activation code gives its coupon once per member, while the coupon is still valid. */
     static Object activateCoupon(Backend b, Map<String, String> p) {
         Map<String, Object> m = b.member(p);
         if (m == null) return fail(1, "请先登录");
         String code = p.getOrDefault("activationCode", "").trim();
-        Map<String, Object> bt = code.isEmpty() ? null : b.find("couponBatches", "activationCode", code);
+        Map<String, Object> bt = null;
+        for (Object o : Json.list(account(b).get("couponBatches"))) if (!code.isEmpty() && code.equals(Json.map(o).get("activationCode"))) bt = Json.map(o);
         if (bt == null) return fail(1, "激活码无效");
-        if (String.valueOf(bt.get("validEndTime")).compareTo(now()) < 0) return fail(1, "优惠券已过期");
-        if (grantCoupon(b, m, bt) == null) return fail(1, "您已激活过该优惠券");
-        return Json.obj("code", 0, "msg", "激活成功");
-    }
-
-    /** The member's unused valid coupons the order can take: total >= usableAmt and, for product coupons, one of their products in it; the best marked. */
-    static Object usableCoupons(Backend b, Map<String, String> p) {
-        Map<String, Object> m = b.member(p);
-        if (m == null) return fail(1, "请先登录");
-        double total = Double.parseDouble(p.getOrDefault("checkPrice", "0").isEmpty() ? "0" : p.get("checkPrice"));
-        Set<String> inOrder = new HashSet<>();
-        for (String id : (p.getOrDefault("productId", "") + "," + p.getOrDefault("buyNowProductId", "")).split(",")) if (!id.trim().isEmpty()) inOrder.add(id.trim());
-        List<Map<String, Object>> out = new ArrayList<>();
-        Map<String, Object> best = null;
-        for (Map<String, Object> c : rowsOf(b, "coupons", m.get("memberId"))) {
-            Map<String, Object> bt = batch(b, c.get("couponId"));
-            if (useStatus(b, c) != 1 || String.valueOf(bt.get("validStartTime")).compareTo(now()) > 0) continue;
-            if (total < ((Number) bt.get("usableAmt")).doubleValue()) continue;
-            List<Object> only = bt.get("productIds") == null ? new ArrayList<>() : Json.list(bt.get("productIds"));
-            boolean fits = only.isEmpty();
-            for (Object id : only) fits |= inOrder.contains(String.valueOf(id));
-            if (!fits) continue;
-            Map<String, Object> v = couponView(c, bt, "1");
-            v.put("isOptimal", "N");
-            v.put("select", false);
-            out.add(v);
-            if (best == null || ((Number) bt.get("couponAmt")).doubleValue() > ((Number) best.get("couponAmt")).doubleValue()) best = v;
+        if (String.valueOf(bt.get("validEndTimeStr")).compareTo(now()) < 0) return fail(1, "优惠券已过期");
+        for (Map<String, Object> c : rowsOf(b, "coupons", m.get("memberId"), "obtainTime")) {
+            if (String.valueOf(c.get("couponId")).equals(String.valueOf(bt.get("couponId")))) return fail(1, "您已激活过该优惠券");
         }
-        if (best != null) best.put("isOptimal", "Y");
-        return Json.obj("code", 0, "result", out, "couponAmt", best == null ? 0 : best.get("couponAmt"),
-                "memberCouponId", best == null ? "" : best.get("memberCouponId"), "isOptimal", best == null ? "N" : "Y", "totalprice", total);
+        Map<String, Object> row = Json.obj("memberCouponId", b.nextId("coupons", "memberCouponId"), "memberId", m.get("memberId"));
+        for (String k : new String[] {"couponId", "batchId", "couponAmt", "usableAmt", "applyRuleDesc", "validStartTimeStr", "validEndTimeStr"}) row.put(k, bt.get(k));
+        row.put("state", "unused");
+        row.put("obtainTime", now());
+        b.table("coupons").add(row);
+        return Json.obj("code", 0, "msg", "激活成功");
     }
 
     // ------------------------------------------------------------ messages

@@ -15,7 +15,6 @@ import com.fenlalia.jyw.bean.MemberCouponMobileDto;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.ActivateDiscountActivity;
 import com.fenlalia.jyw.ui.MyDiscountActivity;
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: activate a coupon by code (a wrong code first) and see it among my unused coupons; the states and the checkout rules. */
+/** J27: activate a coupon by code (a wrong code first) and see it among my unused coupons; the states (unused, used, expired). */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 
@@ -59,7 +58,7 @@ public class CouponTest {
     }
 
     @Test
-    public void statesCountEachCouponOnceAndCheckoutOffersOnlyUsableOnes() throws Exception {
+    public void statesCountEachCouponOnceAndAnExpiredCodeGivesNothing() throws Exception {
         JSONObject unused = post("member/coupon/list.html", "memberId=10003&useStatus=1&pageNo=1&pageSize=10").getJSONObject("result");
         assertEquals(1, unused.getInt("notUsedCount"));
         assertEquals(1, unused.getInt("alreadyUsedCount"));
@@ -68,12 +67,8 @@ public class CouponTest {
         assertEquals(903, post("member/coupon/list.html", "memberId=10003&useStatus=3&pageNo=1&pageSize=10")
                 .getJSONObject("result").getJSONArray("memberCouponMobileDto").getJSONObject(0).getInt("couponId"));
 
-        JSONArray fits = post("member/coupon/order/usablelist.html", "memberId=10003&checkPrice=25&productId=1001").getJSONArray("result");
-        assertEquals(1, fits.length());
-        assertEquals(902, fits.getJSONObject(0).getInt("couponId"));
-        assertEquals("Y", fits.getJSONObject(0).getString("isOptimal"));
-        assertEquals(0, post("member/coupon/order/usablelist.html", "memberId=10003&checkPrice=19.9&productId=1001").getJSONArray("result").length());
-        assertEquals(0, post("member/coupon/order/usablelist.html", "memberId=10003&checkPrice=25&productId=2001").getJSONArray("result").length());
         assertEquals(1, post("product/coupon/couponActivation", "memberId=10003&activationCode=OLD20").getInt("code"));
+        assertEquals(0, post("product/coupon/couponActivation", "memberId=10003&activationCode=WINTER10").getInt("code"));
+        assertEquals(1, post("product/coupon/couponActivation", "memberId=10003&activationCode=WINTER10").getInt("code"));
     }
 }
