@@ -454,11 +454,11 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (response.getCode() == 0) {
                     SharedPrefsUtils.putString2(activity, "memberId", "" + response.getMember().getMemberId());
                     SharedPrefsUtils.putString2(activity, "loginName", "" + response.getMember().getLoginName());
-                    SharedPrefsUtils.putString2(activity, "memberRankId", "" + response.getMember().getMemberRankId());
+                    SharedPrefsUtils.putInt2(activity, "memberRankId", response.getMember().getMemberRankId());
                 } else if (response.getCode() == 108) {
                     SharedPrefsUtils.putString2(activity, "memberId", "" + response.getMember().getMemberId());
                     SharedPrefsUtils.putString2(activity, "loginName", "" + response.getMember().getLoginName());
-                    SharedPrefsUtils.putString2(activity, "memberRankId", "" + response.getMember().getMemberRankId());
+                    SharedPrefsUtils.putInt2(activity, "memberRankId", response.getMember().getMemberRankId());
                     SharedPrefsUtils.putString2(activity, "settingPasswordShow", "Y");
                 } else {
                     SharedPrefsUtils.removeValue(activity, "memberId");
