@@ -158,7 +158,7 @@ final class AccountEndpoints {
                 "loginName", m.get("loginName"), "memberRankId", m.get("memberRankId"), "member", pub);
     }
 
-    /** By password (100 wrong name or password, 101 a name that is not a phone number, 105 an account the system cannot sign in), or by SMS code. */
+    /** By password (100 wrong name or password, 101 a name that is not a phone number, 105 an account the system has disabled), or by SMS code (102 wrong code). */
     static Object login(Backend b, Map<String, String> p) {
         String name = p.getOrDefault("loginName", "").trim();
         if (!isPhone(name)) return fail(101, "账号格式有误");
@@ -169,7 +169,7 @@ final class AccountEndpoints {
         } else {
             if (m == null || !hasPassword(m) || !String.valueOf(m.get("password")).equals(p.get("loginPassword"))) return fail(100, "账号或密码错误");
         }
-        if ("locked".equals(m.get("state"))) return fail(105, "系统异常");
+        if ("disabled".equals(m.get("state"))) return fail(105, "系统异常");
         m.put("lastLoginTime", now());
         m.put("deviceNumber", p.getOrDefault("deviceNumber", ""));
         return signedIn(m);

@@ -200,7 +200,7 @@ final class Backend {
         if (m == null) return Json.obj("code", 1, "message", "请先登录", "result", "0");
         Set<Object> read = readMessages.getOrDefault(String.valueOf(m.get("memberId")), new HashSet<>());
         int unread = 0;
-        for (Map<String, Object> msg : table("messages")) if (!read.contains(msg.get("messageId"))) unread++;
+        for (Map<String, Object> msg : table("messages")) if (AccountEndpoints.visible(msg, m) && !read.contains(msg.get("messageId"))) unread++;
         return Json.obj("code", 0, "message", "", "result", String.valueOf(unread));
     }
 
