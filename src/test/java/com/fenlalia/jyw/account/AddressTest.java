@@ -37,9 +37,8 @@ public class AddressTest {
     private JSONObject member;
 
     @Before
-    public void signIn() throws Exception {
+    public void server() throws Exception {
         StubBackend.start();
-        member = newMember("13900000191");
     }
 
     private static void set(android.app.Activity a, int id, String text) {
@@ -48,6 +47,7 @@ public class AddressTest {
 
     @Test
     public void addListDefaultDelete() throws Exception {
+        member = newMember("13900000191");
         Intent add = new Intent(RuntimeEnvironment.getApplication(), NewAddressActivity.class).putExtra("isDefault1", "Y");
         NewAddressActivity form = Robolectric.buildActivity(NewAddressActivity.class, add).setup().get();
         set(form, R.id.et_address_phone, "13900000191");
@@ -79,6 +79,26 @@ public class AddressTest {
         waitFor(() -> rows.getAdapter().getCount() == 1);
         assertEquals("张三", name(rows, 0));
         assertTrue(defaultBox(rows, 0).isChecked());
+    }
+
+    @Test
+    public void exactlyOneDefaultAndOnlyTheOwnerChangesIt() throws Exception {
+        member = newMember("13900000193");
+        String mine = "memberId=" + member.get("memberId"), form = "&mobile=13900000191&provinceId=440000&cityId=440300&areaId=440305&fullAddress=科技园";
+        post("member/add-member-address.addMemberAddress.html", mine + "&consignee=甲&isDefault=N" + form);
+        post("member/add-member-address.addMemberAddress.html", mine + "&consignee=乙&isDefault=Y" + form);
+        post("member/add-member-address.addMemberAddress.html", mine + "&consignee=丙&isDefault=N" + form);
+        JSONArray all = post("member/query-member-address.queryMemberAddress.html", mine + "&isDefault=N").getJSONArray("memberAddress");
+        assertEquals(3, all.length());
+        assertEquals("乙", all.getJSONObject(0).getString("consignee"));
+        assertEquals("Y", all.getJSONObject(0).getString("isDefault"));
+        assertEquals("N", all.getJSONObject(1).getString("isDefault"));
+        assertEquals("N", all.getJSONObject(2).getString("isDefault"));
+        assertEquals("南山区", all.getJSONObject(0).getString("areaIdName"));
+        String id = all.getJSONObject(0).get("memberAddressId").toString();
+        assertEquals(1, post("member/delete-member-address.deleteMemberAddress.html", "memberId=10003&memberAddressId=" + id).getInt("code"));
+        assertEquals(1, post("member/add-member-address.addMemberAddress.html", mine + "&consignee=丁&isDefault=Y&mobile=13900000191&provinceId=440000&cityId=440300&areaId=110105&fullAddress=x").getInt("code"));
+        assertEquals(1, post("member/query-member-address.queryMemberAddress.html", mine + "&isDefault=Y").getJSONArray("memberAddress").length());
     }
 
     private static String name(ListView rows, int i) {
