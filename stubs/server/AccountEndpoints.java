@@ -255,7 +255,7 @@ final class AccountEndpoints {
                 "remainingFree", String.valueOf(m.getOrDefault("remainingFree", "0.00"))));
     }
 
-    /** Nickname (realName), sex (F/M), birthday, or an uploaded avatar (multipart field uploadImg, see Multipart.java). */
+    /** Nickname (realName), sex (F/M), birthday, or an uploaded avatar (multipart field uploadImg, see ShopEndpoints.parseMultipart). */
     static Object updateMemberMsg(Backend b, Map<String, String> p) {
         Map<String, Object> m = b.member(p);
         if (m == null) return fail(1, "请先登录");
@@ -273,10 +273,8 @@ final class AccountEndpoints {
             m.put("birthday", p.get("birthday"));
         }
         String url = null;
-        if (p.containsKey("uploadImg")) {
-            long n = b.table("uploads").size() + 1;
-            url = "https://api.shop.example/img/avatar-" + m.get("memberId") + "-" + n + ".png";
-            b.table("uploads").add(Json.obj("url", url, "memberId", m.get("memberId"), "bytes", p.get("uploadImg").length(), "time", now()));
+        if (!p.getOrDefault("uploadImg", "").isEmpty()) {
+            url = "https://api.shop.example" + p.get("uploadImg").split("\n")[0];
             m.put("memberLogo", url);
         }
         return Json.obj("code", 0, "msg", "", "result", url == null ? "" : url);

@@ -79,7 +79,7 @@ public class ProfileTest {
         shadow.receiveResult(clip, Activity.RESULT_OK, new Intent().putExtra("file_path", png.getAbsolutePath()));
         waitFor(() -> {
             try {
-                return profile(member).getString("memberLogo").contains("avatar-" + member.get("memberId"));
+                return profile(member).getString("memberLogo").endsWith("avatar.png");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
