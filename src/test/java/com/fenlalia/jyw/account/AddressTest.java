@@ -20,6 +20,7 @@ import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.bean.AddressList;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.AddressActivity;
+import com.fenlalia.jyw.ui.EditAddressActivity;
 import com.fenlalia.jyw.ui.NewAddressActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,6 +67,7 @@ public class AddressTest {
         waitFor(() -> rows.getAdapter().getCount() == 2);
         assertEquals("张三", name(rows, 0));
         assertTrue(defaultBox(rows, 0).isChecked());
+        AddressList first = (AddressList) rows.getAdapter().getItem(0);
 
         defaultBox(rows, 1).performClick();
         waitFor(() -> "李四".equals(name(rows, 0)));
@@ -79,6 +81,15 @@ public class AddressTest {
         waitFor(() -> rows.getAdapter().getCount() == 1);
         assertEquals("张三", name(rows, 0));
         assertTrue(defaultBox(rows, 0).isChecked());
+
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_address_edit).performClick();
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        set(edit, R.id.et_edit_name, "张三丰");
+        edit.findViewById(R.id.bt_address_edit_save).performClick();
+        waitFor(() -> "张三丰".equals(name(rows, 0)));
+        AddressList kept = (AddressList) rows.getAdapter().getItem(0);
+        assertEquals("Y", kept.getIsDefault());
+        assertEquals(first.getAreaIdName(), kept.getAreaIdName());
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.fenlalia.jyw.account;
 
 import static android.os.Looper.getMainLooper;
-import static com.fenlalia.jyw.testing.AccountTesting.newMember;
+import static com.fenlalia.jyw.testing.AccountTesting.signIn;
 import static com.fenlalia.jyw.testing.AccountTesting.post;
 import static com.fenlalia.jyw.testing.AccountTesting.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: message types, a type's list newest first, reading one (the unread count drops), deleting one. */
+/** J28 (member 10003, who has messages of their own besides those to everyone): message types, a type's list newest first, reading one (the unread count drops), deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 
@@ -38,7 +38,8 @@ public class MessageTest {
     @Test
     public void readAndDeleteAnActivityMessage() throws Exception {
         StubBackend.start();
-        JSONObject member = newMember("13900000281");
+        signIn("10003", "key-10003", "13800000003");
+        JSONObject member = new JSONObject().put("memberId", 10003);
         int before = unread(member);
 
         MessageListActivity types = Robolectric.buildActivity(MessageListActivity.class).setup().get();

@@ -19,6 +19,7 @@ public final class StubBackend {
     }
 
     public static synchronized void start() throws Exception {
+        clicksAgain();
         // a system property, not a static field: Robolectric loads this class once per sandbox
         if (System.getProperty(STARTED) != null) return;
         String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
@@ -41,5 +42,17 @@ public final class StubBackend {
         if (!ready.get(60, TimeUnit.SECONDS)) throw new IllegalStateException("the stand-in server did not start");
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         System.setProperty(STARTED, "true");
+    }
+
+    /**
+     * ButterKnife lets one click through, then blocks clicks until a runnable it posts to the
+     * clicked view runs; a test that ends before that (the looper is reset between tests, or the
+     * view is never attached) would leave every later test's clicks blocked. Every test starts
+     * here, so each starts with clicks let through.
+     */
+    private static void clicksAgain() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 }
