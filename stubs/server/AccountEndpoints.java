@@ -80,10 +80,10 @@ final class AccountEndpoints {
 
     // ------------------------------------------------------------ SMS codes
 
-    /** The phone of a "mobile" field: some screens append a two-digit purpose to it (00 register, 01 login, 03 password, 04 binding). */
+    /** The phone of a "mobile" field: some screens append a two-digit purpose to it (00 register, 01 login, 02 change password, 03 forgotten password, 04 binding). */
     static String phoneOf(String mobile) {
         String m = mobile == null ? "" : mobile.trim();
-        return m.length() == 13 && isPhone(m.substring(0, 11)) ? m.substring(0, 11) : m;
+        return m.length() > 11 && isPhone(m.substring(0, 11)) && m.substring(11).matches("(\\d\\d)+") ? m.substring(0, 11) : m;
     }
 
     /** The stand-in SMS gateway: makes a six-digit code for the phone and writes it to the server's output. */
@@ -94,7 +94,7 @@ final class AccountEndpoints {
         synchronized (codes) {
             codes.put(phone, new Object[] {code, System.currentTimeMillis()});
         }
-        System.out.println("[sms] to " + phone + (mobile.length() == 13 ? " (purpose " + mobile.substring(11) + ")" : "") + ": code " + code);
+        System.out.println("[sms] to " + phone + (mobile.length() > 11 ? " (purpose " + mobile.substring(11) + ")" : "") + ": code " + code);
         return ok();
     }
 
@@ -208,10 +208,11 @@ final class AccountEndpoints {
         return ok();
     }
 
-    /** Change or first setting of the password of the member the request speaks for. */
+    /** First setting of the password of the member the request speaks for, or a change once the member's phone was checked. */
     static Object changePassword(Backend b, Map<String, String> p) {
         Map<String, Object> m = b.member(p);
         if (m == null) return fail(1, "请先登录");
+        if (hasPassword(m) && !recentlyVerified(String.valueOf(m.get("mobile")))) return fail(102, "请先验证手机号");
         if (!passwordOk(p.get("loginPassword"))) return fail(104, "密码须为6-20位");
         m.put("password", p.get("loginPassword"));
         return signedIn(m);

@@ -67,6 +67,15 @@ public class PasswordAndPhoneTest {
     }
 
     @Test
+    public void aPasswordChangesOnlyAfterThePhoneCheckButIsSetFreely() throws Exception {
+        assertEquals(102, post("login-register/pass.Passchange.html", "memberId=10003&loginPassword=taken999").getInt("code"));
+        assertEquals(0, post("login-register/login.Login.html", "loginName=13800000003&loginPassword=abc123456").getInt("code"));
+        String id = post("login-register/login.Login.html", "loginName=13900000232&code=" + DEV_CODE).getJSONObject("member").get("memberId").toString();
+        assertEquals(0, post("login-register/pass.Passchange.html", "memberId=" + id + "&loginPassword=first123").getInt("code"));
+        assertEquals(0, post("login-register/login.Login.html", "loginName=13900000232&loginPassword=first123").getInt("code"));
+    }
+
+    @Test
     public void boundPhoneChangesAfterBothChecks() throws Exception {
         newMember("13900000241");
         ChangePhoneOldCheckActivity old = Robolectric.buildActivity(ChangePhoneOldCheckActivity.class).setup().get();
