@@ -457,21 +457,49 @@ final class AccountEndpoints {
     }
 
     // ------------------------------------------------------------ coupons
-    // "coupons": the coupons members hold, one self-contained row each (as product detail's claim writes them, HomeEndpoints):
-    //   {memberCouponId, memberId, couponId, batchId, couponAmt, usableAmt, applyRuleDesc, validStartTimeStr, validEndTimeStr,
-    //    state "unused"/"used" (checkout marks it, ShopEndpoints), obtainTime}. Coupons given by activation code: account.couponBatches.
+    // "couponBatches": the coupons on offer {couponId, batchId, couponAmt, usableAmt (least order total), applyRuleDesc,
+    //   validStartTime, validEndTime, activationCode?, productIds? (empty: every product)};
+    // "coupons": the ones members hold {memberCouponId, memberId, couponId, batchId, status "unused"/"used", obtainTime}.
 
-    /** 1 unused (and still valid), 2 used, 3 expired unused. */
-    static int useStatus(Map<String, Object> held) {
-        if ("used".equals(held.get("state"))) return 2;
-        return String.valueOf(held.get("validEndTimeStr")).compareTo(now()) < 0 ? 3 : 1;
+    /** The coupon a held row is of: from "couponBatches", or (a coupon claimed on product detail) from home.couponBatches, its times named validStartTime/validEndTime. */
+    static Map<String, Object> batch(Backend b, Object couponId) {
+        Map<String, Object> bt = b.find("couponBatches", "couponId", couponId);
+        if (bt != null) return bt;
+        Object home = Json.map(b.data.get("home")).get("couponBatches");
+        for (Object o : home == null ? new ArrayList<>() : Json.list(home)) {
+            Map<String, Object> c = Json.map(o);
+            if (!String.valueOf(c.get("couponId")).equals(String.valueOf(couponId))) continue;
+            Map<String, Object> out = new java.util.LinkedHashMap<>(c);
+            out.put("validStartTime", c.get("validStartTimeStr"));
+            out.put("validEndTime", c.get("validEndTimeStr"));
+            return out;
+        }
+        return null;
     }
 
-    static Map<String, Object> couponView(Map<String, Object> held, int status) {
-        return Json.obj("couponId", held.get("couponId"), "batchId", held.get("batchId"), "memberCouponId", held.get("memberCouponId"),
-                "couponAmt", held.get("couponAmt"), "usableAmt", String.valueOf(held.get("usableAmt")), "applyRuleDesc", held.get("applyRuleDesc"),
-                "couponStatus", String.valueOf(status), "validStartTimeStr", String.valueOf(held.get("validStartTimeStr")).substring(0, 10),
-                "validEndTimeStr", String.valueOf(held.get("validEndTimeStr")).substring(0, 10));
+    /** 1 unused (and still valid), 2 used, 3 expired unused (or of no known coupon). */
+    static int useStatus(Backend b, Map<String, Object> held) {
+        if ("used".equals(held.get("status")) || "used".equals(held.get("state"))) return 2;
+        Map<String, Object> bt = batch(b, held.get("couponId"));
+        return bt == null || String.valueOf(bt.get("validEndTime")).compareTo(now()) < 0 ? 3 : 1;
+    }
+
+    /** Gives the member a coupon of the batch (also for claiming on product detail); null when the member has one of it already. */
+    static Map<String, Object> grantCoupon(Backend b, Map<String, Object> member, Map<String, Object> bt) {
+        for (Map<String, Object> c : b.table("coupons")) {
+            if (String.valueOf(c.get("memberId")).equals(String.valueOf(member.get("memberId"))) && String.valueOf(c.get("couponId")).equals(String.valueOf(bt.get("couponId")))) return null;
+        }
+        Map<String, Object> c = Json.obj("memberCouponId", b.nextId("coupons", "memberCouponId"), "memberId", member.get("memberId"),
+                "couponId", bt.get("couponId"), "batchId", bt.get("batchId"), "status", "unused", "obtainTime", now());
+        b.table("coupons").add(c);
+        return c;
+    }
+
+    static Map<String, Object> couponView(Map<String, Object> held, Map<String, Object> bt, String status) {
+        return Json.obj("couponId", bt.get("couponId"), "batchId", bt.get("batchId"), "memberCouponId", held.get("memberCouponId"),
+                "couponAmt", bt.get("couponAmt"), "usableAmt", String.valueOf(bt.get("usableAmt")), "applyRuleDesc", bt.get("applyRuleDesc"),
+                "couponStatus", status, "validStartTimeStr", String.valueOf(bt.get("validStartTime")).substring(0, 10),
+                "validEndTimeStr", String.valueOf(bt.get("validEndTime")).substring(0, 10));
     }
 
     static Object coupons(Backend b, Map<String, String> p) {
@@ -481,32 +509,24 @@ final class AccountEndpoints {
         int[] counts = new int[4];
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> c : rowsOf(b, "coupons", m.get("memberId"), "obtainTime")) {
-            int s = useStatus(c);
+            int s = useStatus(b, c);
+            if (batch(b, c.get("couponId")) == null) continue;
             counts[s]++;
-            if (s == want) list.add(couponView(c, s));
+            if (s == want) list.add(couponView(c, batch(b, c.get("couponId")), String.valueOf(s)));
         }
         List<Map<String, Object>> pageRows = Backend.page(list, p, "pageNo", "pageSize");
         return Json.obj("code", 0, "count", list.size(), "result", Json.obj("notUsedCount", counts[1], "alreadyUsedCount", counts[2],
                 "expiredCount", counts[3], "memberCouponMobileDto", pageRows));
     }
 
-    /** An activation code gives its coupon once per member, while the coupon is still valid. */
     static Object activateCoupon(Backend b, Map<String, String> p) {
         Map<String, Object> m = b.member(p);
         if (m == null) return fail(1, "请先登录");
         String code = p.getOrDefault("activationCode", "").trim();
-        Map<String, Object> bt = null;
-        for (Object o : Json.list(account(b).get("couponBatches"))) if (!code.isEmpty() && code.equals(Json.map(o).get("activationCode"))) bt = Json.map(o);
+        Map<String, Object> bt = code.isEmpty() ? null : b.find("couponBatches", "activationCode", code);
         if (bt == null) return fail(1, "激活码无效");
-        if (String.valueOf(bt.get("validEndTimeStr")).compareTo(now()) < 0) return fail(1, "优惠券已过期");
-        for (Map<String, Object> c : rowsOf(b, "coupons", m.get("memberId"), "obtainTime")) {
-            if (String.valueOf(c.get("couponId")).equals(String.valueOf(bt.get("couponId")))) return fail(1, "您已激活过该优惠券");
-        }
-        Map<String, Object> row = Json.obj("memberCouponId", b.nextId("coupons", "memberCouponId"), "memberId", m.get("memberId"));
-        for (String k : new String[] {"couponId", "batchId", "couponAmt", "usableAmt", "applyRuleDesc", "validStartTimeStr", "validEndTimeStr"}) row.put(k, bt.get(k));
-        row.put("state", "unused");
-        row.put("obtainTime", now());
-        b.table("coupons").add(row);
+        if (String.valueOf(bt.get("validEndTime")).compareTo(now()) < 0) return fail(1, "优惠券已过期");
+        if (grantCoupon(b, m, bt) == null) return fail(1, "您已激活过该优惠券");
         return Json.obj("code", 0, "msg", "激活成功");
     }
 
