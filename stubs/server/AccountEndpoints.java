@@ -80,10 +80,10 @@ final class AccountEndpoints {
 
     // ------------------------------------------------------------ SMS codes
 
-    /** The phone of a "mobile" field: some screens append a two-digit purpose to it (00 register, 01 login, 03 password, 04 binding). */
+    /** The phone of a "mobile" field: some screens append a two-digit purpose to it (00 register, 01 login, 02 change password, 03 forgotten password, 04 binding). */
     static String phoneOf(String mobile) {
         String m = mobile == null ? "" : mobile.trim();
-        return m.length() == 13 && isPhone(m.substring(0, 11)) ? m.substring(0, 11) : m;
+        return m.length() > 11 && isPhone(m.substring(0, 11)) && m.substring(11).matches("(\\d\\d)+") ? m.substring(0, 11) : m;
     }
 
     /** The stand-in SMS gateway: makes a six-digit code for the phone and writes it to the server's output. */
@@ -94,7 +94,7 @@ final class AccountEndpoints {
         synchronized (codes) {
             codes.put(phone, new Object[] {code, System.currentTimeMillis()});
         }
-        System.out.println("[sms] to " + phone + (mobile.length() == 13 ? " (purpose " + mobile.substring(11) + ")" : "") + ": code " + code);
+        System.out.println("[sms] to " + phone + (mobile.length() > 11 ? " (purpose " + mobile.substring(11) + ")" : "") + ": code " + code);
         return ok();
     }
 
@@ -158,7 +158,7 @@ final class AccountEndpoints {
                 "loginName", m.get("loginName"), "memberRankId", m.get("memberRankId"), "member", pub);
     }
 
-    /** By password (100 wrong name or password, 101 a name that is not a phone number, 105 an account the system cannot sign in), or by SMS code. */
+    /** By password (100 wrong name or password, 101 a name that is not a phone number, 105 an account the system has disabled), or by SMS code (102 wrong code). */
     static Object login(Backend b, Map<String, String> p) {
         String name = p.getOrDefault("loginName", "").trim();
         if (!isPhone(name)) return fail(101, "账号格式有误");
@@ -169,7 +169,7 @@ final class AccountEndpoints {
         } else {
             if (m == null || !hasPassword(m) || !String.valueOf(m.get("password")).equals(p.get("loginPassword"))) return fail(100, "账号或密码错误");
         }
-        if ("locked".equals(m.get("state"))) return fail(105, "系统异常");
+        if ("disabled".equals(m.get("state"))) return fail(105, "系统异常");
         m.put("lastLoginTime", now());
         m.put("deviceNumber", p.getOrDefault("deviceNumber", ""));
         return signedIn(m);
@@ -208,10 +208,11 @@ final class AccountEndpoints {
         return ok();
     }
 
-    /** Change or first setting of the password of the member the request speaks for. */
+    /** First setting of the password of the member the request speaks for, or a change once the member's phone was checked. */
     static Object changePassword(Backend b, Map<String, String> p) {
         Map<String, Object> m = b.member(p);
         if (m == null) return fail(1, "请先登录");
+        if (hasPassword(m) && !recentlyVerified(String.valueOf(m.get("mobile")))) return fail(102, "请先验证手机号");
         if (!passwordOk(p.get("loginPassword"))) return fail(104, "密码须为6-20位");
         m.put("password", p.get("loginPassword"));
         return signedIn(m);
@@ -273,10 +274,8 @@ final class AccountEndpoints {
             m.put("birthday", p.get("birthday"));
         }
         String url = null;
-        if (p.containsKey("uploadImg")) {
-            long n = b.table("uploads").size() + 1;
-            url = "https://api.shop.example/img/avatar-" + m.get("memberId") + "-" + n + ".png";
-            b.table("uploads").add(Json.obj("url", url, "memberId", m.get("memberId"), "bytes", ShopEndpoints.UPLOADS.get(p.get("uploadImg").split("\n")[0]).length, "time", now()));
+        if (!p.getOrDefault("uploadImg", "").isEmpty()) {
+            url = "https://api.shop.example" + p.get("uploadImg").split("\n")[0];
             m.put("memberLogo", url);
         }
         return Json.obj("code", 0, "msg", "", "result", url == null ? "" : url);
@@ -383,12 +382,14 @@ final class AccountEndpoints {
         return ok();
     }
 
-    // ------------------------------------------------------------ collections and footprints (rows written by product detail)
+    // ------------------------------------------------------------ collections and footprints (rows written by product detail, HomeEndpoints)
+    // "collections": {productCollectionId, memberId, productId, addTime}; "footprints": {footprintId, memberId, productId, viewTime}.
 
-    static List<Map<String, Object>> rowsOf(Backend b, String table, Object memberId) {
+    /** The member's rows of a table, newest first by the time column. */
+    static List<Map<String, Object>> rowsOf(Backend b, String table, Object memberId, String timeColumn) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : b.table(table)) if (String.valueOf(r.get("memberId")).equals(String.valueOf(memberId))) out.add(r);
-        out.sort((x, y) -> String.valueOf(y.get("time")).compareTo(String.valueOf(x.get("time"))));
+        out.sort((x, y) -> String.valueOf(y.get(timeColumn)).compareTo(String.valueOf(x.get(timeColumn))));
         return out;
     }
 
@@ -396,10 +397,10 @@ final class AccountEndpoints {
         Map<String, Object> m = b.member(p);
         if (m == null) return fail(1, "请先登录");
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> c : Backend.page(rowsOf(b, "collections", m.get("memberId")), p, "page", "size")) {
+        for (Map<String, Object> c : Backend.page(rowsOf(b, "collections", m.get("memberId"), "addTime"), p, "page", "size")) {
             Map<String, Object> pr = b.product(c.get("productId"));
             if (pr == null) continue;
-            out.add(Json.obj("productCollectionId", c.get("id"), "productId", pr.get("productId"), "productCode", pr.get("productCode"),
+            out.add(Json.obj("productCollectionId", c.get("productCollectionId"), "productId", pr.get("productId"), "productCode", pr.get("productCode"),
                     "productName", pr.get("productName"), "imageUrl", Backend.image(pr), "ecPrice", String.valueOf(pr.get("price")),
                     "drugPrescriptionType", "Y".equals(pr.get("prescription")) ? 3 : 1, "state", false));
         }
@@ -415,7 +416,7 @@ final class AccountEndpoints {
         if (!all) for (Object o : Json.list(Json.parse(p.getOrDefault("productCollectionlist", "[]")))) ids.add(String.valueOf(Json.map(o).get("productCollectionId")));
         for (Iterator<Map<String, Object>> it = b.table("collections").iterator(); it.hasNext(); ) {
             Map<String, Object> c = it.next();
-            if (String.valueOf(c.get("memberId")).equals(String.valueOf(m.get("memberId"))) && (all || ids.contains(String.valueOf(c.get("id"))))) it.remove();
+            if (String.valueOf(c.get("memberId")).equals(String.valueOf(m.get("memberId"))) && (all || ids.contains(String.valueOf(c.get("productCollectionId"))))) it.remove();
         }
         return all ? Json.obj("code", 0, "msg", "", "result", new ArrayList<>()) : collections(b, p);
     }
@@ -427,16 +428,16 @@ final class AccountEndpoints {
         List<Object> days = new ArrayList<>();
         String day = null;
         List<Object> polist = null;
-        for (Map<String, Object> f : rowsOf(b, "footprints", m.get("memberId"))) {
+        for (Map<String, Object> f : rowsOf(b, "footprints", m.get("memberId"), "viewTime")) {
             Map<String, Object> pr = b.product(f.get("productId"));
             if (pr == null) continue;
-            String time = String.valueOf(f.get("time"));
+            String time = String.valueOf(f.get("viewTime"));
             if (!time.substring(0, 10).equals(day)) {
                 day = time.substring(0, 10);
                 polist = new ArrayList<>();
                 days.add(Json.obj("polist", polist));
             }
-            polist.add(Json.obj("id", f.get("id"), "productId", pr.get("productId"), "productName", pr.get("productName"),
+            polist.add(Json.obj("id", f.get("footprintId"), "productId", pr.get("productId"), "productName", pr.get("productName"),
                     "imageUrl", Backend.image(pr), "ecPrice", String.valueOf(pr.get("price")), "browseTime", time, "state", false));
         }
         return Json.obj("code", 0, "result", days);
@@ -450,7 +451,7 @@ final class AccountEndpoints {
         if (!all) for (Object o : Json.list(Json.parse(p.getOrDefault("idList", "[]")))) ids.add(String.valueOf(Json.map(o).get("id")));
         for (Iterator<Map<String, Object>> it = b.table("footprints").iterator(); it.hasNext(); ) {
             Map<String, Object> f = it.next();
-            if (String.valueOf(f.get("memberId")).equals(String.valueOf(m.get("memberId"))) && (all || ids.contains(String.valueOf(f.get("id"))))) it.remove();
+            if (String.valueOf(f.get("memberId")).equals(String.valueOf(m.get("memberId"))) && (all || ids.contains(String.valueOf(f.get("footprintId"))))) it.remove();
         }
         return footprints(b, p);
     }
@@ -460,13 +461,25 @@ final class AccountEndpoints {
     //   validStartTime, validEndTime, activationCode?, productIds? (empty: every product)};
     // "coupons": the ones members hold {memberCouponId, memberId, couponId, batchId, status "unused"/"used", obtainTime}.
 
+    /** The coupon a held row is of: from "couponBatches", or (a coupon claimed on product detail) from home.couponBatches, its times named validStartTime/validEndTime. */
     static Map<String, Object> batch(Backend b, Object couponId) {
-        return b.find("couponBatches", "couponId", couponId);
+        Map<String, Object> bt = b.find("couponBatches", "couponId", couponId);
+        if (bt != null) return bt;
+        Object home = Json.map(b.data.get("home")).get("couponBatches");
+        for (Object o : home == null ? new ArrayList<>() : Json.list(home)) {
+            Map<String, Object> c = Json.map(o);
+            if (!String.valueOf(c.get("couponId")).equals(String.valueOf(couponId))) continue;
+            Map<String, Object> out = new java.util.LinkedHashMap<>(c);
+            out.put("validStartTime", c.get("validStartTimeStr"));
+            out.put("validEndTime", c.get("validEndTimeStr"));
+            return out;
+        }
+        return null;
     }
 
-    /** 1 unused (and still valid), 2 used, 3 expired unused. */
+    /** 1 unused (and still valid), 2 used, 3 expired unused (or of no known coupon). */
     static int useStatus(Backend b, Map<String, Object> held) {
-        if ("used".equals(held.get("status"))) return 2;
+        if ("used".equals(held.get("status")) || "used".equals(held.get("state"))) return 2;
         Map<String, Object> bt = batch(b, held.get("couponId"));
         return bt == null || String.valueOf(bt.get("validEndTime")).compareTo(now()) < 0 ? 3 : 1;
     }
@@ -495,8 +508,9 @@ final class AccountEndpoints {
         int want = StubServer.parseIntOr(p.getOrDefault("useStatus", "1"), 1);
         int[] counts = new int[4];
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> c : rowsOf(b, "coupons", m.get("memberId"))) {
+        for (Map<String, Object> c : rowsOf(b, "coupons", m.get("memberId"), "obtainTime")) {
             int s = useStatus(b, c);
+            if (batch(b, c.get("couponId")) == null) continue;
             counts[s]++;
             if (s == want) list.add(couponView(c, batch(b, c.get("couponId")), String.valueOf(s)));
         }
@@ -514,34 +528,6 @@ final class AccountEndpoints {
         if (String.valueOf(bt.get("validEndTime")).compareTo(now()) < 0) return fail(1, "优惠券已过期");
         if (grantCoupon(b, m, bt) == null) return fail(1, "您已激活过该优惠券");
         return Json.obj("code", 0, "msg", "激活成功");
-    }
-
-    /** The member's unused valid coupons the order can take: total >= usableAmt and, for product coupons, one of their products in it; the best marked. */
-    static Object usableCoupons(Backend b, Map<String, String> p) {
-        Map<String, Object> m = b.member(p);
-        if (m == null) return fail(1, "请先登录");
-        double total = Double.parseDouble(p.getOrDefault("checkPrice", "0").isEmpty() ? "0" : p.get("checkPrice"));
-        Set<String> inOrder = new HashSet<>();
-        for (String id : (p.getOrDefault("productId", "") + "," + p.getOrDefault("buyNowProductId", "")).split(",")) if (!id.trim().isEmpty()) inOrder.add(id.trim());
-        List<Map<String, Object>> out = new ArrayList<>();
-        Map<String, Object> best = null;
-        for (Map<String, Object> c : rowsOf(b, "coupons", m.get("memberId"))) {
-            Map<String, Object> bt = batch(b, c.get("couponId"));
-            if (useStatus(b, c) != 1 || String.valueOf(bt.get("validStartTime")).compareTo(now()) > 0) continue;
-            if (total < ((Number) bt.get("usableAmt")).doubleValue()) continue;
-            List<Object> only = bt.get("productIds") == null ? new ArrayList<>() : Json.list(bt.get("productIds"));
-            boolean fits = only.isEmpty();
-            for (Object id : only) fits |= inOrder.contains(String.valueOf(id));
-            if (!fits) continue;
-            Map<String, Object> v = couponView(c, bt, "1");
-            v.put("isOptimal", "N");
-            v.put("select", false);
-            out.add(v);
-            if (best == null || ((Number) bt.get("couponAmt")).doubleValue() > ((Number) best.get("couponAmt")).doubleValue()) best = v;
-        }
-        if (best != null) best.put("isOptimal", "Y");
-        return Json.obj("code", 0, "result", out, "couponAmt", best == null ? 0 : best.get("couponAmt"),
-                "memberCouponId", best == null ? "" : best.get("memberCouponId"), "isOptimal", best == null ? "N" : "Y", "totalprice", total);
     }
 
     // ------------------------------------------------------------ messages
