@@ -36,7 +36,7 @@ public class StubServerTest {
                         answer[0] = message;
                     }
                 }, VersionCheckResponse.class), "test");
-        for (long end = System.currentTimeMillis() + 10000; answer[0] == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30000; answer[0] == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }

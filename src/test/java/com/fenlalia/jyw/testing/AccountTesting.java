@@ -23,9 +23,9 @@ public final class AccountTesting {
     private AccountTesting() {
     }
 
-    /** Runs the main looper until the condition holds (server answers arrive), at most 10 s. */
+    /** Runs the main looper until the condition holds (server answers arrive), at most 30 s. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

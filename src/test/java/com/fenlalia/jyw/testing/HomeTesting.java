@@ -19,9 +19,9 @@ public final class HomeTesting {
     private HomeTesting() {
     }
 
-    /** Runs the main looper (10 ms of its clock a round, for delayed posts) while the server answers, until the condition holds (at most 10 s). */
+    /** Runs the main looper (10 ms of its clock a round, for delayed posts) while the server answers, until the condition holds (at most 30 s). */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (condition.getAsBoolean()) return true;

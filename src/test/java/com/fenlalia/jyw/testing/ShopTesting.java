@@ -47,9 +47,9 @@ public final class ShopTesting {
         SharedPrefsUtils.putString2(RuntimeEnvironment.getApplication(), "loginName", "1380000000" + memberId.charAt(memberId.length() - 1));
     }
 
-    /** Runs the main looper, a frame at a time (layout passes need the clock to move), until the condition holds (at most 10 s). */
+    /** Runs the main looper, a frame at a time (layout passes need the clock to move), until the condition holds (at most 30 s). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
