@@ -11,14 +11,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 import com.fenlalia.jyw.R;
+import com.fenlalia.jyw.config.AppConfig;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.HomeActivity;
 import com.fenlalia.jyw.ui.JgPushReceiver;
@@ -74,9 +79,11 @@ public class StartTest {
     @Test
     public void deepLinkAndPushTapOpenTheScreenTheirTypeNames() throws Exception {
         String json = "{\"type\":1,\"value\":\"1001\",\"fromMedia\":\"wx\"}";
-        Intent link = new Intent(app, HomeActivity.class).setData(Uri.parse("jywapp://open.example?" + Uri.encode(json)));
-        assertEquals(22, "jywapp://open.example?".length());
-        launch(link);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jywapp://open.example?" + Uri.encode(json)))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ResolveInfo target = app.getPackageManager().resolveActivity(link, 0);
+        assertEquals(HomeActivity.class.getName(), target.activityInfo.name);
+        launch(link.setClassName(app, target.activityInfo.name));
         Intent product = nextStarted();
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("1001", product.getStringExtra("productId"));
@@ -87,7 +94,14 @@ public class StartTest {
         new JgPushReceiver().onReceive(app, tap);
         Intent home = nextStarted();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        // a code copied from a shared page: "jyw:" + Base64 of the URL-encoded SchemeInfo, read when a screen resumes
+        String copied = "{\"fromMedia\":\"tv\",\"euid\":\"e-7\"}";
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", "jyw:" + Base64.encodeToString(Uri.encode(copied).getBytes(), Base64.NO_WRAP)));
         launch(home);
+        assertEquals("tv", AppConfig.mLastSavedValue);
+        assertEquals("e-7", AppConfig.mSavedToken);
+        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         Intent list = nextStarted();
         assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("111", list.getStringExtra("c3"));
