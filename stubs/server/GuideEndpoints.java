@@ -52,10 +52,21 @@ final class GuideEndpoints {
         });
     }
 
-    /** The pharmacy's keyword search over the shop's products (price in fen), sorted by price when asked. */
+    /** The pharmacy's search over the shop's products (price in fen) by keyword and third-level category name, sorted by price when asked;
+     *  searchCategory lists the found products' categories (second level with its third-level names). */
     static Object search(Backend b, Map<String, String> p) {
         String k = p.getOrDefault("keyword", "").trim();
-        List<Map<String, Object>> found = b.products(x -> k.isEmpty() || String.valueOf(x.get("productName")).contains(k));
+        String c3 = p.getOrDefault("searchCategory", "").trim();
+        List<Map<String, Object>> found = b.products(x -> (k.isEmpty() || String.valueOf(x.get("productName")).contains(k))
+                && (c3.isEmpty() || c3.equals(String.valueOf(catalog(b, x.get("catalogId")).get("catalogName")))));
+        Map<String, List<Object>> names = new java.util.LinkedHashMap<>();
+        for (Map<String, Object> pr : found) {
+            Map<String, Object> third = catalog(b, pr.get("catalogId"));
+            List<Object> list = names.computeIfAbsent(String.valueOf(catalog(b, third.get("parentId")).get("catalogName")), c2 -> new ArrayList<>());
+            if (!list.contains(third.get("catalogName"))) list.add(third.get("catalogName"));
+        }
+        List<Object> categories = new ArrayList<>();
+        names.forEach((c2, list) -> categories.add(Json.obj("c2Name", c2, "c3NameList", list)));
         if ("price".equals(p.get("sortField"))) {
             found.sort((x, y) -> Double.compare(((Number) x.get("price")).doubleValue(), ((Number) y.get("price")).doubleValue()));
             if ("down".equals(p.get("sortType"))) java.util.Collections.reverse(found);
@@ -67,8 +78,13 @@ final class GuideEndpoints {
         }
         int size = Math.max(1, StubServer.parseIntOr(p.getOrDefault("pageSize", "10"), 10));
         return Json.obj("status", "0", "data", Json.obj("company", new ArrayList<>(), "pbrand", new ArrayList<>(), "pjx", new ArrayList<>(),
-                "pzxs", new ArrayList<>(), "ptype", new ArrayList<>(), "searchCategory", new ArrayList<>(),
+                "pzxs", new ArrayList<>(), "ptype", new ArrayList<>(), "searchCategory", categories.isEmpty() ? null : categories,
                 "page", Json.obj("list", Backend.page(rows, p, "pageNo", "pageSize"), "totalPage", (rows.size() + size - 1) / size)));
+    }
+
+    static Map<String, Object> catalog(Backend b, Object catalogId) {
+        Map<String, Object> c = b.find("catalogs", "catalogId", catalogId);
+        return c == null ? Json.obj() : c;
     }
 
     static Map<String, Object> medicine(Map<String, Object> guide, String diseaseId, String medicineId) {

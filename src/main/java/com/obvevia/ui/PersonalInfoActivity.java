@@ -448,7 +448,8 @@ public class PersonalInfoActivity extends BaseActivity {
 				sb.append("&gender=" + mEntity.isGender());
 				sb.append("&birthMonth=" + mEntity.getBirthMonth());
 				sb.append("&birthYear=" + mEntity.getBirthYear());
-				sb.append(questionList);
+				// "diseaseAnswers[id]": the brackets percent-encoded, as java.net.URI takes none in a query
+				sb.append(questionList.replace("[", "%5B").replace("]", "%5D"));
 
 				String result = ApiClient.Get(sb.toString());
 

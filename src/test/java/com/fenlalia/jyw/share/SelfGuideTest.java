@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
-import com.fenlalia.jyw.testing.ShareTesting;
+import com.fenlalia.jyw.testing.AppHttpRunner;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.utils.ActivityJumpUtils;
 import com.obvevia.bean.SelfReportEntity;
@@ -19,11 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** J36: link type 13 opens the guide; a cold's symptoms answered, the personal info sent, the result ranks the server's medicines. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHttpRunner.class)
 public class SelfGuideTest {
 
     @Before
@@ -54,18 +53,18 @@ public class SelfGuideTest {
         assertEquals(PersonalInfoActivity.class.getName(), info.getComponent().getClassName());
 
         assertEquals("&diseaseAnswers[101]=2&diseaseAnswers[102]=0&diseaseAnswers[103]=1", info.getStringExtra("questionList"));
-        Robolectric.buildActivity(PersonalInfoActivity.class, info).setup();
-        // PersonalInfoActivity sends this GET through com.obvevia.ApiClient (Apache DefaultHttpClient), whose https
-        // cannot run under Robolectric (android-all's org.apache.http SSLSocketFactory hides httpclient 4.5's):
-        // the test sends the same request and opens the result screen with the answer, as the app does
-        String answer = ShareTesting.fetch("https://admin.pharmacy.example/api/testapi/submitData.php?diseaseId=22&uuid=i_9ywm_test&gender=false&birthMonth=1&birthYear=1985"
-                + info.getStringExtra("questionList").replace("[", "%5B").replace("]", "%5D"), null);
-        SelfReportEntity sent = new com.google.gson.Gson().fromJson(answer, SelfReportEntity.class);
-        Intent result = new Intent(RuntimeEnvironment.getApplication(), SelfDrugNewResultActivity.class).putExtra("SelfReportEntity", sent)
-                .putExtra("self_name", "感冒").putExtra("self_id", "22").putExtra("Level", info.getStringExtra("Level"));
-        SelfReportEntity report = (SelfReportEntity) result.getSerializableExtra("SelfReportEntity");
+        PersonalInfoActivity person = Robolectric.buildActivity(PersonalInfoActivity.class, info).setup().get();
+        person.findViewById(id(person, "personal_info_boy")).performClick();
+        android.widget.ListView years = person.findViewById(id(person, "list_year"));
+        years.performItemClick(null, 70, 70);
+        person.findViewById(id(person, "personal_info_new_ok")).performClick();
+        Intent[] result = new Intent[1];
+        waitFor(() -> (result[0] = shadowOf(person).getNextStartedActivity()) != null);
+        assertEquals(SelfDrugNewResultActivity.class.getName(), result[0].getComponent().getClassName());
+        assertEquals("1986", person.getSharedPreferences("year", 0).getString("Asex", ""));
+        SelfReportEntity report = (SelfReportEntity) result[0].getSerializableExtra("SelfReportEntity");
         assertEquals("布洛芬缓释胶囊", report.getData().getMedicineScores().get(0).getDiseaseMedicine().getName());
         assertEquals(3, report.getData().getMedicineScores().size());
-        Robolectric.buildActivity(SelfDrugNewResultActivity.class, result).setup();
+        Robolectric.buildActivity(SelfDrugNewResultActivity.class, result[0]).setup();
     }
 }
