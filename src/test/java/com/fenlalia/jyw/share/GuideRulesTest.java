@@ -1,19 +1,25 @@
 package com.fenlalia.jyw.share;
 
+import static com.fenlalia.jyw.testing.ShareTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.fenlalia.jyw.testing.ShareTesting;
+import android.content.Intent;
+import android.view.View;
+import com.fenlalia.jyw.testing.AppHttpRunner;
 import com.fenlalia.jyw.testing.StubBackend;
-import org.json.JSONObject;
+import com.obvevia.ui.PersonalInfoActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The guide's scoring and branches, as its pharmacy host answers them. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+/** The guide's personal-info branches: a refused report and a missing birth date keep the person on the form. */
+@RunWith(AppHttpRunner.class)
 public class GuideRulesTest {
 
     @Before
@@ -21,26 +27,34 @@ public class GuideRulesTest {
         StubBackend.start();
     }
 
-    private static JSONObject submit(String disease, String answers) throws Exception {
-        return new JSONObject(ShareTesting.fetch("https://admin.pharmacy.example/api/testapi/submitData.php?diseaseId=" + disease
-                + "&uuid=i_9ywm_t&gender=true&birthMonth=1&birthYear=1985" + answers.replace("[", "%5B").replace("]", "%5D"), null));
+    private static PersonalInfoActivity form(String diseaseId) {
+        Intent info = new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class).putExtra("_id", diseaseId)
+                .putExtra("self_name", "感冒").putExtra("questionList", "&diseaseAnswers[101]=1");
+        return Robolectric.buildActivity(PersonalInfoActivity.class, info).setup().get();
+    }
+
+    private static View view(PersonalInfoActivity a, String name) {
+        return a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
     }
 
     @Test
-    public void noSymptomRecommendsNothingAndAdvisesADoctor() throws Exception {
-        JSONObject data = submit("742", "&diseaseAnswers[201]=0&diseaseAnswers[202]=0").getJSONObject("data");
-        assertEquals(0, data.getJSONArray("medicineScores").length());
-        assertEquals("暂无推荐药品,如症状持续,请及时就医。", data.getString("medicineSuggestion"));
+    public void aReportTheServerRefusesLeavesTheFormOpenForAnotherTry() throws Exception {
+        PersonalInfoActivity person = form("9999"); // no such disease on the pharmacy host
+        view(person, "personal_info_new_ok").performClick();
+        waitFor(() -> "获取测评报告失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("获取测评报告失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(person).getNextStartedActivity());
+        assertEquals(View.GONE, view(person, "rel_wenduji_loading").getVisibility());
+        assertTrue(view(person, "personal_info_new_ok").isClickable());
     }
 
     @Test
-    public void aMedicineScoresTheMeanOfItsSymptomsAndNoneIsLeftUnanswered() throws Exception {
-        JSONObject data = submit("742", "&diseaseAnswers[201]=1&diseaseAnswers[202]=0").getJSONObject("data");
-        assertEquals(1, data.getJSONArray("medicineScores").length());
-        assertEquals(0.25, data.getJSONArray("medicineScores").getJSONObject(0).getDouble("score"), 0.001);
-        assertEquals("请按说明书用药,如症状持续,请及时就医。", data.getString("medicineSuggestion"));
-        assertEquals("1", submit("742", "&diseaseAnswers[201]=1").getString("status"));
-        assertEquals("1", submit("742", "&diseaseAnswers[201]=3&diseaseAnswers[202]=0").getString("status"));
-        assertEquals("1", submit("9999", "").getString("status"));
+    public void forARelativeTheBirthDateMustBeGivenAgain() throws Exception {
+        PersonalInfoActivity person = form("22");
+        view(person, "personal_info_relative").performClick();
+        view(person, "personal_info_new_ok").performClick();
+        assertEquals("出生年月不能为空！", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, view(person, "rel_wenduji_loading").getVisibility());
+        assertNull(shadowOf(person).getNextStartedActivity());
     }
 }

@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import com.fenlalia.jyw.testing.AppHttpRunner;
+import com.fenlalia.jyw.testing.ShareTesting;
+import com.fenlalia.jyw.ui.HomeActivity;
+import com.fenlalia.jyw.ui.ProductListActivity;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.utils.ActivityJumpUtils;
 import com.obvevia.bean.SelfReportEntity;
 import com.obvevia.ui.PersonalInfoActivity;
+import com.obvevia.ui.ResultActivity;
 import com.obvevia.ui.SelfDrugDetailActivity;
 import com.obvevia.ui.SelfDrugDirActivity;
 import com.obvevia.ui.SelfDrugNewResultActivity;
@@ -65,6 +71,19 @@ public class SelfGuideTest {
         SelfReportEntity report = (SelfReportEntity) result[0].getSerializableExtra("SelfReportEntity");
         assertEquals("布洛芬缓释胶囊", report.getData().getMedicineScores().get(0).getDiseaseMedicine().getName());
         assertEquals(3, report.getData().getMedicineScores().size());
-        Robolectric.buildActivity(SelfDrugNewResultActivity.class, result[0]).setup();
+        Activity ranked = Robolectric.buildActivity(SelfDrugNewResultActivity.class, result[0]).setup().get();
+        // the Chinese-medicine page lists the type-0 medicine alone; its row opens the medicine, whose "more" searches the shop
+        View row = ShareTesting.findText(ranked.getWindow().getDecorView(), "感冒清热颗粒");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        assertEquals(1, ((ListView) row.getParent()).getAdapter().getCount());
+        row.performClick();
+        Intent medicine = shadowOf(ranked).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), medicine.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(ResultActivity.class, medicine).setup().get();
+        detail.findViewById(id(detail, "txt_more_see")).performClick();
+        Intent search = shadowOf(host).getNextStartedActivity(); // the latest start comes first
+        assertEquals(ProductListActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("感冒清热颗粒", search.getStringExtra(ProductListActivity.KEY_WORD));
+        assertEquals(HomeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
