@@ -384,7 +384,7 @@ final class HomeEndpoints {
                 "pmtUse", reached ? 1 : 0, "productBuyAddCheckedNum", inCart.size(), "totalPrice", total, "productBuyAdd", offers));
     }
 
-    /** Puts the chosen redemption products (comma list) in the member's cart at the promotion's price. */
+    /** Puts the chosen redemption products (comma list of productId_productCode) in the member's cart at the promotion's price. */
     static Object addCartByPmt(Backend b, Map<String, String> p) {
         Map<String, Object> m = b.member(p);
         if (m == null) return Json.obj("code", 1, "msg", "请先登录");
@@ -394,7 +394,8 @@ final class HomeEndpoints {
         if (result == null || num(result.get("pmtUse"), 0) != 1) return Json.obj("code", 1, "msg", "未满足换购条件");
         List<Map<String, Object>> cart = b.cart(m);
         cart.removeIf(line -> String.valueOf(pm.get("pmtId")).equals(String.valueOf(line.get("pmtId"))));
-        for (String id : p.getOrDefault("productIds", "").split(",")) {
+        for (String chosen : p.getOrDefault("productIds", "").split(",")) { // "productId_productCode," each
+            String id = chosen.split("_")[0];
             for (Object o : Json.list(pm.get("redemption"))) {
                 Map<String, Object> r = Json.map(o);
                 Map<String, Object> pr = b.product(r.get("productId"));

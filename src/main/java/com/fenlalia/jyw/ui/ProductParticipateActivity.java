@@ -570,6 +570,8 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
                 adjustToolbarScroll(productList.size());
                 lv_product.smoothScrollToPosition(0);
                 needRefresh = false;
+            } else if (pageNum > 1) { // the scroll listener's next page
+                productAdapter.addItems(productList);
             } else {
                 productAdapter.replaceItems(productList);
             }

@@ -1,16 +1,23 @@
 package com.fenlalia.jyw.home;
 
 import static com.fenlalia.jyw.testing.HomeTesting.findText;
+import static com.fenlalia.jyw.testing.HomeTesting.launch;
 import static com.fenlalia.jyw.testing.HomeTesting.login;
 import static com.fenlalia.jyw.testing.HomeTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.fenlalia.jyw.R;
+import com.fenlalia.jyw.fragment.RedemptionListDialog;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.ProductParticipateActivity;
 import org.junit.Before;
@@ -18,9 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** Job J10: a promotion's product list; buying into it reaches the redemption threshold. */
+/** Job J10: a promotion's product list; buying into it reaches the threshold, and a redemption product is then chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
 
@@ -32,9 +38,9 @@ public class PromotionTest {
 
     @Test
     public void joiningAPromotionProductUnlocksTheRedemption() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ProductParticipateActivity.class).putExtra("pmtId", "701")
-                .putExtra("pmtType", 6).putExtra("productID", "2001").putExtra("productCode", "P2001").putExtra("pmtName", "满59元换购");
-        Activity page = Robolectric.buildActivity(ProductParticipateActivity.class, open).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductParticipateActivity.goProductParticipateActivityForPmtId(host, "701", 23, "2001", "P2001", "满59元可加价换购");
+        Activity page = launch(shadowOf(host).getNextStartedActivity());
         View root = page.getWindow().getDecorView();
         TextView reduce = page.findViewById(R.id.tv_reduce);
         assertTrue("threshold: " + reduce.getText(), waitFor(() -> reduce.getText().toString().equals("再购59.00元可换购")));
@@ -46,5 +52,26 @@ public class PromotionTest {
         row.findViewById(R.id.btn_join).performClick();
         TextView redemption = page.findViewById(R.id.btn_redemption);
         assertTrue(waitFor(() -> "已满足换购条件".equals(reduce.getText().toString()) && "查看换购".equals(redemption.getText().toString())));
+
+        // the redemption list: the out-of-stock offer cannot be ticked; tick the other and submit it; the page then shows it chosen at its promotion price
+        assertTrue(redemption.isShown());
+        redemption.performClick();
+        DialogFragment[] dialog = new DialogFragment[1];
+        waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+                if (f instanceof RedemptionListDialog) dialog[0] = (DialogFragment) f;
+            }
+            return dialog[0] != null && dialog[0].getDialog() != null;
+        });
+        View sheet = dialog[0].getDialog().getWindow().getDecorView();
+        ListView offers = sheet.findViewById(R.id.lv_activity);
+        assertTrue(waitFor(() -> offers.getChildCount() == 2));
+        assertFalse("out of stock", offers.getChildAt(0).findViewById(R.id.cb_select_state).isEnabled());
+        offers.getChildAt(1).findViewById(R.id.cb_select_state).performClick();
+        assertEquals("已换购1/2件", ((TextView) sheet.findViewById(R.id.tv_redemption_count)).getText().toString());
+        sheet.findViewById(R.id.btn_jiesuan).performClick();
+        TextView subtotal = page.findViewById(R.id.tv_total_price);
+        assertTrue("after the submit: " + redemption.getText() + " " + subtotal.getText(),
+                waitFor(() -> "重新换购".equals(redemption.getText().toString()) && "小计：¥5.00".equals(subtotal.getText().toString())));
     }
 }

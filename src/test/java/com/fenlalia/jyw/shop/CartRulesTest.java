@@ -42,15 +42,6 @@ public class CartRulesTest {
     }
 
     @Test
-    public void switchingPromotionSplitsTheGroup() throws Exception {
-        assertEquals(0, post("shopping160/updateProductPmt.html", "memberId", "10002", "productId", "1001", "productCode", "P1001", "promotionId", "62").getInt("code"));
-        JSONObject cart = post("shopping160/getCart.html", "memberId", "10002");
-        assertEquals(2, cart.getJSONArray("product").length());
-        assertEquals("50.0", cart.getString("totalprice"));
-        assertEquals(1, post("shopping160/updateProductPmt.html", "memberId", "10002", "productId", "2002", "productCode", "P2002", "promotionId", "62").getInt("code"));
-    }
-
-    @Test
     public void countStaysWithinStockAndFreightFollowsTheThreshold() throws Exception {
         JSONObject over = post("shopping160/updateProductCart.html", "memberId", "10002", "productId", "1001", "productCode", "P1001", "count", "121");
         assertEquals(204, over.getInt("code"));

@@ -8,10 +8,14 @@ import static com.fenlalia.jyw.testing.ShopTesting.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.bean.CartProduct;
+import com.fenlalia.jyw.fragment.ChooseActivityTypeDialog;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.ShopCartActivity;
 import org.junit.Test;
@@ -19,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the cart lists the member's lines with their promotion, takes the promotion off the total and shows what free shipping still needs. */
+/** J12: the cart lists the member's lines with their promotion, takes the promotion off the total and shows what free shipping still needs; J10: a line in two promotions moves to the other (ChooseActivityTypeDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartTest {
 
@@ -38,5 +42,34 @@ public class ShopCartTest {
         CartProduct first = (CartProduct) rows.getWrappedAdapter().getItem(0);
         assertEquals("对乙酰氨基酚片 0.5g*20片", first.getProductName());
         assertEquals("满50减5", first.getPmtTitle());
+    }
+
+    @Test
+    public void choosingAnotherPromotionForALineRegroupsTheCart() throws Exception {
+        StubBackend.start();
+        emptyCart("10002");
+        addToCart("10002", 1001, 2); // 25, promotions 61 (满50减5) and 62 (满100减15)
+        addToCart("10002", 2002, 1); // 25, promotion 61
+        login("10002");
+        ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+        ListView lines = cart.findViewById(R.id.lv_my_cart);
+        assertTrue(texts(cart), await(() -> texts(cart).contains("已节省：¥5.00")));
+        android.widget.ListAdapter rows = ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter();
+        View first = rows.getView(0, null, lines); // the line of 对乙酰氨基酚片, in promotions 61 and 62
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ll_promotion_list).getVisibility());
+        assertEquals(View.GONE, rows.getView(1, null, lines).findViewById(R.id.ll_promotion_list).getVisibility());
+        first.findViewById(R.id.tv_update_activity).performClick();
+        DialogFragment[] dialog = new DialogFragment[1];
+        await(() -> {
+            for (Fragment f : cart.getSupportFragmentManager().getFragments()) if (f instanceof ChooseActivityTypeDialog) dialog[0] = (DialogFragment) f;
+            return dialog[0] != null && dialog[0].getDialog() != null;
+        });
+        ListView offers = dialog[0].getDialog().findViewById(R.id.lv_activity);
+        View choice = offers.getAdapter().getView(1, null, offers);
+        assertEquals("满100减15", ((android.widget.TextView) choice.findViewById(R.id.tv_title)).getText().toString());
+        choice.findViewById(R.id.ll_item).performClick();
+        // two groups now, neither reaching its threshold: nothing saved, 50.00 to pay
+        assertTrue(texts(cart), await(() -> texts(cart).contains("¥50.00") && !texts(cart).contains("已节省：¥5.00")));
+        assertEquals(62, ((CartProduct) ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter().getItem(0)).getPmtId());
     }
 }
