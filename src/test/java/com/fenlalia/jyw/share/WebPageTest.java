@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.testing.ShareTesting;
+import com.fenlalia.jyw.testing.ShopTesting;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.ProductDetailActivity;
 import com.fenlalia.jyw.ui.ProductListActivity;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J33: a web page opens with the member's key, and the page's objc: links run app commands. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +60,23 @@ public class WebPageTest {
         assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("88", list.getStringExtra("couponId"));
         assertEquals("限时促销: 以下商品可以使用满99减10的优惠劵", list.getStringExtra("couponName"));
+    }
+
+    @Test
+    public void cartAndCouponCommandsCarryAProductAndItsCodeOrACouponAndItsBatch() throws Exception {
+        assertEquals(null, follow("objc:////2+/1002+/P1002"));
+        ShareTesting.waitFor(() -> cartHolds1002());
+        assertTrue("the server's cart holds the product", cartHolds1002());
+        follow("objc:////3+/902+/9002");
+        ShareTesting.waitFor(() -> "亲~领取成功了哦~".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("亲~领取成功了哦~", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean cartHolds1002() {
+        try {
+            return ShopTesting.post("shopping160/getCart.html", "memberId", "10035").toString().contains("\"productId\":1002");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
