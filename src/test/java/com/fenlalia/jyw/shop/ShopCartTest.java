@@ -18,6 +18,7 @@ import com.fenlalia.jyw.bean.CartProduct;
 import com.fenlalia.jyw.fragment.ChooseActivityTypeDialog;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.ShopCartActivity;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,14 +28,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartTest {
 
-    @Test
-    public void cartShowsLinesAndPromotionTotal() throws Exception {
+    private ShopCartActivity cart;
+
+    @Before
+    public void cart() throws Exception {
         StubBackend.start();
         emptyCart("10002");
-        addToCart("10002", 1001, 2);
-        addToCart("10002", 2002, 1);
+        addToCart("10002", 1001, 2); // 25, promotions 61 (满50减5) and 62 (满100减15)
+        addToCart("10002", 2002, 1); // 25, promotion 61
         login("10002");
-        ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+        cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+    }
+
+    @Test
+    public void cartShowsLinesAndPromotionTotal() throws Exception {
         boolean shown = await(() -> texts(cart).contains("¥45.00"));
         assertTrue(texts(cart), shown && texts(cart).contains("已节省：¥5.00") && texts(cart).contains("54.00"));
         HeaderViewListAdapter rows = (HeaderViewListAdapter) ((ListView) cart.findViewById(R.id.lv_my_cart)).getAdapter();
@@ -46,12 +53,6 @@ public class ShopCartTest {
 
     @Test
     public void choosingAnotherPromotionForALineRegroupsTheCart() throws Exception {
-        StubBackend.start();
-        emptyCart("10002");
-        addToCart("10002", 1001, 2); // 25, promotions 61 (满50减5) and 62 (满100减15)
-        addToCart("10002", 2002, 1); // 25, promotion 61
-        login("10002");
-        ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
         ListView lines = cart.findViewById(R.id.lv_my_cart);
         assertTrue(texts(cart), await(() -> texts(cart).contains("已节省：¥5.00")));
         android.widget.ListAdapter rows = ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter();
