@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,7 +17,9 @@ import com.fenlalia.jyw.ui.HomeActivity;
 import com.fenlalia.jyw.ui.ProductListActivity;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.utils.ActivityJumpUtils;
+import com.obvevia.bean.SearchListEntrty;
 import com.obvevia.bean.SelfReportEntity;
+import com.obvevia.fragment.OnlinePharmaciesFragment;
 import com.obvevia.ui.PersonalInfoActivity;
 import com.obvevia.ui.ResultActivity;
 import com.obvevia.ui.SelfDrugDetailActivity;
@@ -72,6 +76,14 @@ public class SelfGuideTest {
         assertEquals("布洛芬缓释胶囊", report.getData().getMedicineScores().get(0).getDiseaseMedicine().getName());
         assertEquals(3, report.getData().getMedicineScores().size());
         Activity ranked = Robolectric.buildActivity(SelfDrugNewResultActivity.class, result[0]).setup().get();
+        // the online pharmacy searches the shop for the first Chinese medicine
+        View online = null;
+        for (Fragment f : ((FragmentActivity) ranked).getSupportFragmentManager().getFragments()) {
+            if (f instanceof OnlinePharmaciesFragment) online = f.getView();
+        }
+        ListView found = online.findViewById(id(ranked, "listview_fenlei"));
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+        assertEquals("感冒清热颗粒 10g*10袋", ((SearchListEntrty) found.getAdapter().getItem(1)).getName());
         // the Chinese-medicine page lists the type-0 medicine alone; its row opens the medicine, whose "more" searches the shop
         View row = ShareTesting.findText(ranked.getWindow().getDecorView(), "感冒清热颗粒");
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
