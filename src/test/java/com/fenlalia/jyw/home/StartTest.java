@@ -118,6 +118,19 @@ public class StartTest {
         assertEquals(SelfDrugDirActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    @Test
+    public void belowTheServersMinimumVersionHomeShowsAnUpdateThatCannotBeDismissed() throws Exception {
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.versionName = "0.9";
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+        HomeActivity home = (HomeActivity) launch(new Intent(app, HomeActivity.class));
+        android.support.v4.app.DialogFragment[] update = new android.support.v4.app.DialogFragment[1];
+        assertTrue(waitFor(() -> (update[0] = (android.support.v4.app.DialogFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.fenlalia.jyw.fragment.CheckVersionDialog).findFirst().orElse(null)) != null));
+        assertTrue(!update[0].isCancelable());
+        assertEquals(View.GONE, update[0].getDialog().findViewById(R.id.ll_cancel).getVisibility());
+    }
+
     private static org.json.JSONObject serverAnswer(String pathAndQuery) throws Exception {
         javax.net.ssl.HttpsURLConnection c = (javax.net.ssl.HttpsURLConnection)
                 new java.net.URL("https://api.shop.example/mall-api-mobile/" + pathAndQuery).openConnection();
