@@ -42,8 +42,8 @@ public class ShopCartTest {
 
     @Test
     public void cartShowsLinesAndPromotionTotal() throws Exception {
-        boolean shown = await(() -> texts(cart).contains("¥45.00"));
-        assertTrue(texts(cart), shown && texts(cart).contains("已节省：¥5.00") && texts(cart).contains("54.00"));
+        // the lines and the free-shipping amount come in two answers
+        assertTrue(texts(cart), await(() -> texts(cart).contains("¥45.00") && texts(cart).contains("已节省：¥5.00") && texts(cart).contains("54.00")));
         HeaderViewListAdapter rows = (HeaderViewListAdapter) ((ListView) cart.findViewById(R.id.lv_my_cart)).getAdapter();
         assertEquals(2, rows.getWrappedAdapter().getCount());
         CartProduct first = (CartProduct) rows.getWrappedAdapter().getItem(0);
