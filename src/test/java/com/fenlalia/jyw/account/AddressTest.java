@@ -4,7 +4,10 @@ import static android.os.Looper.getMainLooper;
 import static com.fenlalia.jyw.testing.AccountTesting.newMember;
 import static com.fenlalia.jyw.testing.AccountTesting.post;
 import static com.fenlalia.jyw.testing.AccountTesting.waitFor;
+import static com.fenlalia.jyw.testing.ShopTesting.addToCart;
+import static com.fenlalia.jyw.testing.ShopTesting.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +25,7 @@ import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.AddressActivity;
 import com.fenlalia.jyw.ui.EditAddressActivity;
 import com.fenlalia.jyw.ui.NewAddressActivity;
+import com.fenlalia.jyw.ui.OrdersConfirmationActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** J19: add an address (a missing name first), list it, make another the default, delete the default. */
@@ -110,6 +115,36 @@ public class AddressTest {
         assertEquals(1, post("member/delete-member-address.deleteMemberAddress.html", "memberId=10003&memberAddressId=" + id).getInt("code"));
         assertEquals(1, post("member/add-member-address.addMemberAddress.html", mine + "&consignee=丁&isDefault=Y&mobile=13900000191&provinceId=440000&cityId=440300&areaId=110105&fullAddress=x").getInt("code"));
         assertEquals(1, post("member/query-member-address.queryMemberAddress.html", mine + "&isDefault=Y").getJSONArray("memberAddress").length());
+    }
+
+    @Test
+    public void checkoutTakesTheAddressRowPicked() throws Exception {
+        member = newMember("13900000194");
+        String mine = "memberId=" + member.get("memberId") + "&mobile=13900000194&provinceId=310000&cityId=310100&areaId=310104&isDefault=";
+        post("member/add-member-address.addMemberAddress.html", mine + "Y&consignee=甲&fullAddress=漕溪路1号");
+        post("member/add-member-address.addMemberAddress.html", mine + "N&consignee=乙&fullAddress=漕溪路2号");
+        addToCart(member.getString("memberId"), 1001, 1);
+        OrdersConfirmationActivity checkout = Robolectric.buildActivity(OrdersConfirmationActivity.class).setup().get();
+        waitFor(() -> texts(checkout).contains("漕溪路1号"));
+
+        tap(checkout.findViewById(R.id.tv_address));
+        ShadowActivity.IntentForResult pick = shadowOf(checkout).getNextStartedActivityForResult();
+        AddressActivity list = Robolectric.buildActivity(AddressActivity.class, pick.intent).setup().get();
+        ListView rows = list.findViewById(R.id.lv_address_list);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("乙", name(rows, 1));
+        tap(rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_address_name));
+        assertTrue(list.isFinishing());
+        shadowOf(checkout).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        waitFor(() -> texts(checkout).contains("漕溪路2号"));
+    }
+
+    /** A finger on the view: the click goes to the view, or the nearest container around it, that takes clicks. */
+    private static void tap(View v) {
+        View t = v;
+        while (t != null && !t.hasOnClickListeners()) t = t.getParent() instanceof View ? (View) t.getParent() : null;
+        assertNotNull("nothing takes a tap on the view", t);
+        t.performClick();
     }
 
     private static String name(ListView rows, int i) {
