@@ -117,6 +117,7 @@ public class AddressTest {
         assertEquals(1, post("member/query-member-address.queryMemberAddress.html", mine + "&isDefault=Y").getJSONArray("memberAddress").length());
     }
 
+    /** At checkout the header opens the address list; the row picked there becomes the delivery address. */
     @Test
     public void checkoutTakesTheAddressRowPicked() throws Exception {
         member = newMember("13900000194");
