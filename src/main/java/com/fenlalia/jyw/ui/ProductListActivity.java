@@ -317,6 +317,7 @@ public class ProductListActivity extends BaseActivity implements
         lv_product.setLayoutManager(manager);
         highestPriceEdit = (EditText) priceHeaderView.findViewById(R.id.et_highest_price);
         lowestPriceEdit = (EditText) priceHeaderView.findViewById(R.id.et_lowest_price);
+        lv_right_menu.addHeaderView(priceHeaderView);
 
         couponNameView = (MTextView) titleView.findViewById(R.id.tv_coupon_name);
 
@@ -615,6 +616,8 @@ public class ProductListActivity extends BaseActivity implements
 
     private void confirmBrandFilter() {
         refreshing = true;
+        minPrice = lowestPriceEdit.getText().toString().trim();
+        maxPrice = highestPriceEdit.getText().toString().trim();
         brandIds = "";
         if (selectedBrands != null && selectedBrands.size() > 0) {
             for (int i = 0; i < selectedBrands.size(); i++) {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.bean.HomeRecommendResp;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J5, J6, J8: the mall home tab, the category tree, a scanned barcode. */
+/** Jobs J5-J8: the mall home tab, the category tree to its product list and its price range, a scanned barcode. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
@@ -71,6 +72,15 @@ public class BrowseTest {
         Intent list = nextStarted();
         assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("211", list.getStringExtra("c3"));
+        Activity products = launch(list);
+        View root = products.getWindow().getDecorView();
+        assertTrue(waitFor(() -> findText(root, "复合维生素片 60片") != null && findText(root, "维生素C咀嚼片 100片") != null));
+        products.findViewById(R.id.ll_sort).performClick(); // the filter drawer: the price range above the brands
+        assertTrue(waitFor(() -> products.findViewById(R.id.et_lowest_price) != null));
+        ((EditText) products.findViewById(R.id.et_lowest_price)).setText("20");
+        ((EditText) products.findViewById(R.id.et_highest_price)).setText("30");
+        products.findViewById(R.id.btn_ok).performClick();
+        assertTrue("only the 25.0 product is left", waitFor(() -> findText(root, "复合维生素片 60片") == null && findText(root, "维生素C咀嚼片 100片") != null));
     }
 
     @Test
