@@ -27,7 +27,4 @@ public class AppConfig {
 
     /** Order-failure code for a network failure (the retry layout); other codes come from the server. */
     public static int mZeroCounter = -1;
-
-    /** Where the pay service returns after a payment: the pay host, which this machine answers for. */
-    public static String PAY_RETURN_URL = "http://pay.pharmacy.example";
 }

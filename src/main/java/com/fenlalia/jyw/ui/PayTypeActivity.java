@@ -20,7 +20,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alipay.sdk.app.PayTask;
-import com.fenlalia.jyw.config.AppConfig;
 import com.fenlalia.jyw.ui.OtherPayActivity;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.adapter.CommonAdapter;
@@ -433,7 +432,7 @@ public class PayTypeActivity extends BaseActivity implements AdapterView.OnItemC
                 .append(memberId).append("&orderId=").append(orderNo)
                 .append("&paymentFee=").append(price)
                 .append("&paymentTypeNo=").append(paymentType).append("&pubdevice=").append(DeviceUtils.getDeviceInfo(activity))
-                .append("&pubplatform=android").append("&pubversion=").append(DeviceUtils.getAppVersion(activity)).append("&returnUrl=").append(AppConfig.PAY_RETURN_URL);
+                .append("&pubplatform=android").append("&pubversion=").append(DeviceUtils.getAppVersion(activity)).append("&returnUrl=http://203.0.113.10:8085");
         String encodeStr = builder.toString() + "SIGN_SALT";
         String sign = SignUtil.sign(encodeStr);
 

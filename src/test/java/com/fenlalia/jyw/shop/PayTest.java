@@ -87,17 +87,14 @@ public class PayTest {
         assertTrue(shown instanceof PaymentFailedDialog);
     }
 
+    /** 9000 is paid; 8000 waits for the server's confirmation: both open the result screen, which shows which. */
     @Test
-    public void status8000ShowsThePaymentUnconfirmed() throws Exception {
-        Intent next = payWithAlipay("8000", new PayTypeActivity[1]);
-        assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(next.getBooleanExtra("payState", true));
-    }
-
-    @Test
-    public void status9000ShowsThePaymentDone() throws Exception {
-        Intent next = payWithAlipay("9000", new PayTypeActivity[1]);
-        assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("payState", false));
+    public void paidAndUnconfirmedAnswersOpenTheResultScreen() throws Exception {
+        Intent paid = payWithAlipay("9000", new PayTypeActivity[1]);
+        assertEquals(PaySuccessActivity.class.getName(), paid.getComponent().getClassName());
+        assertTrue(paid.getBooleanExtra("payState", false));
+        Intent unconfirmed = payWithAlipay("8000", new PayTypeActivity[1]);
+        assertEquals(PaySuccessActivity.class.getName(), unconfirmed.getComponent().getClassName());
+        assertFalse(unconfirmed.getBooleanExtra("payState", true));
     }
 }

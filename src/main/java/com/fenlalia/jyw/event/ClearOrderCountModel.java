@@ -1,4 +1,0 @@
-package com.fenlalia.jyw.event;
-
-public class ClearOrderCountModel {
-}
