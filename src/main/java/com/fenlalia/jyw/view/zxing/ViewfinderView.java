@@ -33,10 +33,6 @@ public class ViewfinderView extends View {
         laserPaint.setColor(Color.parseColor("#f23030"));
     }
 
-    public Rect getFrame() {
-        return frame;
-    }
-
     public void setScanning(boolean scanning) {
         this.scanning = scanning;
         invalidate();

@@ -21,8 +21,7 @@ import java.util.List;
 
 /**
  * 滚轮选择器：竖直排列适配器给出的条目，中间一行是当前项。手指拖动或甩动后停在最近的一项上，
- * 当前项改变时通知 OnWheelChangedListener；点到非当前项时滚过去并通知 OnWheelClickedListener；
- * 开始、结束滚动时通知 OnWheelScrollListener。
+ * 当前项改变时通知 OnWheelChangedListener；点到非当前项时滚过去。
  */
 public class WheelView extends View {
 
@@ -36,16 +35,12 @@ public class WheelView extends View {
     private int itemHeight = 0;
     /** 条目相对静止位置向下偏移的像素，范围在 (-itemHeight, itemHeight) 内。 */
     private int scrollingOffset = 0;
-    private boolean cyclic = false;
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-    private final List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
 
     private Scroller scroller;
     private int lastScrollerY;
     private boolean justifying;
-    private boolean scrollingPerformed;
 
     private VelocityTracker velocityTracker;
     private float downY;
@@ -104,10 +99,6 @@ public class WheelView extends View {
 
     // ---------------------------------------------------------------- 数据与状态
 
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
     public void setViewAdapter(WheelViewAdapter adapter) {
         if (viewAdapter != null) {
             viewAdapter.unregisterDataSetObserver(dataObserver);
@@ -135,22 +126,9 @@ public class WheelView extends View {
         return viewAdapter == null ? 0 : viewAdapter.getItemsCount();
     }
 
-    public int getVisibleItems() {
-        return visibleItems;
-    }
-
     public void setVisibleItems(int count) {
         visibleItems = Math.max(1, count);
         requestLayout();
-        invalidate();
-    }
-
-    public boolean isCyclic() {
-        return cyclic;
-    }
-
-    public void setCyclic(boolean cyclic) {
-        this.cyclic = cyclic;
         invalidate();
     }
 
@@ -163,7 +141,7 @@ public class WheelView extends View {
     }
 
     /**
-     * 设置当前项；animated 为 true 时滚动过去。下标越界时（非循环）不做任何事。
+     * 设置当前项；animated 为 true 时滚动过去。下标越界时不做任何事。
      */
     public void setCurrentItem(int index, boolean animated) {
         int count = getItemsCount();
@@ -171,23 +149,13 @@ public class WheelView extends View {
             return;
         }
         if (index < 0 || index >= count) {
-            if (!cyclic) {
-                return;
-            }
-            index = ((index % count) + count) % count;
+            return;
         }
         if (index == currentItem && scrollingOffset == 0) {
             return;
         }
         if (animated && itemHeight > 0) {
             int itemsToScroll = index - currentItem;
-            if (cyclic) {
-                int other = itemsToScroll > 0 ? itemsToScroll - count : itemsToScroll + count;
-                if (Math.abs(other) < Math.abs(itemsToScroll)) {
-                    itemsToScroll = other;
-                }
-            }
-            startScrolling();
             justifying = true;
             lastScrollerY = 0;
             scroller.forceFinished(true);
@@ -221,45 +189,6 @@ public class WheelView extends View {
         changingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.add(listener);
-    }
-
-    public void removeClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.remove(listener);
-    }
-
-    private void startScrolling() {
-        if (!scrollingPerformed) {
-            scrollingPerformed = true;
-            for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
-                listener.onScrollingStarted(this);
-            }
-        }
-    }
-
-    private void finishScrolling() {
-        if (scrollingPerformed) {
-            scrollingPerformed = false;
-            for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
-                listener.onScrollingFinished(this);
-            }
-        }
-        invalidate();
-    }
-
     // ---------------------------------------------------------------- 测量与绘制
 
     private View itemView(int index, int slot) {
@@ -269,9 +198,6 @@ public class WheelView extends View {
             slotViews = grown;
         }
         int count = getItemsCount();
-        if (cyclic && count > 0) {
-            index = ((index % count) + count) % count;
-        }
         View view;
         if (index >= 0 && index < count) {
             view = viewAdapter.getItem(index, slotViews[slot], null);
@@ -396,7 +322,7 @@ public class WheelView extends View {
     /**
      * 条目整体移动 delta 像素（正数向下，即往前面的项滚）。
      *
-     * @return 是否到了非循环滚轮的头或尾而被挡住
+     * @return 是否到了滚轮的头或尾而被挡住
      */
     private boolean doScroll(int delta) {
         int count = getItemsCount();
@@ -409,23 +335,18 @@ public class WheelView extends View {
         int shift = scrollingOffset / itemH;
         int pos = currentItem - shift;
         boolean blocked = false;
-        if (cyclic) {
-            pos = ((pos % count) + count) % count;
-            scrollingOffset -= shift * itemH;
-        } else {
-            if (pos < 0) {
-                pos = 0;
-            } else if (pos > count - 1) {
-                pos = count - 1;
-            }
-            scrollingOffset -= (currentItem - pos) * itemH;
-            if (pos == 0 && scrollingOffset > 0) {
-                scrollingOffset = 0;
-                blocked = true;
-            } else if (pos == count - 1 && scrollingOffset < 0) {
-                scrollingOffset = 0;
-                blocked = true;
-            }
+        if (pos < 0) {
+            pos = 0;
+        } else if (pos > count - 1) {
+            pos = count - 1;
+        }
+        scrollingOffset -= (currentItem - pos) * itemH;
+        if (pos == 0 && scrollingOffset > 0) {
+            scrollingOffset = 0;
+            blocked = true;
+        } else if (pos == count - 1 && scrollingOffset < 0) {
+            scrollingOffset = 0;
+            blocked = true;
         }
         changeCurrentItem(pos);
         invalidate();
@@ -444,7 +365,7 @@ public class WheelView extends View {
         }
         if (delta == 0) {
             justifying = false;
-            finishScrolling();
+            invalidate();
             return;
         }
         justifying = true;
@@ -472,7 +393,7 @@ public class WheelView extends View {
                 if (scrollingOffset != 0) {
                     justify();
                 } else {
-                    finishScrolling();
+                    invalidate();
                 }
             } else {
                 justify();
@@ -506,7 +427,6 @@ public class WheelView extends View {
                 float y = event.getY();
                 if (!dragging && Math.abs(y - downY) > touchSlop) {
                     dragging = true;
-                    startScrolling();
                 }
                 if (dragging) {
                     int delta = (int) (y - lastTouchY);
@@ -548,9 +468,6 @@ public class WheelView extends View {
         int items = (int) Math.floor(distance / itemH);
         int count = getItemsCount();
         int index = currentItem + items;
-        if (cyclic) {
-            index = ((index % count) + count) % count;
-        }
         if (index < 0 || index >= count) {
             justify();
             return;
@@ -559,9 +476,6 @@ public class WheelView extends View {
             setCurrentItem(index, true);
         } else {
             justify();
-        }
-        for (OnWheelClickedListener listener : new ArrayList<OnWheelClickedListener>(clickingListeners)) {
-            listener.onItemClicked(this, index);
         }
     }
 }
