@@ -17,8 +17,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 /**
- * 分享面板: shows the platforms (WeChat, Moments, QQ, QZone, Weibo) and shares a web page to the
- * one picked through Umeng's ShareAction.
+ * 分享面板：列出微信、朋友圈、QQ、QQ空间、微博，通过友盟的 ShareAction 把网页分享到选中的平台
  */
 public class ShareHelper {
 

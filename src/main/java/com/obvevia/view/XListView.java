@@ -4,8 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * 下拉刷新、上拉（或点底部）加载更多的列表，通过IXListViewListener通知：
- * the app's list (com.fenlalia.jyw.view.xlist.XListView) under the names com.obvevia calls.
+ * 应用自己的列表 com.fenlalia.jyw.view.xlist.XListView，加上 com.obvevia 调用的方法名
  */
 public class XListView extends com.fenlalia.jyw.view.xlist.XListView {
 

@@ -11,9 +11,8 @@ public class AuthResult {
     private String authCode;
 
     /**
-     * Reads resultStatus, result and memo from the payment SDK's answer; result holds
-     * key=value pairs joined by '&', of which result_code and auth_code are kept. With
-     * removeBrackets the surrounding double quotes of those values are dropped.
+     * 从支付宝 SDK 的返回中读出 resultStatus、result、memo；result 是用 '&' 连起来的 key=value，
+     * 取其中的 result_code 和 auth_code。removeBrackets 为 true 时去掉这两个值两边的双引号。
      */
     public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
         if (rawResult == null) {

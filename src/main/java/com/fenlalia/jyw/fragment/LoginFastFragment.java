@@ -85,12 +85,12 @@ public class LoginFastFragment extends BaseFragment {
     LoginActivity loginActivity;
 
     /**
-     * cooldown
+     * 验证码倒计时秒数
      */
     private int countdownSeconds = 120;
 
     /**
-     * cooldown timer
+     * 验证码倒计时
      */
     private Timer countdownTimer;
 

@@ -28,9 +28,6 @@ import com.fenlalia.jyw.utils.ScreenUtils;
 
 import java.util.ArrayList;
 
-/**
- * 0元购——全部分类
- */
 public class ZeroBuyTypeDialogFragment extends DialogFragment {
 
     public interface TypeSelectListener {

@@ -70,7 +70,7 @@ public class OtherPayActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // the payment page signals completion by navigating to a url containing "objc"
+                // 支付页面付完后会跳到含 "objc" 的地址
                 if (url.contains("objc")) {
                     getPayState();
                     return true;

@@ -18,9 +18,6 @@ import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.base.BaseActivity;
 import com.fenlalia.jyw.view.HeaderLayout;
 
-/**
- * 分享赚钱——说明页
- */
 public class ShareMoneyDescActivity extends BaseActivity {
 
     HeaderLayout headerLayout;

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * 流式标签布局：子视图从左到右排，一行放不下就换行（规格、套餐选项用）。
- * 子视图的外边距（margin）计入间隔。The guide's flow layout under the name the app's code uses.
+ * 自测用药的 com.obvevia.view.FlowLayout，用应用代码里的类名（规格、套餐选项用）
  */
 public class TagsLayout extends com.obvevia.view.FlowLayout {
 
