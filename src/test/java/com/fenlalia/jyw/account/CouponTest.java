@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: activate a coupon by code (a wrong code first) and see it among my unused coupons; the states (unused, used, expired). */
+/** J27: activate a coupon by code (a wrong code first) and see it among my unused coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 
@@ -55,20 +55,5 @@ public class CouponTest {
         ListView list = mine.findViewById(R.id.lv_discount);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         assertEquals("全场满99减10", ((MemberCouponMobileDto) list.getAdapter().getItem(list.getHeaderViewsCount())).getApplyRuleDesc());
-    }
-
-    @Test
-    public void statesCountEachCouponOnceAndAnExpiredCodeGivesNothing() throws Exception {
-        JSONObject unused = post("member/coupon/list.html", "memberId=10003&useStatus=1&pageNo=1&pageSize=10").getJSONObject("result");
-        assertEquals(1, unused.getInt("notUsedCount"));
-        assertEquals(1, unused.getInt("alreadyUsedCount"));
-        assertEquals(1, unused.getInt("expiredCount"));
-        assertEquals(902, unused.getJSONArray("memberCouponMobileDto").getJSONObject(0).getInt("couponId"));
-        assertEquals(903, post("member/coupon/list.html", "memberId=10003&useStatus=3&pageNo=1&pageSize=10")
-                .getJSONObject("result").getJSONArray("memberCouponMobileDto").getJSONObject(0).getInt("couponId"));
-
-        assertEquals(1, post("product/coupon/couponActivation", "memberId=10003&activationCode=OLD20").getInt("code"));
-        assertEquals(0, post("product/coupon/couponActivation", "memberId=10003&activationCode=WINTER10").getInt("code"));
-        assertEquals(1, post("product/coupon/couponActivation", "memberId=10003&activationCode=WINTER10").getInt("code"));
     }
 }

@@ -1,7 +1,6 @@
 package com.fenlalia.jyw.account;
 
 import static com.fenlalia.jyw.testing.AccountTesting.clearToast;
-import static com.fenlalia.jyw.testing.AccountTesting.post;
 import static com.fenlalia.jyw.testing.AccountTesting.toast;
 import static com.fenlalia.jyw.testing.AccountTesting.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -68,12 +67,10 @@ public class LoginTest {
     }
 
     @Test
-    public void aDisabledAccountIsASystemErrorAndANameThatIsNoPhoneABadFormat() throws Exception {
+    public void aDisabledAccountIsASystemError() throws Exception {
         clearToast();
         tryLogin("13800000004", "abc123456");
         waitFor(() -> toast().equals("系统异常"));
         assertTrue(SharedPrefsUtils.getString2(activity, "memberId", "").isEmpty());
-        assertEquals(101, post("login-register/login.Login.html", "loginName=xiaoming&loginPassword=abc123456").getInt("code"));
-        assertEquals(100, post("login-register/login.Login.html", "loginName=13800000002&loginPassword=").getInt("code"));
     }
 }

@@ -2,6 +2,7 @@ package com.fenlalia.jyw.order;
 
 import static com.fenlalia.jyw.testing.ShopTesting.await;
 import static com.fenlalia.jyw.testing.ShopTesting.login;
+import static com.fenlalia.jyw.testing.ShopTesting.placeOrder;
 import static com.fenlalia.jyw.testing.ShopTesting.post;
 import static com.fenlalia.jyw.testing.ShopTesting.texts;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.widget.Button;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.fragment.CommonDialog;
 import com.fenlalia.jyw.testing.StubBackend;
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: a shipped order's detail confirms receipt; the order is then complete and the trade-success screen opens. */
+/** J16: a shipped order's detail confirms receipt; the order is then complete and the trade-success screen opens; the detail's action follows the order's state. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 
@@ -43,5 +45,16 @@ public class OrderDetailTest {
         assertEquals(TradeSuccessActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(14, post("order/query-order-detail.queryProductDetail.html", "memberId", "10001", "orderNo", "20261202000002")
                 .getJSONObject("orderInfo").getInt("orderStatus"));
+        // each state has its own actions: complete buys again, unpaid pays
+        assertEquals("再次购买", actionOf(intent));
+        assertEquals("去支付", actionOf(intent.putExtra("orderNo", placeOrder(1002, 1))));
+    }
+
+    /** Opens the order's detail and answers the text of its main action button once the order is shown. */
+    private static String actionOf(Intent intent) throws Exception {
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        Button action = detail.findViewById(R.id.btn_ok);
+        assertTrue(await(() -> texts(detail).contains(intent.getStringExtra("orderNo"))));
+        return action.getText().toString();
     }
 }

@@ -3,12 +3,15 @@ package com.fenlalia.jyw.share;
 import static com.fenlalia.jyw.testing.ShareTesting.post;
 import static com.fenlalia.jyw.testing.ShareTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.testing.ShareTesting;
 import com.fenlalia.jyw.testing.StubBackend;
@@ -21,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: a member binds an Alipay account and withdraws part of the commission; the server lowers the balance and keeps the account. */
+/** J30: a member binds an Alipay account and withdraws part of the commission (not more than is withdrawable); the server lowers the balance and keeps the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareWithdrawTest {
 
@@ -42,7 +45,12 @@ public class ShareWithdrawTest {
         ((EditText) form.getChildAt(1)).setText("pay@example.com");
         ((EditText) form.getChildAt(2)).setText("张三");
         ((Button) form.getChildAt(3)).performClick();
+        // above the withdrawable 35.5 the screen refuses the amount
+        ((EditText) cash.findViewById(R.id.ed_share_money_count)).setText("35.51");
+        assertEquals("金额已超过可提现金额", ((TextView) cash.findViewById(R.id.tv_share_money_yue)).getText().toString());
+        assertFalse(cash.findViewById(R.id.bt_share_money_change_cash_ok).isClickable());
         ((EditText) cash.findViewById(R.id.ed_share_money_count)).setText("10");
+        assertTrue(cash.findViewById(R.id.bt_share_money_change_cash_ok).isClickable());
         cash.findViewById(R.id.bt_share_money_change_cash_ok).performClick();
         waitFor(() -> cash.getSupportFragmentManager().getFragments().size() > 0);
         JSONObject account = post("memberAcount2/myAcountInfo.html", "memberId=10031&type=0").getJSONObject("result");

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.OrdersConfirmationActivity;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: the cart's selection settles with the default address and the best coupon, and submits an unpaid order, then opens pay. */
+/** J14: the cart's selection settles with the default address and the best coupon whose threshold it reaches, and submits an unpaid order, then opens pay. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 
@@ -37,6 +38,8 @@ public class CheckoutTest {
         // goods 75, promotion 满50减5, freight 10, coupon 满30减5: 75
         boolean shown = await(() -> texts(screen).contains("王小明") && texts(screen).contains("¥75.00"));
         assertTrue(shown);
+        // the held 满100减20 is below its threshold: the screen takes the 满20减5 off
+        assertEquals("¥5.00", ((TextView) screen.findViewById(R.id.tv_discount_price)).getText().toString());
         screen.findViewById(R.id.btn_submit).performClick();
         Intent[] next = new Intent[1];
         assertTrue(await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
