@@ -14,6 +14,7 @@ import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.bean.MessageListResp;
 import com.fenlalia.jyw.bean.MessageTypeListResp;
 import com.fenlalia.jyw.testing.StubBackend;
+import com.fenlalia.jyw.ui.HomeActivity;
 import com.fenlalia.jyw.ui.MessageActiveListActivity;
 import com.fenlalia.jyw.ui.MessageListActivity;
 import java.util.List;
@@ -72,5 +73,16 @@ public class MessageTest {
         assertEquals(1, post("message/messageList.html", "messageTypeId=1&page=1&size=20&memberId=" + member.get("memberId"))
                 .getJSONObject("result").getJSONArray("content").length());
         assertEquals(before - 2, unread(member));
+    }
+
+    @Test
+    public void theMessageTabsPullHeaderIsClosedOnceLoaded() throws Exception {
+        StubBackend.start();
+        signIn("10003", "key-10003", "13800000003");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_category).performClick();
+        waitFor(() -> home.findViewById(R.id.xlistview) != null && rows(home.findViewById(R.id.xlistview)) == 3);
+        ListView list = home.findViewById(R.id.xlistview);
+        assertEquals("the header above the message types", 0, list.getChildAt(0).getHeight());
     }
 }

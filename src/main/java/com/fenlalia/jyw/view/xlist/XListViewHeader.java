@@ -151,6 +151,12 @@ public class XListViewHeader extends LinearLayout {
         setLayoutParams(params);
     }
 
+    /** ListView 把高度 0 当作“不限”来量（露出整个刷新头），这里按露出的高度量。 */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getVisiableHeight(), MeasureSpec.EXACTLY));
+    }
+
     public int getVisiableHeight() {
         android.view.ViewGroup.LayoutParams params = getLayoutParams();
         return params == null ? 0 : Math.max(params.height, 0);
