@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.HistoryRecordActivity;
@@ -53,6 +55,26 @@ public class SearchTest {
         assertTrue(waitFor(() -> findText(root, "布洛芬缓释胶囊 0.3g*20粒") != null));
         Activity again = launch(open);
         assertTrue("kept in the history", waitFor(() -> findText(again.findViewById(R.id.lv_history), "布洛芬") != null));
+    }
+
+    @Test
+    public void thePriceSortTurnsAscendingThenDescending() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class).putExtra(ProductListActivity.CATEGORY_ID, "111");
+        Activity list = launch(open);
+        View products = list.findViewById(R.id.lv_product);
+        assertTrue(waitFor(() -> shown(products).contains("阿莫西林胶囊")));
+        list.findViewById(R.id.ll_price).performClick();
+        assertTrue("cheapest first", waitFor(() -> shown(products).matches("(?s).*对乙酰氨基酚片.*阿莫西林胶囊.*布洛芬缓释胶囊.*")));
+        list.findViewById(R.id.ll_price).performClick();
+        assertTrue("dearest first", waitFor(() -> shown(products).matches("(?s).*布洛芬缓释胶囊.*阿莫西林胶囊.*对乙酰氨基酚片.*")));
+    }
+
+    /** The texts a list shows, top to bottom. */
+    private static String shown(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder s = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(shown(((ViewGroup) v).getChildAt(i)));
+        return s.toString();
     }
 
     private static JSONObject search(String form) throws Exception {
