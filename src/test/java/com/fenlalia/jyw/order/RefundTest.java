@@ -3,10 +3,15 @@ package com.fenlalia.jyw.order;
 import static com.fenlalia.jyw.testing.ShopTesting.await;
 import static com.fenlalia.jyw.testing.ShopTesting.login;
 import static com.fenlalia.jyw.testing.ShopTesting.texts;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import com.fenlalia.jyw.R;
+import com.fenlalia.jyw.fragment.ConditionListDialog;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.ApplicationForRefundActivity;
 import com.fenlalia.jyw.ui.RefundScheduleActivity;
@@ -16,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: a paid, unshipped order asks for a refund with a reason; its progress then shows the reason and the first stage. */
+/** J18: a paid, unshipped order asks for a refund with a reason (确定 is off until one is chosen); its progress then shows the reason and the first stage. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
 
@@ -26,8 +31,13 @@ public class RefundTest {
         login("10001");
         Intent apply = new Intent(RuntimeEnvironment.getApplication(), ApplicationForRefundActivity.class).putExtra("orderNo", "20261203000003");
         ApplicationForRefundActivity screen = Robolectric.buildActivity(ApplicationForRefundActivity.class, apply).setup().get();
-        screen.onItemClick("不想要了");
-        screen.findViewById(R.id.btn_ok).performClick();
+        View ok = screen.findViewById(R.id.btn_ok);
+        assertFalse(ok.isEnabled()); // 确定 waits for a reason: tapped first, it would crash
+        screen.findViewById(R.id.ll_choose).performClick();
+        assertTrue(await(() -> screen.getSupportFragmentManager().findFragmentByTag("") instanceof ConditionListDialog));
+        ConditionListDialog reasons = (ConditionListDialog) screen.getSupportFragmentManager().findFragmentByTag("");
+        ((ListView) reasons.getDialog().findViewById(R.id.lv_condition)).performItemClick(null, 9, 9); // 不想要了
+        shadowOf(ok).checkedPerformClick();
         assertTrue(await(screen::isFinishing));
         Intent progress = new Intent(RuntimeEnvironment.getApplication(), RefundScheduleActivity.class)
                 .putExtra("orderNo", "20261203000003").putExtra("refundApplyNo", "");
