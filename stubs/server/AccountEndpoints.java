@@ -98,11 +98,9 @@ final class AccountEndpoints {
         return ok();
     }
 
-    /** True when the code is the last one sent to the phone (and not older than ten minutes), or the development code of data.json. */
+    /** True when the code is the last one sent to the phone (and not older than ten minutes). */
     static boolean codeMatches(Backend b, String phone, String code) {
         if (code == null || code.isEmpty()) return false;
-        Object dev = account(b).get("devSmsCode");
-        if (dev != null && code.equals(String.valueOf(dev))) return true;
         synchronized (codes) {
             Object[] sent = codes.get(phone);
             return sent != null && sent[0].equals(code) && System.currentTimeMillis() - (Long) sent[1] < CODE_LIFE_MS;

@@ -121,11 +121,11 @@ final class Backend {
 
     // ------------------------------------------------------------ state helpers
 
-    /** The member a request speaks for: by memberId, else by memberKey; null when not logged in. */
+    /** The member a request speaks for: the member of its memberKey (a memberId, when sent, must be that member's); null when not logged in. */
     Map<String, Object> member(Map<String, String> p) {
-        Map<String, Object> m = p.getOrDefault("memberId", "").isEmpty() ? null : find("members", "memberId", p.get("memberId"));
-        if (m == null && !p.getOrDefault("memberKey", "").isEmpty()) m = find("members", "memberKey", p.get("memberKey"));
-        return m;
+        String id = p.getOrDefault("memberId", ""), key = p.getOrDefault("memberKey", "");
+        Map<String, Object> m = key.isEmpty() ? null : find("members", "memberKey", key);
+        return m != null && (id.isEmpty() || id.equals(String.valueOf(m.get("memberId")))) ? m : null;
     }
 
     Map<String, Object> product(Object id) {

@@ -25,6 +25,12 @@ final class ShareEndpoints {
         return new BigDecimal(String.valueOf(v)).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
+    /** The member's share ledger; a member without one (a new member) has an empty one. */
+    @SuppressWarnings("unchecked")
+    static List<Object> ledger(Map<String, Object> m) {
+        return (List<Object>) m.computeIfAbsent("shareLedger", k -> new ArrayList<>());
+    }
+
     static double parseMoney(String s) {
         try {
             return new BigDecimal(s.trim()).setScale(2, RoundingMode.HALF_UP).doubleValue();
@@ -89,7 +95,7 @@ final class ShareEndpoints {
         b.routes.put("memberAcount2/deleteRefundOrder.html", p -> {
             Map<String, Object> m = b.member(p);
             if (m == null) return Json.obj("code", 1, "msg", "请先登录");
-            for (Object o : Json.list(m.get("shareLedger"))) {
+            for (Object o : ledger(m)) {
                 Map<String, Object> e = Json.map(o);
                 if (!"order".equals(e.get("kind")) || !String.valueOf(e.get("orderNo")).equals(p.get("orderNo"))) continue;
                 if ("wait".equals(e.get("state"))) return Json.obj("code", 2, "msg", "待发放的订单不能删除");
@@ -133,7 +139,7 @@ final class ShareEndpoints {
         }
         String today = now().substring(0, 10), yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
         BigDecimal todayFree = BigDecimal.ZERO, yesterdayFree = BigDecimal.ZERO;
-        for (Object o : Json.list(m.get("shareLedger"))) {
+        for (Object o : ledger(m)) {
             Map<String, Object> e = Json.map(o);
             if (!"order".equals(e.get("kind")) || "refund".equals(e.get("state"))) continue;
             if ("1".equals(String.valueOf(e.get("level")))) firstOrders++; else secondOrders++;
@@ -194,7 +200,7 @@ final class ShareEndpoints {
         String today = now().substring(0, 10), month = today.substring(0, 7);
         int type = StubServer.parseIntOr(p.getOrDefault("type", "6"), 6);
         List<Object> all = new ArrayList<>();
-        for (Object o : Json.list(m.get("shareLedger"))) {
+        for (Object o : ledger(m)) {
             Map<String, Object> e = Json.map(o);
             if (!"order".equals(e.get("kind")) || Boolean.TRUE.equals(e.get("hidden"))) continue;
             if (level != 0 && !String.valueOf(e.get("level")).equals(String.valueOf(level))) continue;
@@ -223,7 +229,7 @@ final class ShareEndpoints {
         Map<String, Object> m = b.member(p);
         if (m == null) return Json.obj("code", 1, "msg", "请先登录");
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Object o : Json.list(m.get("shareLedger"))) {
+        for (Object o : ledger(m)) {
             Map<String, Object> e = Json.map(o);
             if ("draw".equals(e.get("kind")) || "done".equals(e.get("state"))) rows.add(e);
         }
@@ -258,7 +264,7 @@ final class ShareEndpoints {
         double min = money(share.get("withdrawMin"));
         if (Double.isNaN(amount) || amount < min) return Json.obj("code", 3, "msg", "提现金额不能低于" + min + "元");
         BigDecimal available = BigDecimal.ZERO;
-        for (Object o : Json.list(m.get("shareLedger"))) {
+        for (Object o : ledger(m)) {
             Map<String, Object> e = Json.map(o);
             BigDecimal a = new BigDecimal(String.valueOf(e.get("amount")));
             if ("draw".equals(e.get("kind"))) available = available.subtract(a);
@@ -276,7 +282,7 @@ final class ShareEndpoints {
         stored.put("memberAcount", account);
         stored.put("acountName", name);
         stored.put("openId", p.getOrDefault("openId", ""));
-        List<Object> rows = Json.list(m.get("shareLedger"));
+        List<Object> rows = ledger(m);
         rows.add(Json.obj("orderNo", "W" + System.currentTimeMillis() + rows.size(), "kind", "draw", "state", "apply", "level", 0,
                 "amount", amount, "time", now(), "acountType", type, "memberAcount", account));
         return Json.obj("code", 0, "msg", "");
@@ -476,7 +482,7 @@ final class ShareEndpoints {
             StringBuilder rows = new StringBuilder("<ol>");
             for (Map<String, Object> m : b.table("members")) {
                 double sum = 0;
-                for (Object o : Json.list(m.get("shareLedger"))) {
+                for (Object o : ledger(m)) {
                     Map<String, Object> e = Json.map(o);
                     if ("order".equals(e.get("kind")) && "done".equals(e.get("state"))) sum += ((Number) e.get("amount")).doubleValue();
                 }

@@ -544,9 +544,10 @@ final class ShopEndpoints {
                 "paidFee", "Y".equals(o.get("isPay")) ? String.valueOf(o.get("orderFee")) : "0");
     }
 
-    /** 0 not reviewed, 1 reviewed (may append), 2 appended. */
+    /** What the order lets the member do, as the app reads it: 0 no review possible, 1 review (评价), 2 append (追加评价). */
     static int commentState(Map<String, Object> o) {
-        return Boolean.TRUE.equals(o.get("appended")) ? 2 : Boolean.TRUE.equals(o.get("commented")) ? 1 : 0;
+        if (num(o.get("orderStatus")) != 14 || Boolean.TRUE.equals(o.get("appended"))) return 0;
+        return Boolean.TRUE.equals(o.get("commented")) ? 2 : 1;
     }
 
     static Object orders(Backend b, Map<String, String> p) {
@@ -693,9 +694,9 @@ final class ShopEndpoints {
         if (list.isEmpty()) return Json.obj("code", 1, "msg", "评论为空");
         Map<String, Object> first = Json.map(list.get(0));
         Map<String, String> who = new HashMap<>(p);
-        who.put("memberId", String.valueOf(first.get("memberId")));
         who.put("orderNo", String.valueOf(first.get("orderNo")));
-        Map<String, Object> o = ownOrder(b, who, "orderNo"), m = b.member(who);
+        Map<String, Object> o = ownOrder(b, who, "orderNo"), m = b.member(p);
+        if (m == null) return login();
         if (o == null) return Json.obj("code", 1, "msg", "订单不存在");
         if (num(o.get("orderStatus")) != 14 || (append ? !Boolean.TRUE.equals(o.get("commented")) || Boolean.TRUE.equals(o.get("appended")) : Boolean.TRUE.equals(o.get("commented")))) {
             return Json.obj("code", 1, "msg", "该订单不能评价");

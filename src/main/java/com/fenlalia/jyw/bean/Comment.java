@@ -31,7 +31,9 @@ public class Comment {
         return commentTime;
     }
 
+    /** The photos of the review being written: AddMoreCommentActivity clears them (null) and then adds to them. */
     public List<CommentPhoto> getImgUrl() {
+        if (imgUrl == null) imgUrl = new java.util.ArrayList<>();
         return imgUrl;
     }
 

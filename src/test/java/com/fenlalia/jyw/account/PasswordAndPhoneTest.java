@@ -1,10 +1,10 @@
 package com.fenlalia.jyw.account;
 
 import static android.os.Looper.getMainLooper;
-import static com.fenlalia.jyw.testing.AccountTesting.DEV_CODE;
 import static com.fenlalia.jyw.testing.AccountTesting.clearToast;
 import static com.fenlalia.jyw.testing.AccountTesting.newMember;
 import static com.fenlalia.jyw.testing.AccountTesting.post;
+import static com.fenlalia.jyw.testing.AccountTesting.smsCode;
 import static com.fenlalia.jyw.testing.AccountTesting.toast;
 import static com.fenlalia.jyw.testing.AccountTesting.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -52,7 +52,9 @@ public class PasswordAndPhoneTest {
         SharedPrefsUtils.removeValue(org.robolectric.RuntimeEnvironment.getApplication(), "memberId");
         FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         type(find, R.id.et_register_phone, "13900000231");
-        type(find, R.id.et_auth_code, DEV_CODE);
+        click(find, R.id.bt_send_auth_code);
+        waitFor(() -> toast().equals("验证码发送成功"));
+        type(find, R.id.et_auth_code, smsCode("13900000231"));
         type(find, R.id.et_new_password, "newpass99");
         type(find, R.id.et_new_passwords, "newpass98");
         clearToast();
@@ -70,8 +72,9 @@ public class PasswordAndPhoneTest {
     public void aPasswordChangesOnlyAfterThePhoneCheckButIsSetFreely() throws Exception {
         assertEquals(102, post("login-register/pass.Passchange.html", "memberId=10003&loginPassword=taken999").getInt("code"));
         assertEquals(0, post("login-register/login.Login.html", "loginName=13800000003&loginPassword=abc123456").getInt("code"));
-        String id = post("login-register/login.Login.html", "loginName=13900000232&code=" + DEV_CODE).getJSONObject("member").get("memberId").toString();
-        assertEquals(0, post("login-register/pass.Passchange.html", "memberId=" + id + "&loginPassword=first123").getInt("code"));
+        post("baseinfo/sms/sendMsg.html", "mobile=1390000023201");
+        org.json.JSONObject m = post("login-register/login.Login.html", "loginName=13900000232&code=" + smsCode("13900000232")).getJSONObject("member");
+        assertEquals(0, post("login-register/pass.Passchange.html", "memberId=" + m.get("memberId") + "&memberKey=" + m.get("memberKey") + "&loginPassword=first123").getInt("code"));
         assertEquals(0, post("login-register/login.Login.html", "loginName=13900000232&loginPassword=first123").getInt("code"));
     }
 
@@ -79,7 +82,8 @@ public class PasswordAndPhoneTest {
     public void boundPhoneChangesAfterBothChecks() throws Exception {
         newMember("13900000241");
         ChangePhoneOldCheckActivity old = Robolectric.buildActivity(ChangePhoneOldCheckActivity.class).setup().get();
-        type(old, R.id.et_auth_code, DEV_CODE);
+        click(old, R.id.bt_send_auth_code);
+        type(old, R.id.et_auth_code, smsCode("13900000241"));
         click(old, R.id.bt_change_phone_next);
         waitFor(() -> shadowOf(old).peekNextStartedActivity() != null);
         assertEquals(ChangePhoneActivity.class.getName(), shadowOf(old).getNextStartedActivity().getComponent().getClassName());
@@ -89,11 +93,12 @@ public class PasswordAndPhoneTest {
         click(enter, R.id.bt_change_phone_next);
         Intent next = shadowOf(enter).getNextStartedActivity();
         ChangePhoneCheckActivity check = Robolectric.buildActivity(ChangePhoneCheckActivity.class, next).setup().get();
+        String sent = smsCode("13900000242"); // this screen sends the code as it opens
         type(check, R.id.et_auth_code, "111111");
         clearToast();
         click(check, R.id.bt_change_phone_next);
         waitFor(() -> toast().equals("验证码错误"));
-        type(check, R.id.et_auth_code, DEV_CODE);
+        type(check, R.id.et_auth_code, sent);
         click(check, R.id.bt_change_phone_next);
         waitFor(check::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());

@@ -1,7 +1,7 @@
 package com.fenlalia.jyw.account;
 
-import static com.fenlalia.jyw.testing.AccountTesting.DEV_CODE;
 import static com.fenlalia.jyw.testing.AccountTesting.post;
+import static com.fenlalia.jyw.testing.AccountTesting.smsCode;
 import static com.fenlalia.jyw.testing.AccountTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -14,17 +14,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.testing.StubBackend;
+import com.fenlalia.jyw.ui.HomeActivity;
 import com.fenlalia.jyw.ui.Register1Activity;
 import com.fenlalia.jyw.ui.Register2Activity;
 import com.fenlalia.jyw.ui.RegisterActivity;
 import com.fenlalia.jyw.utils.SharedPrefsUtils;
+import com.fenlalia.jyw.utils.TextFormatUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: phone (a taken one first) → agreement → SMS code (a wrong one first) → password twice → signed in. */
+/** J22: phone (a taken one first) → agreement → SMS code (a wrong one first) → password twice → signed in; the home tab then shows the new member's (empty) share account. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
@@ -46,9 +48,11 @@ public class RegisterTest {
 
         Register1Activity code = Robolectric.buildActivity(Register1Activity.class, next).setup().get();
         EditText codeField = code.findViewById(R.id.et_login_auth_code);
+        code.findViewById(R.id.bt_send_auth_code).performClick();
+        String sent = smsCode(phone);
         codeField.setText("000000");
         waitFor(() -> code.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE);
-        codeField.setText(DEV_CODE);
+        codeField.setText(sent);
         waitFor(() -> shadowOf(code).peekNextStartedActivity() != null);
         Intent last = shadowOf(code).getNextStartedActivity();
         assertEquals(Register2Activity.class.getName(), last.getComponent().getClassName());
@@ -60,5 +64,11 @@ public class RegisterTest {
         assertEquals(phone, SharedPrefsUtils.getString2(RuntimeEnvironment.getApplication(), "loginName", ""));
         assertNotEquals("", SharedPrefsUtils.getString2(RuntimeEnvironment.getApplication(), "memberKey", ""));
         assertEquals(103, post("login-register/registers.html", "loginName=" + phone).getInt("code"));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> {
+            TextView balance = home.findViewById(R.id.tv_balance);
+            return balance != null && balance.getText().toString().equals(TextFormatUtils.withYenSymbol("0"));
+        });
     }
 }

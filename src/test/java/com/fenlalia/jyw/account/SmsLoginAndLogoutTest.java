@@ -1,9 +1,9 @@
 package com.fenlalia.jyw.account;
 
 import static android.os.Looper.getMainLooper;
-import static com.fenlalia.jyw.testing.AccountTesting.DEV_CODE;
 import static com.fenlalia.jyw.testing.AccountTesting.clearToast;
 import static com.fenlalia.jyw.testing.AccountTesting.signIn;
+import static com.fenlalia.jyw.testing.AccountTesting.smsCode;
 import static com.fenlalia.jyw.testing.AccountTesting.toast;
 import static com.fenlalia.jyw.testing.AccountTesting.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -43,12 +43,13 @@ public class SmsLoginAndLogoutTest {
         clearToast();
         fast.findViewById(R.id.bt_send_auth_code).performClick();
         waitFor(() -> toast().equals("验证码发送成功"));
+        String sent = smsCode("13900000211");
         shadowOf(getMainLooper()).idle();
         ((EditText) fast.findViewById(R.id.et_login_auth_code)).setText("000001");
         fast.findViewById(R.id.btn_login).performClick();
         waitFor(() -> toast().equals("验证码错误"));
         shadowOf(getMainLooper()).idle();
-        ((EditText) fast.findViewById(R.id.et_login_auth_code)).setText(DEV_CODE);
+        ((EditText) fast.findViewById(R.id.et_login_auth_code)).setText(sent);
         fast.findViewById(R.id.btn_login).performClick();
         waitFor(activity::isFinishing);
         assertEquals("13900000211", SharedPrefsUtils.getString2(activity, "loginName", ""));

@@ -50,7 +50,7 @@ public class StartTest {
     @Test
     public void splashOpensHomeWithTabsServerContentBadgeAndRevalidatedLogin() throws Exception {
         login("10001", "key-10001", "stale");
-        serverAnswer("shopping160/addCarts.html?memberId=10001&product=" + Uri.encode("[{\"productId\":1001,\"productCode\":\"P1001\",\"count\":3}]"));
+        serverAnswer("shopping160/addCarts.html?memberId=10001&memberKey=key-10001&product=" + Uri.encode("[{\"productId\":1001,\"productCode\":\"P1001\",\"count\":3}]"));
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Intent home = nextStarted();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
@@ -61,7 +61,7 @@ public class StartTest {
         TextView messages = screen.findViewById(R.id.tv_count_msg);
         TextView cart = screen.findViewById(R.id.tv_count);
         assertTrue("cart badge", waitFor(() -> "3".equals(cart.getText().toString()) && cart.isShown()));
-        String unread = serverAnswer("message/messageCount.html?memberId=10001&isNewVersion=3").getString("result");
+        String unread = serverAnswer("message/messageCount.html?memberId=10001&memberKey=key-10001&isNewVersion=3").getString("result");
         assertTrue("unread message badge", !"0".equals(unread) && waitFor(() -> unread.equals(messages.getText().toString())));
         assertTrue(waitFor(() -> "13800000001".equals(SharedPrefsUtils.getString2(app, "loginName", ""))));
 

@@ -18,7 +18,9 @@ import android.widget.EditText;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.AddCommentActivity;
+import com.fenlalia.jyw.ui.AddMoreCommentActivity;
 import com.fenlalia.jyw.ui.CommentSuccessActivity;
+import com.fenlalia.jyw.ui.OrderDetailActivity;
 import com.yancy.gallerypick.activity.GalleryActivity;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: a finished order's review with stars, text and a photo picked through GalleryPick and uploaded; the product's reviews then hold it. */
+/** J17: a finished order shows 评价: its review with stars, text and a photo picked through GalleryPick and uploaded is stored; then 追加评价 appends to it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCommentTest {
 
@@ -37,7 +39,8 @@ public class AddCommentTest {
     public void reviewWithPhotoIsStored() throws Exception {
         StubBackend.start();
         login("10001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCommentActivity.class).putExtra("orderNo", "20261201000001");
+        Intent intent = evaluateOnDetail("评价");
+        assertEquals(AddCommentActivity.class.getName(), intent.getComponent().getClassName());
         AddCommentActivity screen = Robolectric.buildActivity(AddCommentActivity.class, intent).setup().get();
         assertTrue(await(() -> screen.findViewById(R.id.et_content) != null));
         // pick a photo from the album: the app's chooser → GalleryPick's stand-in → the system picker answers a file
@@ -64,6 +67,27 @@ public class AddCommentTest {
         JSONArray goods = post("product/orderCommnet.html", "memberId", "10001", "orderNo", "20261201000001").getJSONArray("orderGoods");
         assertEquals("很好用", goods.getJSONObject(0).getJSONObject("comment").getString("commentContent"));
         assertEquals(1, goods.getJSONObject(0).getJSONObject("comment").getJSONArray("imgUrl").length());
+
+        Intent more = evaluateOnDetail("追加评价");
+        assertEquals(AddMoreCommentActivity.class.getName(), more.getComponent().getClassName());
+        AddMoreCommentActivity append = Robolectric.buildActivity(AddMoreCommentActivity.class, more).setup().get();
+        android.view.ViewGroup items = append.findViewById(R.id.ll_comment);
+        assertTrue(await(() -> items.getChildCount() > 0));
+        ((EditText) items.getChildAt(0).findViewById(R.id.et_content)).setText("用了一周,还不错");
+        append.findViewById(R.id.rightContainer).performClick();
+        assertTrue(await(append::isFinishing));
+        goods = post("product/orderCommnet.html", "memberId", "10001", "orderNo", "20261201000001").getJSONArray("orderGoods");
+        assertEquals("用了一周,还不错", goods.getJSONObject(0).getJSONObject("comment").getString("copyCommentContent"));
+    }
+
+    /** Opens the finished order's detail, waits for its review button to read the label, taps it: answers the screen it starts. */
+    private static Intent evaluateOnDetail(String label) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderNo", "20261201000001");
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        android.widget.TextView button = detail.findViewById(R.id.btn_evaluate);
+        assertTrue(await(() -> button.getVisibility() == android.view.View.VISIBLE && label.equals(button.getText().toString())));
+        button.performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static boolean hasUploaded(AddCommentActivity screen) {

@@ -17,9 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Shared helpers of the account tests (login, addresses, coupons, messages...). */
 public final class AccountTesting {
-    /** The development SMS code data.json ("account".devSmsCode) makes the server accept for every phone. */
-    public static final String DEV_CODE = "246810";
-
     private AccountTesting() {
     }
 
@@ -32,6 +29,13 @@ public final class AccountTesting {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within 10 s; last toast: " + toast());
             Thread.sleep(5);
         }
+    }
+
+    /** The code the server's SMS stand-in last sent to the phone (read from its output), waited for; each code is taken once. */
+    public static String smsCode(String phone) throws InterruptedException {
+        String[] code = new String[1];
+        waitFor(() -> (code[0] = StubBackend.takeSmsCode(phone)) != null);
+        return code[0];
     }
 
     /** Signs in as a seeded member the way the app stores a login. */
@@ -65,9 +69,10 @@ public final class AccountTesting {
         if (v != null) v.setText("");
     }
 
-    /** A new member made through the server's own register path (phone checked with the development code); answers its login. */
+    /** A new member made through the server's own register path (phone checked with the code it sent); answers its login. */
     public static JSONObject newMember(String phone) throws Exception {
-        post("baseinfo/message/checkMsg.html", "mobile=" + phone + "00&code=" + DEV_CODE);
+        post("baseinfo/sms/sendMsg.html", "mobile=" + phone + "00");
+        post("baseinfo/message/checkMsg.html", "mobile=" + phone + "00&code=" + smsCode(phone));
         JSONObject reg = post("login-register/register.Register.html", "loginName=" + phone + "&loginPassword=pass1234&regType=android");
         if (reg.getInt("code") != 0) throw new AssertionError("register " + phone + ": " + reg);
         JSONObject login = post("login-register/login.Login.html", "loginName=" + phone + "&loginPassword=pass1234");
@@ -76,8 +81,18 @@ public final class AccountTesting {
         return m;
     }
 
+    /** The form with the key of the member its memberId names added, as the app sends both (the signed-in member's key, else the seeded "key-<memberId>"). */
+    public static String withKey(String form) {
+        java.util.regex.Matcher id = java.util.regex.Pattern.compile("(?:^|&)memberId=([^&]+)").matcher(form);
+        if (!id.find() || form.matches("(^|.*&)memberKey=.*")) return form;
+        Context c = RuntimeEnvironment.getApplication();
+        boolean signedIn = id.group(1).equals(SharedPrefsUtils.getString2(c, "memberId", ""));
+        return form + "&memberKey=" + (signedIn ? SharedPrefsUtils.getString2(c, "memberKey", "") : "key-" + id.group(1));
+    }
+
     /** Posts a form to one of the server's real endpoints, as a second client would. */
     public static JSONObject post(String path, String form) throws Exception {
+        form = withKey(form);
         HttpsURLConnection c = (HttpsURLConnection) new URL("https://api.shop.example/mall-api-mobile/" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

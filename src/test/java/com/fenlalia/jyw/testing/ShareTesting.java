@@ -66,7 +66,7 @@ public final class ShareTesting {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
+                out.write(AccountTesting.withKey(form).getBytes(StandardCharsets.UTF_8));
             }
         }
         try (InputStream in = c.getInputStream()) {

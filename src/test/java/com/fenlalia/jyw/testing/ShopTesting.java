@@ -85,7 +85,7 @@ public final class ShopTesting {
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            out.write(AccountTesting.withKey(form.toString()).getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
