@@ -74,7 +74,7 @@ final class GuideEndpoints {
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> pr : found) {
             rows.add(Json.obj("id", String.valueOf(pr.get("productId")), "name", pr.get("productName"), "fimg", Backend.image(pr),
-                    "price", Math.round(((Number) pr.get("price")).doubleValue() * 100), "company", "", "guige", ""));
+                    "price", Math.round(((Number) pr.get("price")).doubleValue() * 100), "company", pr.getOrDefault("company", ""), "guige", ""));
         }
         int size = Math.max(1, StubServer.parseIntOr(p.getOrDefault("pageSize", "10"), 10));
         return Json.obj("status", "0", "data", Json.obj("company", new ArrayList<>(), "pbrand", new ArrayList<>(), "pjx", new ArrayList<>(),

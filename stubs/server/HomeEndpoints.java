@@ -22,7 +22,7 @@ final class HomeEndpoints {
         b.routes.put("product/queryBybarcode.html", p -> byBarcode(b, p));
         b.routes.put("product/query-base-product.queryBaseProduct.html", p -> detail(b, p));
         b.routes.put("product/getProductSku.html", p -> skus(b, p));
-        b.routes.put("product/getProductZuhe.html", p -> Json.obj("code", 0, "msg", "", "result", new ArrayList<>()));
+        b.routes.put("product/getProductZuhe.html", p -> combinations(b, p));
         b.routes.put("shopping160/getAvailableStock.html", p -> stock(b, p));
         b.routes.put("product/coupon/usablelist.html", p -> usableCoupons(b, p));
         b.routes.put("member/coupon/obtain.html", p -> obtainCoupon(b, p));
@@ -194,6 +194,24 @@ final class HomeEndpoints {
                 "CommentCount", all.size(), "list", firstComments, "suppprtCards", new ArrayList<>()));
     }
 
+    /** The combinations (table "combinations": attributeName, items of productId and value) that hold the product, as ProductZuHeResponse reads them. */
+    static Object combinations(Backend b, Map<String, String> p) {
+        List<Object> result = new ArrayList<>();
+        for (Map<String, Object> c : b.table("combinations")) {
+            List<Object> list = new ArrayList<>();
+            boolean holds = false;
+            for (Object o : Json.list(c.get("items"))) {
+                Map<String, Object> item = Json.map(o), pr = b.product(item.get("productId"));
+                if (pr == null) continue;
+                holds |= String.valueOf(pr.get("productId")).equals(p.get("productId"));
+                list.add(Json.obj("productID", pr.get("productId"), "value", item.get("value"), "ecPrice", String.valueOf(pr.get("price")), "imageUrl", Backend.image(pr),
+                        "stock", stockOf(pr), "isOnsale", "Y", "isBuyNow", "Y", "drugPrescriptionType", prescription(pr)));
+            }
+            if (holds) result.add(Json.obj("attributeName", c.get("attributeName"), "list", list));
+        }
+        return Json.obj("code", 0, "msg", "", "result", result);
+    }
+
     static String spec(Map<String, Object> pr) {
         Object skus = pr.get("skus");
         return skus == null || Json.list(skus).isEmpty() ? "" : String.valueOf(Json.map(Json.list(skus).get(0)).get("spec"));
@@ -336,35 +354,41 @@ final class HomeEndpoints {
     }
 
 
+    /** A promotion of the home pages (换购), or of the cart (满减: minAmount, reduce). */
     static Map<String, Object> promotion(Backend b, Object pmtId) {
         for (Object o : home(b, "promotions")) if (String.valueOf(Json.map(o).get("pmtId")).equals(String.valueOf(pmtId))) return Json.map(o);
+        for (Object o : Json.list(ShopEndpoints.shop(b).get("promotions"))) if (String.valueOf(Json.map(o).get("pmtId")).equals(String.valueOf(pmtId))) return Json.map(o);
         return Json.obj("productIds", new ArrayList<>());
     }
 
-    /** The redemption offers (换购) of a promotion: which the member may add, and whether the cart reaches the threshold. */
+    /** The redemption offers (换购) of a promotion: which the member may add, and whether the cart reaches the threshold; for a 满减 promotion its text, threshold and subtotal. */
     static Object redemption(Backend b, Map<String, String> p) {
         Map<String, Object> pm = promotion(b, p.get("pmtId"));
         if (pm.get("pmtId") == null) return Json.obj("code", 1, "msg", "活动不存在");
+        boolean reduce = pm.get("redemption") == null;
         Map<String, Object> m = b.member(p);
         if ("true".equals(p.get("addFlag"))) {
             if (m == null) return Json.obj("code", 300, "msg", "请先登录");
             Map<String, Object> pr = b.product(p.getOrDefault("productId", ""));
             if (pr == null || !Json.list(pm.get("productIds")).contains(pr.get("productId"))) return Json.obj("code", 1, "msg", "商品不参加该活动");
-            Map<String, Object> line = null;
-            for (Map<String, Object> l : b.cart(m)) if (String.valueOf(l.get("productId")).equals(String.valueOf(pr.get("productId"))) && l.get("pmtId") == null) line = l;
-            int count = line == null ? 1 : num(line.get("count"), 0) + 1;
-            if (count > stockOf(pr)) return Json.obj("code", 1, "msg", pr.get("productName") + "库存不足");
-            if (line == null) b.cart(m).add(Json.obj("productId", pr.get("productId"), "productCode", pr.get("productCode"), "count", 1));
-            else line.put("count", count);
+            if (ShopEndpoints.addLine(b, b.cart(m), pr, p.get("productCode"), 1, reduce ? pm.get("pmtId") : null) != null) return Json.obj("code", 1, "msg", pr.get("productName") + "库存不足");
         }
         double spent = 0;
         Set<String> inCart = new HashSet<>();
         if (m != null) {
             for (Map<String, Object> line : b.cart(m)) {
                 Map<String, Object> pr = b.product(line.get("productId"));
-                if (pr != null && Json.list(pm.get("productIds")).contains(pr.get("productId"))) spent += price(pr) * num(line.get("count"), 0);
+                boolean counts = reduce ? line.get("price") == null && String.valueOf(pm.get("pmtId")).equals(String.valueOf(line.get("pmtId")))
+                        : pr != null && Json.list(pm.get("productIds")).contains(pr.get("productId"));
+                if (counts) spent += ShopEndpoints.unitPrice(pr, line) * num(line.get("count"), 0);
                 if (String.valueOf(pm.get("pmtId")).equals(String.valueOf(line.get("pmtId")))) inCart.add(String.valueOf(line.get("productId")));
             }
+        }
+        if (reduce) {
+            double min = ((Number) pm.get("minAmount")).doubleValue();
+            return Json.obj("code", 0, "msg", "", "result", Json.obj("title", pm.get("pmtTitle"),
+                    "titleNext", spent >= min ? "已满" + pm.get("minAmount") + "元,已减" + pm.get("reduce") + "元" : String.format("再购%.2f元可减%s元", min - spent, pm.get("reduce")),
+                    "pmtUse", 0, "productBuyAddCheckedNum", 0, "totalPrice", ShopEndpoints.money(spent), "productBuyAdd", new ArrayList<>()));
         }
         double threshold = ((Number) pm.get("threshold")).doubleValue();
         List<Object> offers = new ArrayList<>();
@@ -401,7 +425,7 @@ final class HomeEndpoints {
                 Map<String, Object> pr = b.product(r.get("productId"));
                 if (pr == null || !String.valueOf(pr.get("productId")).equals(id.trim())) continue;
                 if (stockOf(pr) < 1) return Json.obj("code", 1, "msg", pr.get("productName") + "库存不足");
-                cart.add(Json.obj("productId", pr.get("productId"), "productCode", pr.get("productCode"), "count", 1, "pmtId", pm.get("pmtId"), "price", r.get("ecPrice")));
+                cart.add(Json.obj("productId", pr.get("productId"), "productCode", pr.get("productCode"), "count", 1, "selected", true, "pmtId", pm.get("pmtId"), "price", r.get("ecPrice")));
             }
         }
         return Json.obj("code", 0, "msg", "换购成功");

@@ -87,8 +87,39 @@ final class ShopEndpoints {
 
     // ------------------------------------------------------------ cart
 
-    static Map<String, Object> line(List<Map<String, Object>> cart, Object productId) {
-        for (Map<String, Object> l : cart) if (String.valueOf(l.get("productId")).equals(String.valueOf(productId))) return l;
+    /** The cart line of the product and code (any code of the product when none is given). */
+    static Map<String, Object> line(List<Map<String, Object>> cart, Object productId, Object code) {
+        for (Map<String, Object> l : cart) {
+            if (String.valueOf(l.get("productId")).equals(String.valueOf(productId)) && (code == null || "".equals(code) || String.valueOf(code).equals(l.get("productCode")))) return l;
+        }
+        return null;
+    }
+
+    /** The SKU a product code names (see HomeEndpoints.skuCode), or the product itself for its own code. */
+    static Map<String, Object> sku(Map<String, Object> pr, Object code) {
+        if (pr.get("skus") != null) for (Object o : Json.list(pr.get("skus"))) if (HomeEndpoints.skuCode(pr, Json.map(o)).equals(String.valueOf(code))) return Json.map(o);
+        return pr;
+    }
+
+    /** A line's unit price: the promotion's price of a redeemed line, else its SKU's. */
+    static double unitPrice(Map<String, Object> pr, Map<String, Object> l) {
+        return num(l.get("price") != null ? l.get("price") : sku(pr, l.get("productCode")).get("price"));
+    }
+
+    /** Adds count of the product (its own code when none is given) to its line, one line per productId + productCode; answers null, or the refusal. */
+    static Map<String, Object> addLine(Backend b, List<Map<String, Object>> cart, Map<String, Object> pr, Object code, int count, Object pmtId) {
+        String c = code == null || "".equals(code) ? String.valueOf(pr.get("productCode")) : String.valueOf(code);
+        Map<String, Object> l = null;
+        for (Map<String, Object> x : cart) if (x.get("price") == null && String.valueOf(x.get("productId")).equals(String.valueOf(pr.get("productId"))) && c.equals(x.get("productCode"))) l = x;
+        int want = (l == null ? 0 : ((Number) l.get("count")).intValue()) + count;
+        if (want > num(sku(pr, c).get("stock"))) return Json.obj("code", 203, "msg", "库存不足", "goodsTotalNumber", total(cart));
+        if (l == null) {
+            List<Map<String, Object>> pmts = promotionsOf(b, pr.get("productId"));
+            l = Json.obj("productId", pr.get("productId"), "productCode", c, "count", 0, "selected", true,
+                    "pmtId", pmtId != null ? pmtId : pmts.isEmpty() ? 0L : pmts.get(0).get("pmtId"));
+            cart.add(l);
+        }
+        l.put("count", want);
         return null;
     }
 
@@ -111,17 +142,8 @@ final class ShopEndpoints {
             Map<String, Object> a = Json.map(o);
             Map<String, Object> pr = b.product(a.get("productId"));
             if (pr == null) return Json.obj("code", 1, "msg", "商品不存在");
-            Map<String, Object> l = line(cart, pr.get("productId"));
-            int have = l == null ? 0 : ((Number) l.get("count")).intValue();
-            int want = have + (int) num(a.get("count"));
-            if (want > num(pr.get("stock"))) return Json.obj("code", 203, "msg", "库存不足", "goodsTotalNumber", total(cart));
-            if (l == null) {
-                List<Map<String, Object>> pmts = promotionsOf(b, pr.get("productId"));
-                l = Json.obj("productId", pr.get("productId"), "productCode", pr.get("productCode"), "count", 0, "selected", true,
-                        "pmtId", pmts.isEmpty() ? 0L : pmts.get(0).get("pmtId"));
-                cart.add(l);
-            }
-            l.put("count", want);
+            Map<String, Object> refused = addLine(b, cart, pr, a.get("productCode"), (int) num(a.get("count")), null);
+            if (refused != null) return refused;
         }
         return Json.obj("code", 0, "msg", "加入购物车成功", "goodsTotalNumber", total(cart));
     }
@@ -136,13 +158,15 @@ final class ShopEndpoints {
         List<Object> pmtList = new ArrayList<>();
         for (Map<String, Object> pm : promotionsOf(b, pr.get("productId"))) {
             pmtList.add(Json.obj("pmtId", pm.get("pmtId"), "pmtName", pm.get("pmtName"), "showText", pm.get("pmtTitle"), "productId", pr.get("productId"),
-                    "productCode", pr.get("productCode"), "isUsed", String.valueOf(pm.get("pmtId")).equals(String.valueOf(l.get("pmtId"))) ? 1 : 0));
+                    "productCode", l.get("productCode"), "isUsed", String.valueOf(pm.get("pmtId")).equals(String.valueOf(l.get("pmtId"))) ? 1 : 0));
         }
         int count = ((Number) l.get("count")).intValue();
-        return Json.obj("productId", pr.get("productId"), "productCode", pr.get("productCode"), "productName", pr.get("productName"),
-                "ecPrice", String.valueOf(pr.get("price")), "imageUrl", Backend.image(pr), "count", count, "isSelect", l.get("selected"),
-                "sumecPrice", String.valueOf(money(num(pr.get("price")) * count)), "sumPrice", money(num(pr.get("price")) * count), "sumCount", count,
-                "largestPurchasing", ((Number) pr.get("stock")).intValue(), "maxNumLimit", String.valueOf(pr.get("stock")), "isOnsale", "Y", "isOverstep", count > num(pr.get("stock")),
+        Map<String, Object> sku = sku(pr, l.get("productCode"));
+        double unit = unitPrice(pr, l);
+        return Json.obj("productId", pr.get("productId"), "productCode", l.get("productCode"), "productName", pr.get("productName"), "skuAttrName", sku == pr ? "" : sku.get("spec"),
+                "ecPrice", String.valueOf(unit), "imageUrl", Backend.image(pr), "count", count, "isSelect", l.get("selected"),
+                "sumecPrice", String.valueOf(money(unit * count)), "sumPrice", money(unit * count), "sumCount", count,
+                "largestPurchasing", ((Number) sku.get("stock")).intValue(), "maxNumLimit", String.valueOf(sku.get("stock")), "isOnsale", "Y", "isOverstep", count > num(sku.get("stock")),
                 "pmtId", l.get("pmtId"), "pmtList", pmtList, "showPmt", pmtList.size() > 1 ? 1 : 0, "mainType", 0, "freePost", 0, "pmtType", 0);
     }
 
@@ -177,7 +201,7 @@ final class ShopEndpoints {
             all &= sel;
             if (onlySelected && !sel) continue;
             chosen.add(cartProduct(b, l, pr));
-            double sum = num(pr.get("price")) * ((Number) l.get("count")).intValue();
+            double sum = unitPrice(pr, l) * ((Number) l.get("count")).intValue();
             g.put("sumPrice", money(num(g.get("sumPrice")) + sum));
             g.put("sumCount", ((Number) g.get("sumCount")).intValue() + ((Number) l.get("count")).intValue());
             goods += sum;
@@ -203,7 +227,7 @@ final class ShopEndpoints {
         if (Boolean.parseBoolean(p.get("isAll"))) {
             for (Map<String, Object> l : b.cart(m)) l.put("selected", sel);
         } else {
-            Map<String, Object> l = line(b.cart(m), p.get("productId"));
+            Map<String, Object> l = line(b.cart(m), p.get("productId"), p.get("productCode"));
             if (l == null) return Json.obj("code", 1, "msg", "购物车中没有该商品");
             l.put("selected", sel);
         }
@@ -213,10 +237,10 @@ final class ShopEndpoints {
     static Object updateCount(Backend b, Map<String, String> p) {
         Map<String, Object> m = b.member(p);
         if (m == null) return login();
-        Map<String, Object> l = line(b.cart(m), p.get("productId"));
+        Map<String, Object> l = line(b.cart(m), p.get("productId"), p.get("productCode"));
         int count = StubServer.parseIntOr(p.getOrDefault("count", ""), 0);
         if (l == null || count < 1) return Json.obj("code", 1, "msg", "数量有误");
-        Map<String, Object> pr = b.product(l.get("productId"));
+        Map<String, Object> pr = sku(b.product(l.get("productId")), l.get("productCode"));
         if (count > num(pr.get("stock"))) {
             Map<String, Object> c = cart(b, m);
             c.put("code", 204);
@@ -232,7 +256,8 @@ final class ShopEndpoints {
         if (m == null) return login();
         for (String id : p.getOrDefault("productIds", "").split(",")) {
             if (id.isEmpty()) continue;
-            Map<String, Object> l = line(b.cart(m), id.split("_")[0]);
+            String[] idCode = id.split("_");
+            Map<String, Object> l = line(b.cart(m), idCode[0], idCode.length > 1 ? idCode[1] : null);
             if (l != null) b.cart(m).remove(l);
         }
         return cart(b, m);
@@ -241,7 +266,7 @@ final class ShopEndpoints {
     static Object switchPromotion(Backend b, Map<String, String> p) {
         Map<String, Object> m = b.member(p);
         if (m == null) return login();
-        Map<String, Object> l = line(b.cart(m), p.get("productId"));
+        Map<String, Object> l = line(b.cart(m), p.get("productId"), p.get("productCode"));
         if (l == null) return Json.obj("code", 1, "msg", "购物车中没有该商品");
         for (Map<String, Object> pm : promotionsOf(b, l.get("productId"))) {
             if (String.valueOf(pm.get("pmtId")).equals(p.get("promotionId"))) {
@@ -272,7 +297,7 @@ final class ShopEndpoints {
         double left = Math.max(0, num(shop(b).get("freePostThreshold")) - num(totals(b, b.cart(m), true).get("price")));
         boolean one = !"2".equals(p.get("type"));
         List<Object> all = new ArrayList<>();
-        for (Map<String, Object> pr : b.products(x -> num(x.get("stock")) > 0 && line(b.cart(m), x.get("productId")) == null)) {
+        for (Map<String, Object> pr : b.products(x -> num(x.get("stock")) > 0 && line(b.cart(m), x.get("productId"), null) == null)) {
             if ((num(pr.get("price")) >= left) != one) continue;
             all.add(Json.obj("productId", String.valueOf(pr.get("productId")), "productCode", pr.get("productCode"), "productName", pr.get("productName"),
                     "imageUrl", Backend.image(pr), "ecPrice", String.valueOf(pr.get("price")), "supportCards", new ArrayList<>()));
@@ -631,9 +656,9 @@ final class ShopEndpoints {
         for (Object x : Json.list(Json.parse(p.getOrDefault("product", "[]")))) {
             Map<String, Object> a = Json.map(x), pr = b.product(a.get("productId"));
             if (pr == null) continue;
-            Map<String, Object> l = line(b.cart(m), pr.get("productId"));
+            Map<String, Object> l = line(b.cart(m), pr.get("productId"), pr.get("productCode"));
             int count = (int) num(a.get("count")), have = l == null ? 0 : ((Number) l.get("count")).intValue();
-            Map<String, Object> row = cartProduct(b, Json.obj("count", count, "selected", true, "pmtId", 0L), pr);
+            Map<String, Object> row = cartProduct(b, Json.obj("productCode", pr.get("productCode"), "count", count, "selected", true, "pmtId", 0L), pr);
             (have + count <= num(pr.get("stock")) ? ok : out).add(row);
         }
         if (!out.isEmpty()) return Json.obj("code", 204, "msg", "部分商品库存不足", "addProduct", ok, "product", out);

@@ -95,6 +95,59 @@ public class ProductTest {
         assertTrue("120 in stock: the order goes on", waitFor(() -> !ok.isShowing()));
     }
 
+    /** The member's cart lines on the server, as "productId/productCode" each. */
+    private static java.util.List<String> cartLines() throws Exception {
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        org.json.JSONArray groups = com.fenlalia.jyw.testing.ShopTesting.post("shopping160/getCart.html", "memberId", "10001").getJSONArray("product");
+        for (int g = 0; g < groups.length(); g++) {
+            org.json.JSONArray products = groups.getJSONObject(g).getJSONArray("product");
+            for (int i = 0; i < products.length(); i++) lines.add(products.getJSONObject(i).get("productId") + "/" + products.getJSONObject(i).get("productCode"));
+        }
+        return lines;
+    }
+
+    @Test
+    public void twoSpecsOfOneProductStayTwoCartLines() throws Exception {
+        Activity page = open("1001");
+        Dialog big = order(page, "0.5g*40片", 1);
+        assertTrue(waitFor(() -> !big.isShowing()));
+        Dialog small = order(page, "0.5g*20片", 2);
+        assertTrue(waitFor(() -> !small.isShowing()));
+        assertTrue(waitFor(() -> call(ProductTest::cartLines).size() == 2));
+        assertTrue(cartLines().containsAll(java.util.Arrays.asList("1001/P1001-10012", "1001/P1001-10011")));
+    }
+
+    /** Taps the page's add-to-cart, which opens the combination dialog, and picks the combination's value; answers the dialog. */
+    private static Dialog combination(Activity page, String value) throws Exception {
+        assertTrue(waitFor(() -> page.findViewById(R.id.rv_product_zuhe).isShown()));
+        page.findViewById(R.id.btn_add_shop_cart).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        java.lang.reflect.Field watcher = d.getClass().getDeclaredField("globalLayoutListener"); // the same frame loop as the SKU dialog's
+        watcher.setAccessible(true);
+        d.findViewById(R.id.ll_root).getViewTreeObserver().removeOnGlobalLayoutListener((android.view.ViewTreeObserver.OnGlobalLayoutListener) watcher.get(d));
+        assertTrue(waitFor(() -> com.fenlalia.jyw.testing.ShareTesting.findText(d.getWindow().getDecorView(), value) != null));
+        com.fenlalia.jyw.testing.ShareTesting.findText(d.getWindow().getDecorView(), value).performClick();
+        return d;
+    }
+
+    @Test
+    public void aCombinationChosenOnTheProductPageReachesTheCart() throws Exception {
+        combination(open("2001"), "维C咀嚼片");
+        Intent other = com.fenlalia.jyw.testing.HomeTesting.nextStarted();
+        assertTrue("the chosen product's page", other != null && "2002".equals(other.getStringExtra("productId")));
+        Dialog d = combination(open("2002"), "维C咀嚼片");
+        d.findViewById(R.id.btn_add_shop_cart).performClick();
+        assertTrue(waitFor(() -> call(ProductTest::cartLines).contains("2002/P2002")));
+    }
+
+    private static <T> T call(java.util.concurrent.Callable<T> c) {
+        try {
+            return c.call();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void anOrderAboveTheProductsOrderLimitIsStopped() throws Exception {
         Activity page = open("1002");

@@ -14,12 +14,15 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.fragment.RedemptionListDialog;
+import com.fenlalia.jyw.testing.ShopTesting;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.ProductParticipateActivity;
+import com.fenlalia.jyw.ui.ShopCartActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +76,22 @@ public class PromotionTest {
         TextView subtotal = page.findViewById(R.id.tv_total_price);
         assertTrue("after the submit: " + redemption.getText() + " " + subtotal.getText(),
                 waitFor(() -> "重新换购".equals(redemption.getText().toString()) && "小计：¥5.00".equals(subtotal.getText().toString())));
+        // the cart holds both, selected: the product at its price, the redeemed one at the promotion's
+        assertEquals("93.0", ShopTesting.post("shopping160/getCart.html", "memberId", "10002").getString("totalprice"));
+    }
+
+    @Test
+    public void aCartLinesReductionTagOpensItsPageWithThresholdAndSubtotal() throws Exception {
+        ShopTesting.emptyCart("10002");
+        ShopTesting.addToCart("10002", 1001, 2); // 25.00 under 满50减5 (pmtId 61)
+        ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+        ListView lines = cart.findViewById(R.id.lv_my_cart);
+        assertTrue(waitFor(() -> lines.getAdapter() != null && ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter().getCount() == 1));
+        ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter().getView(0, null, lines).findViewById(R.id.ll_promotion).performClick();
+        Activity page = launch(shadowOf(cart).getNextStartedActivity());
+        TextView reduce = page.findViewById(R.id.tv_reduce);
+        assertTrue("threshold: " + reduce.getText(), waitFor(() -> "再购25.00元可减5元".equals(reduce.getText().toString())));
+        assertEquals("满50减5", ((TextView) page.findViewById(R.id.tv_activity_content)).getText().toString());
+        assertEquals("小计：¥25.00", ((TextView) page.findViewById(R.id.tv_total_price)).getText().toString());
     }
 }

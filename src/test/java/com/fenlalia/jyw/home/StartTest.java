@@ -119,6 +119,16 @@ public class StartTest {
     }
 
     @Test
+    public void homeRollingAdOpensShareToEarn() throws Exception {
+        Activity home = launch(new Intent(app, HomeActivity.class));
+        com.jude.rollviewpager.RollPagerView[] roll = new com.jude.rollviewpager.RollPagerView[1];
+        assertTrue(waitFor(() -> (roll[0] = home.findViewById(R.id.roll_view_pager)) != null && roll[0].isShown() && roll[0].getViewPager().getChildCount() > 0));
+        while (nextStartedNow() != null) { }
+        roll[0].getViewPager().getChildAt(0).performClick();
+        assertEquals(com.fenlalia.jyw.ui.ShareMoneyNewActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void belowTheServersMinimumVersionHomeShowsAnUpdateThatCannotBeDismissed() throws Exception {
         android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
         info.versionName = "0.9";

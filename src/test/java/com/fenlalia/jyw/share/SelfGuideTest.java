@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.fenlalia.jyw.testing.AppHttpRunner;
 import com.fenlalia.jyw.testing.ShareTesting;
 import com.fenlalia.jyw.ui.HomeActivity;
@@ -84,6 +85,8 @@ public class SelfGuideTest {
         ListView found = online.findViewById(id(ranked, "listview_fenlei"));
         waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
         assertEquals("感冒清热颗粒 10g*10袋", ((SearchListEntrty) found.getAdapter().getItem(1)).getName());
+        View shop = found.getAdapter().getView(1, null, found);
+        assertEquals("本品由康宁制药有限公司提供", ((TextView) shop.findViewById(id(ranked, "Search_source"))).getText().toString());
         // the Chinese-medicine page lists the type-0 medicine alone; its row opens the medicine, whose "more" searches the shop
         View row = ShareTesting.findText(ranked.getWindow().getDecorView(), "感冒清热颗粒");
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
