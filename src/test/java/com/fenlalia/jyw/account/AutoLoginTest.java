@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: at start Home signs the stored key in again (an account without password is asked to set one); an unknown key signs out. */
+/** J21: at start Home signs the stored key in again (an account without password is asked to set one); an unknown key signs out (and speaks for no member). */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
 
@@ -36,5 +36,7 @@ public class AutoLoginTest {
         SharedPrefsUtils.putString2(c, "memberId", "10001");
         Robolectric.buildActivity(HomeActivity.class).setup();
         waitFor(() -> SharedPrefsUtils.getString2(c, "memberId", "").isEmpty());
+        // the server takes a memberId only with that member's key
+        assertEquals(101, com.fenlalia.jyw.testing.ShopTesting.post("shopping160/getCart.html", "memberId", "10001", "memberKey", "key-stale").getInt("code"));
     }
 }
