@@ -119,7 +119,9 @@ public class ProductTest {
 
     /** Taps the page's add-to-cart, which opens the combination dialog, and picks the combination's value; answers the dialog. */
     private static Dialog combination(Activity page, String value) throws Exception {
-        assertTrue(waitFor(() -> page.findViewById(R.id.rv_product_zuhe).isShown()));
+        java.lang.reflect.Field combinations = ProductDetailActivity.class.getDeclaredField("zuheList");
+        combinations.setAccessible(true);
+        assertTrue(waitFor(() -> get(combinations, page) != null));
         page.findViewById(R.id.btn_add_shop_cart).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         java.lang.reflect.Field watcher = d.getClass().getDeclaredField("globalLayoutListener"); // the same frame loop as the SKU dialog's
