@@ -86,7 +86,7 @@ public class BrowseTest {
     @Test
     public void aScannedBarcodeOpensItsProduct() throws Exception {
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        scan.doSomething("6902000000027");
+        scan.doSomething("6902000000025");
         Intent detail = nextStarted();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2002", detail.getStringExtra("productId"));

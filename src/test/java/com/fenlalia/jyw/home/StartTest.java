@@ -50,7 +50,7 @@ public class StartTest {
     @Test
     public void splashOpensHomeWithTabsServerContentBadgeAndRevalidatedLogin() throws Exception {
         login("10001", "key-10001", "stale");
-        serverAnswer("shopping160/addCarts.html?memberId=10001&product=" + Uri.encode("[{\"productId\":1001,\"productCode\":\"P1001\",\"count\":3}]"));
+        serverAnswer("shopping160/addCarts.html?memberId=10001&memberKey=key-10001&product=" + Uri.encode("[{\"productId\":1001,\"productCode\":\"P1001\",\"count\":3}]"));
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Intent home = nextStarted();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
@@ -61,7 +61,7 @@ public class StartTest {
         TextView messages = screen.findViewById(R.id.tv_count_msg);
         TextView cart = screen.findViewById(R.id.tv_count);
         assertTrue("cart badge", waitFor(() -> "3".equals(cart.getText().toString()) && cart.isShown()));
-        String unread = serverAnswer("message/messageCount.html?memberId=10001&isNewVersion=3").getString("result");
+        String unread = serverAnswer("message/messageCount.html?memberId=10001&memberKey=key-10001&isNewVersion=3").getString("result");
         assertTrue("unread message badge", !"0".equals(unread) && waitFor(() -> unread.equals(messages.getText().toString())));
         assertTrue(waitFor(() -> "13800000001".equals(SharedPrefsUtils.getString2(app, "loginName", ""))));
 
@@ -116,6 +116,16 @@ public class StartTest {
         while (nextStartedNow() != null) { }
         icons.performItemClick(null, 3, 3);
         assertEquals(SelfDrugDirActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeRollingAdOpensShareToEarn() throws Exception {
+        Activity home = launch(new Intent(app, HomeActivity.class));
+        com.jude.rollviewpager.RollPagerView[] roll = new com.jude.rollviewpager.RollPagerView[1];
+        assertTrue(waitFor(() -> (roll[0] = home.findViewById(R.id.roll_view_pager)) != null && roll[0].isShown() && roll[0].getViewPager().getChildCount() > 0));
+        while (nextStartedNow() != null) { }
+        roll[0].getViewPager().getChildAt(0).performClick();
+        assertEquals(com.fenlalia.jyw.ui.ShareMoneyNewActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
