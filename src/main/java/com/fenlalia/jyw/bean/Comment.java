@@ -31,7 +31,7 @@ public class Comment {
         return commentTime;
     }
 
-    /** The photos of the review being written: AddMoreCommentActivity clears them (null) and then adds to them. */
+    /** 正在写的评价的图片：AddMoreCommentActivity 先置空再往里加 */
     public List<CommentPhoto> getImgUrl() {
         if (imgUrl == null) imgUrl = new java.util.ArrayList<>();
         return imgUrl;
