@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job J9: the product page, its collect button, and the SKU dialog's stock and order-limit check. */
+/** Job J9: the product page, its collect button, the SKU dialog's stock and order-limit check, and the coupon dialog's claim. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 
@@ -148,6 +148,31 @@ public class ProductTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The row of the coupon dialog's list whose rule is the given text. */
+    private static View couponRow(Dialog d, String rule) {
+        View v = findText(d.getWindow().getDecorView(), rule);
+        while (v != null && v.findViewById(R.id.tv_use_discount) == null) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void aCouponClaimedOnTheProductPageIsTheMembersUntilTheBatchRunsOut() throws Exception {
+        Activity page = open("1001");
+        assertTrue(waitFor(() -> page.findViewById(R.id.ll_discount).isShown()));
+        page.findViewById(R.id.ll_discount).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && couponRow(ShadowDialog.getLatestDialog(), "满30减5,感冒用药可用") != null));
+        Dialog d = ShadowDialog.getLatestDialog();
+        couponRow(d, "满30减5,感冒用药可用").findViewById(R.id.tv_use_discount).performClick();
+        assertTrue("claimed: the stamp instead of 立即领取", waitFor(() -> couponRow(d, "满30减5,感冒用药可用").findViewById(R.id.iv_discount_state).isShown()
+                && !couponRow(d, "满30减5,感冒用药可用").findViewById(R.id.tv_use_discount).isShown()));
+        String held = com.fenlalia.jyw.testing.AccountTesting.post("member/coupon/list.html", "memberId=10001").getJSONObject("result").getJSONArray("memberCouponMobileDto").toString();
+        assertTrue(held, held.contains("\"couponId\":501"));
+        // coupon 502 has one left: another member takes it first
+        com.fenlalia.jyw.testing.AccountTesting.post("member/coupon/obtain.html", "memberId=10002&couponId=502&batchId=5002&obtainPlatform=android");
+        couponRow(d, "满199减20,全场可用").findViewById(R.id.tv_use_discount).performClick();
+        assertTrue(waitFor(() -> "优惠券已领完".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
