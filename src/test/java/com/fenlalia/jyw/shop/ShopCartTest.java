@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.bean.CartProduct;
 import com.fenlalia.jyw.fragment.ChooseActivityTypeDialog;
+import com.fenlalia.jyw.testing.ShopTesting;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.ShopCartActivity;
 import org.junit.Before;
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the cart lists the member's lines with their promotion, takes the promotion off the total and shows what free shipping still needs; J10: a line in two promotions moves to the other (ChooseActivityTypeDialog). */
+/** J12: the cart lists the member's lines with their promotion, takes the promotion off the total, shows what free shipping still needs and turns a line's + off at its stock; J10: a line in two promotions moves to the other (ChooseActivityTypeDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartTest {
 
@@ -72,5 +73,24 @@ public class ShopCartTest {
         // two groups now, neither reaching its threshold: nothing saved, 50.00 to pay
         assertTrue(texts(cart), await(() -> texts(cart).contains("¥50.00") && !texts(cart).contains("已节省：¥5.00")));
         assertEquals(62, ((CartProduct) ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter().getItem(0)).getPmtId());
+    }
+
+    /** A fresh view of the cart row of the given product code, or null. */
+    private static View line(ListView lines, String productCode) {
+        android.widget.ListAdapter rows = ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < rows.getCount(); i++) if (productCode.equals(((CartProduct) rows.getItem(i)).getProductCode())) return rows.getView(i, null, lines);
+        return null;
+    }
+
+    @Test
+    public void aLineAtItsStockCannotBeRaised() throws Exception {
+        ShopTesting.post("shopping160/addCarts.html", "memberId", "10002", "product", "[{\"productId\":1001,\"productCode\":\"P1001-10012\",\"count\":7}]"); // 0.5g*40片: 8 in stock
+        ListView lines = Robolectric.buildActivity(ShopCartActivity.class).setup().get().findViewById(R.id.lv_my_cart);
+        assertTrue(await(() -> lines.getAdapter() != null && line(lines, "P1001-10012") != null));
+        View add = line(lines, "P1001-10012").findViewById(R.id.btn_add);
+        assertTrue(add.isEnabled());
+        add.performClick();
+        assertTrue("8 of 8: the row's + is off", await(() -> "8".equals(((android.widget.TextView) line(lines, "P1001-10012").findViewById(R.id.tv_count)).getText().toString())
+                && !line(lines, "P1001-10012").findViewById(R.id.btn_add).isEnabled()));
     }
 }
