@@ -93,7 +93,9 @@ public class AndroidResources {
             }
             if (test) continue;
             Path res = dir.resolve("res");
-            if (Files.isDirectory(res) && list(res).findAny().isPresent()) resDirs.add(res);
+            try (Stream<Path> entries = list(res)) {
+                if (Files.isDirectory(res) && entries.findAny().isPresent()) resDirs.add(res);
+            }
             String p = manifestPackage(dir.resolve("AndroidManifest.xml"));
             if (p != null && !p.equals(appPackage)) extraPackages.add(p);
         }
