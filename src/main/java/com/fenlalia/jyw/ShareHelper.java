@@ -45,7 +45,8 @@ public class ShareHelper {
     public void share2(final Activity activity, final String title, final String content, final String url,
                        final String imgUrl, final String description, final UMShareListener listener) {
         close();
-        shareDialog = new Dialog(activity, R.style.ActionSheetDialogStyle);
+        final Dialog dialog = new Dialog(activity, R.style.ActionSheetDialogStyle);
+        shareDialog = dialog;
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
@@ -63,6 +64,18 @@ public class ShareHelper {
             }
         });
         root.addView(cancel);
+        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (shareDialog == dialog) {
+                    shareDialog = null;
+                }
+            }
+        });
         shareDialog.setContentView(root);
         Window window = shareDialog.getWindow();
         if (window != null) {
