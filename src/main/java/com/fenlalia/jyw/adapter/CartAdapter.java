@@ -196,6 +196,7 @@ public class CartAdapter extends BaseAdapter {
 		showText = "";
 		promotions = product.getPmtList();
 		if (promotions != null && promotions.size() > 1) {
+			holder.activityTitle.setText("");
 			for (int j = 0; j < promotions.size(); j++) {
 				if (promotions.get(j).getIsUsed() == 1) {
 					holder.activityTitle.setText(promotions.get(j).getShowText());
@@ -344,7 +345,7 @@ public class CartAdapter extends BaseAdapter {
 				if (product.getCount() >= 100) {
 					return;
 				}
-				holder.addButton.setEnabled(false);
+				v.setEnabled(false);
 				int count = product.getCount();
 				product.setCount(count + 1);
 				listener.updateCartCounts(position);
@@ -358,7 +359,7 @@ public class CartAdapter extends BaseAdapter {
 				if (product.getCount() == 1) {
 					return;
 				}
-				holder.delButton.setEnabled(false);
+				v.setEnabled(false);
 				int count = product.getCount();
 				product.setCount(count - 1);
 				listener.updateCartCounts(position);
@@ -390,7 +391,7 @@ public class CartAdapter extends BaseAdapter {
 			public boolean onLongClick(View v) {
 				final int position = i;
 				listener.deleteProductForProductId(position);
-				return false;
+				return true;
 			}
 		});
 		return view;
