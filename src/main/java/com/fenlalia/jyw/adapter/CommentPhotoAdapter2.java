@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -46,6 +47,10 @@ public class CommentPhotoAdapter2 extends RecyclerView.Adapter {
                     .placeholder(R.drawable.icon_product_placeholder)
                     .error(R.drawable.icon_product_placeholder)
                     .into(holder.imageView);
+        } else {
+            holder.deleteView.setVisibility(View.GONE);
+            Glide.clear(holder.imageView);
+            holder.imageView.setImageDrawable(holder.defaultDrawable);
         }
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -91,11 +96,13 @@ public class CommentPhotoAdapter2 extends RecyclerView.Adapter {
 
         ImageView imageView;
         ImageView deleteView;
+        Drawable defaultDrawable;
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
             imageView = (ImageView) itemView.findViewById(R.id.iv_img);
             deleteView = (ImageView) itemView.findViewById(R.id.iv_delete);
+            defaultDrawable = imageView.getDrawable();
         }
     }
 
