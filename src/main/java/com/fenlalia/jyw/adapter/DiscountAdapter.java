@@ -43,6 +43,8 @@ public class DiscountAdapter extends CommonAdapter<MemberCouponMobileDto> {
         }
 
         // 1未使用，2已使用，3已过期
+        useView.setVisibility(View.GONE);
+        stateView.setVisibility(View.GONE);
         switch (discount.getCouponStatus()) {
             case "1":
                 useView.setVisibility(View.VISIBLE);
