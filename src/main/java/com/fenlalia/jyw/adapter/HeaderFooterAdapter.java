@@ -61,6 +61,7 @@ public abstract class HeaderFooterAdapter<T>  extends RecyclerView.Adapter<Recyc
     }
 
     public void removeHeader() {
+        header = null;
         notifyItemRemoved(0);
         notifyDataSetChanged();
     }
@@ -150,7 +151,7 @@ public abstract class HeaderFooterAdapter<T>  extends RecyclerView.Adapter<Recyc
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return (getItemViewType(position) ==  FIRST) ? gridLayoutManager.getSpanCount() : 1;
+                    return (getItemViewType(position) ==  FIRST || getItemViewType(position) ==  LAST) ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
         }
