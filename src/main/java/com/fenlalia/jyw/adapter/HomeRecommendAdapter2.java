@@ -37,6 +37,11 @@ public class HomeRecommendAdapter2 extends CommonAdapter<HomeRecommendResp.Resul
                 ImageView adImageView = holder.getView(R.id.item_ad_2);
                 com.bumptech.glide.Glide.with(context).load(item.getAd().getAdContentList().get(1).getContent()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(adImageView);
                 adImageView.setOnClickListener(new AdClickListener(item.getAd().getAdContentList().get(1)));
+            } else {
+                ImageView adImageView = holder.getView(R.id.item_ad_2);
+                com.bumptech.glide.Glide.clear(adImageView);
+                adImageView.setImageDrawable(null);
+                adImageView.setOnClickListener(null);
             }
 
             ImageView adImageView = holder.getView(R.id.item_ad_1);
