@@ -41,8 +41,9 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListAd
         if (data == null) {
             data = new ArrayList<>();
         }
+        List<ProductForMiao> copy = new ArrayList<>(data);
         items.clear();
-        items.addAll(data);
+        items.addAll(copy);
         this.notifyDataSetChanged();
     }
 
@@ -62,6 +63,8 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListAd
         if (!TextUtils.isEmpty(mp)) {
             mp = "" + (char)165 + TextFormatUtils.formatDecimal2(mp);
             holder.originalPriceText.setText(mp);
+        } else {
+            holder.originalPriceText.setText("");
         }
         holder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         if (itemClickListener != null) {
