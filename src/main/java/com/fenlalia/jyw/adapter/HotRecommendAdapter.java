@@ -70,7 +70,11 @@ public class HotRecommendAdapter extends RecyclerView.Adapter<HotRecommendAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ProductDetailActivity.goProductDetailActivity(context, items.get(position).getProductId());
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(v, Integer.parseInt(items.get(position).getProductId()));
+                } else {
+                    ProductDetailActivity.goProductDetailActivity(context, items.get(position).getProductId());
+                }
             }
         });
         if (showIndex) {
