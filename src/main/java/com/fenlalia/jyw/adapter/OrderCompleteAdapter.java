@@ -36,7 +36,7 @@ public class OrderCompleteAdapter extends BaseAdapter{
 			OrderClickListener listener) {
 		inflater = LayoutInflater.from(context);
 		this.context = context;
-		if (this.orders == null) {
+		if (orders == null) {
 			this.orders = new ArrayList<OrderInfoDetail>();
 		} else {
 			this.orders = orders;
