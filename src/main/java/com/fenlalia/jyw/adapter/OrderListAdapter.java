@@ -52,7 +52,7 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     public void replaceOrders(List<OrderInfoDetail> orders) {
-        List<OrderInfoDetail> list = orders == null ? new ArrayList<>() : orders;
+        List<OrderInfoDetail> list = orders == null ? new ArrayList<OrderInfoDetail>() : new ArrayList<OrderInfoDetail>(orders);
         this.orders.clear();
         this.orders.addAll(list);
         notifyDataSetChanged();
