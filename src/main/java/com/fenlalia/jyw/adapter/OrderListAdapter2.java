@@ -36,7 +36,7 @@ public class OrderListAdapter2 extends BaseAdapter {
     public OrderListAdapter2(Context context, List<OrderInfoDetail> orders, OrderActionListener actionListener) {
         inflater = LayoutInflater.from(context);
         this.context = context;
-        if (this.orders == null) {
+        if (orders == null) {
             this.orders = new ArrayList<>();
         } else {
             this.orders = orders;
@@ -50,7 +50,7 @@ public class OrderListAdapter2 extends BaseAdapter {
      * @param orders 订单
      */
     public void replaceOrders(List<OrderInfoDetail> orders) {
-        if (orders == null) orders = new ArrayList<>();
+        orders = orders == null ? new ArrayList<OrderInfoDetail>() : new ArrayList<OrderInfoDetail>(orders);
         this.orders.clear();
         this.orders.addAll(orders);
         this.notifyDataSetChanged();
