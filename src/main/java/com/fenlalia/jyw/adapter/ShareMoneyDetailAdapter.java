@@ -35,8 +35,10 @@ public class ShareMoneyDetailAdapter extends CommonAdapter<ShareMoneySZMXResp.Re
         viewHolder.setText2(R.id.tv_share_money_szmx_sum, decimalFormat.format(Double.parseDouble(content.getSum())));
         if (selectedPosition==position){
             bottomLayout.setVisibility(View.VISIBLE);
+            directionImage.setBackgroundResource(R.drawable.icon_share_szmx_totop);
         }else {
             bottomLayout.setVisibility(View.GONE);
+            directionImage.setBackgroundResource(R.drawable.icon_share_szmx_tobelow);
         }
         topLayout.setOnClickListener(new View.OnClickListener() {
             @Override
