@@ -210,12 +210,13 @@ public class SkuAttrAdapter extends HeaderFooterAdapter<ProductSkuResponse.SkuGo
                 break;
             }
         }
-        //2.如果没有选中过，直接使所有规格选项可用
+        //2.如果没有选中过，直接使所有有库存的规格选项可用
         if (!selectedAny) {
             //1.遍历选项
             for (int i = 0; i < skuViews.length; i++) {                    //遍历行
                 for (int j = 0; j < skuViews[i].length; j++) {             //遍历列
                     TextView skuView = skuViews[i][j];                     //选项
+                    if (!hasStock(i, (String) skuView.getTag())) continue;
                     skuView.setEnabled(true);                              //允许点击
                     skuView.setFocusable(true);
                     markNormal(skuView);
@@ -263,6 +264,15 @@ public class SkuAttrAdapter extends HeaderFooterAdapter<ProductSkuResponse.SkuGo
                 }
             }
         }
+    }
+
+    private boolean hasStock(int row, String id) {
+        for (ProductSkuResponse.SkuGoodsListBean sku : skuGoodsList) {
+            if (sku.getSkuIds()[row].equals(id) && sku.getAvailableStock() > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
