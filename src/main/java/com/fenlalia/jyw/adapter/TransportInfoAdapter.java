@@ -50,6 +50,8 @@ public class TransportInfoAdapter extends CommonAdapter<TransportInfo> {
             infoText.setText(TextFormatUtils.linkifyPhones(context2, transportInfo
                     .getAcceptStation(), null));
             infoText.setMovementMethod(LinkMovementMethod.getInstance());
+        } else {
+            infoText.setText("");
         }
     }
 }
