@@ -55,7 +55,7 @@ public class ZeroBuyAdAdapter extends RecyclerView.Adapter {
         if (ads == null) {
             newAds = new ArrayList<>();
         } else {
-            newAds = ads;
+            newAds = new ArrayList<>(ads);
         }
         this.ads.clear();
         this.ads.addAll(newAds);
