@@ -41,6 +41,8 @@ public class ZeroBuyAdapter extends RecyclerView.Adapter<ZeroBuyAdapter.ZeroBuyV
     public void setItems(List<AdContentList> data) {
         if (data == null) {
             data = new ArrayList<>();
+        } else if (data == items) {
+            data = new ArrayList<>(data);
         }
         items.clear();
         items.addAll(data);
