@@ -68,6 +68,7 @@ public abstract class BaseActivity extends FragmentActivity
 		 * 取消所有请求
 		 */
 		App.getInstance().cancelAll(this);
+		activities.remove(this);
 	}
 
 	protected String memberId="";
@@ -94,13 +95,13 @@ public abstract class BaseActivity extends FragmentActivity
 					if (!TextUtils.isEmpty(text) && text.startsWith("jyw:")) {
 						clipboardManager.setPrimaryClip(ClipData.newPlainText("text", ""));
 						Log.d("initURLData", "Clipboardtext = " + text);
-						String encode = text.substring(4);
-						Log.d("initURLData", "encode = " + encode);
-						String decode = new String(Base64.decode(encode, Base64.DEFAULT));
-						Log.d("initURLData", "decode = " + decode);
-						String uriDecodeValue = Uri.decode(decode);
-						Log.d("initURLData", "Uridecode = " + uriDecodeValue);
 						try {
+							String encode = text.substring(4);
+							Log.d("initURLData", "encode = " + encode);
+							String decode = new String(Base64.decode(encode, Base64.DEFAULT));
+							Log.d("initURLData", "decode = " + decode);
+							String uriDecodeValue = Uri.decode(decode);
+							Log.d("initURLData", "Uridecode = " + uriDecodeValue);
 							SchemeInfo schemeInfo = JsonUtils.fromJson(uriDecodeValue, SchemeInfo.class);
 							AppConfig.mLastSavedValue = schemeInfo.getFromMedia();
 							AppConfig.mSavedToken = schemeInfo.getEuid();
@@ -191,7 +192,7 @@ public abstract class BaseActivity extends FragmentActivity
 	/**
 	 * 保存activity集合
 	 */
-	private List<Activity> activities = new ArrayList<Activity>();
+	private static List<Activity> activities = new ArrayList<Activity>();
 
 	public void exitApplication() {
 		for (Activity activity : activities) {
