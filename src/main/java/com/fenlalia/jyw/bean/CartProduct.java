@@ -337,6 +337,7 @@ public class CartProduct implements Serializable {
         String brandPrefix;
         if (!TextUtils.isEmpty(productBrandName)) {
             brandPrefix = "【" + productBrandName + "】";
+            return brandPrefix + productName;
         }
         return productName;
     }
