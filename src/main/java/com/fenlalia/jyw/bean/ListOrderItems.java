@@ -157,6 +157,7 @@ public class ListOrderItems {
         String brandPrefix;
         if (!TextUtils.isEmpty(productBrandName)) {
             brandPrefix = "【" + productBrandName + "】";
+            return brandPrefix + goodsName;
         }
         return goodsName;
     }
