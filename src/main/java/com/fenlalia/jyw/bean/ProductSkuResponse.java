@@ -154,7 +154,7 @@ public class ProductSkuResponse {
         }
 
         public int getAvailableStock() {
-            return Integer.parseInt(availableStock);
+            return !TextUtils.isEmpty(availableStock)?Integer.parseInt(availableStock):0;
         }
 
         public void setAvailableStock(String availableStock) {
