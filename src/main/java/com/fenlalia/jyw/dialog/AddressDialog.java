@@ -24,6 +24,7 @@ import com.fenlalia.jyw.view.kankan.wheel.widget.OnWheelChangedListener;
 import com.fenlalia.jyw.view.kankan.wheel.widget.WheelView;
 import com.fenlalia.jyw.view.kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
@@ -127,6 +128,7 @@ public class AddressDialog extends DialogFragment implements OnWheelChangedListe
                 areaJson = new JSONObject(areaStr);
             } catch (Exception e) {
                 e.printStackTrace();
+                loadAreaFromAssets();
             }
         }
         parseAreas();
@@ -183,15 +185,15 @@ public class AddressDialog extends DialogFragment implements OnWheelChangedListe
      */
     private void loadAreaFromAssets() {
         try {
-            StringBuffer buf = new StringBuffer();
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
             InputStream input = context.getAssets().open("city.json");
             int len;
             byte[] buffer = new byte[1024];
             while ((len = input.read(buffer)) != -1) {
-                buf.append(new String(buffer, 0, len));
+                buf.write(buffer, 0, len);
             }
             input.close();
-            areaJson = new JSONObject(buf.toString());
+            areaJson = new JSONObject(buf.toString("UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -206,8 +208,10 @@ public class AddressDialog extends DialogFragment implements OnWheelChangedListe
         } else if (wheel == mCity) {
             updateCounties();
         } else if (wheel == mArea) {
-            selectedArea = countyNamesByCity.get(selectedCity)[newValue];
-            selectedAreaId = countyIdsByCity.get(selectedCityId)[newValue];
+            String[] areas = countyNamesByCity.get(selectedCity);
+            String[] areaIds = countyIdsByCity.get(selectedCityId);
+            selectedArea = areas == null ? "" : areas[newValue];
+            selectedAreaId = areaIds == null ? "" : areaIds[newValue];
         }
     }
 
@@ -321,8 +325,10 @@ public class AddressDialog extends DialogFragment implements OnWheelChangedListe
 
     private void updateCounties() {
         int pCurrent = mCity.getCurrentItem();
-        selectedCity = cityNamesByProvince.get(selectedProvince)[pCurrent];
-        selectedCityId = cityIdsByProvince.get(selectedProvinceId)[pCurrent];
+        String[] cityNames = cityNamesByProvince.get(selectedProvince);
+        String[] cityIdArray = cityIdsByProvince.get(selectedProvinceId);
+        selectedCity = cityNames == null ? "" : cityNames[pCurrent];
+        selectedCityId = cityIdArray == null ? "" : cityIdArray[pCurrent];
         String[] areas = countyNamesByCity.get(selectedCity);
         String[] areaId = countyIdsByCity.get(selectedCityId);
         if (areas == null) {
@@ -343,8 +349,8 @@ public class AddressDialog extends DialogFragment implements OnWheelChangedListe
         }
         int pAreaCurrent = mArea.getCurrentItem();
         if (areas.length > 0) {
-            selectedArea = countyNamesByCity.get(selectedCity)[pAreaCurrent];
-            selectedAreaId = countyIdsByCity.get(selectedCityId)[pAreaCurrent];
+            selectedArea = areas[pAreaCurrent];
+            selectedAreaId = areaId[pAreaCurrent];
         }
     }
 }
