@@ -210,7 +210,7 @@ public class BankAddressDialog extends DialogFragment implements OnWheelChangedL
         int pCurrent = mProvince.getCurrentItem();
         selectedProvince = provinceNames[pCurrent];
         String[] cities = cityNamesByProvince.get(selectedProvince);
-        if (cities == null) {
+        if (cities == null || cities.length == 0) {
             cities = new String[]{""};
         }
         ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(context, cities);
