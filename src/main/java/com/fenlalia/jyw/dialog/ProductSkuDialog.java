@@ -148,14 +148,16 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
      * 监听布局变化
      */
     private void bindLayoutListeners() {
-        llRoot.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-            @Override
-            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                layoutBottom = bottom;
-            }
-        });
+        llRoot.addOnLayoutChangeListener(layoutChangeListener);
         llRoot.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
     }
+
+    private final View.OnLayoutChangeListener layoutChangeListener = new View.OnLayoutChangeListener() {
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            layoutBottom = bottom;
+        }
+    };
 
     ViewTreeObserver.OnGlobalLayoutListener keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
@@ -223,10 +225,10 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
                     } else {
                         if (Integer.parseInt(skuCountNum) > maxCount) {
                             s.delete(s.length() - 1, s.length());
-                            count = Integer.parseInt(skuCountNum);
+                            return;
                         } else if (Integer.parseInt(skuCountNum) == 0) {
                             s.replace(0, 1, "1");
-                            count = Integer.parseInt(skuCountNum);
+                            return;
                         } else {
                             count = Integer.parseInt(skuCountNum);
                         }
@@ -362,9 +364,11 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
                 break;
             case R.id.btn_add_shop_cart:
                 mode = MODE_ADD_TO_CART;
+                requestStockAndSubmit();
                 break;
             case R.id.btn_buy:
                 mode = MODE_BUY;
+                requestStockAndSubmit();
                 break;
             case R.id.ll_cancel:
                 cancel();
