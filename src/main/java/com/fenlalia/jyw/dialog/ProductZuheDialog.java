@@ -126,13 +126,17 @@ public class ProductZuheDialog extends Dialog implements SKUView.SKUInterface {
     EventBus.getDefault().post(new CodeLabelPair(skuAdapter.selectedValue, ""));
   }
 
+  private final View.OnLayoutChangeListener layoutChangeListener =
+      new View.OnLayoutChangeListener() {
+        @Override public void onLayoutChange(View v, int left, int top, int right, int bottom,
+            int oldLeft, int oldTop, int oldRight, int oldBottom) {
+          rootBottom = bottom;
+        }
+      };
+
   private void addLayoutListeners() {
-    llRoot.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-      @Override public void onLayoutChange(View v, int left, int top, int right, int bottom,
-          int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        rootBottom = bottom;
-      }
-    });
+    llRoot.removeOnLayoutChangeListener(layoutChangeListener);
+    llRoot.addOnLayoutChangeListener(layoutChangeListener);
     llRoot.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
   }
 
