@@ -131,7 +131,9 @@ public class CategoryFragment extends BaseFragment {
                             adapter.replaceItems(catalogs);
                             // The first catalog is shown on the right by default, matching the
                             // adapter's initial selectedPosition of 0.
-                            showRightCategory(catalogs.get(0).getCatalogId());
+                            if (!catalogs.isEmpty()) {
+                                showRightCategory(catalogs.get(0).getCatalogId());
+                            }
                             stateView.showContent();
                         } else {
                             stateView.showRetry();
