@@ -141,6 +141,11 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
      * until reloadData clears it.
      */
     private boolean dataLoaded;
+    /**
+     * Set once the grid's divider and scroll listener are attached, so the cached view keeps one
+     * of each.
+     */
+    private boolean gridDecorated;
 
     @Nullable
     @Override
@@ -192,7 +197,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
         recyclerView.setLayoutManager(gridLayoutManager);
 
         recyclerView.setLoadingMoreEnabled(true);
-        recyclerView.addItemDecoration(new DividerGridItemDecoration(getActivity(), true, 1));
+        if (!gridDecorated) recyclerView.addItemDecoration(new DividerGridItemDecoration(getActivity(), true, 1));
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -216,7 +221,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
                 loadHotProducts();
             }
         });
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (!gridDecorated) recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -231,6 +236,7 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
                 }
             }
         });
+        gridDecorated = true;
     }
 
     @Override
@@ -305,6 +311,8 @@ public class CompleteForOrderFragment extends LazyFragment implements OrderAdapt
                 if (pageNo == 1) {
                     stateViews.showRetry();
                 } else {
+                    pageNo--;
+                    lv_all_order.setPullLoadEnable(true);
                     ToastUtils.showRetryToast(getActivity());
                 }
             }
