@@ -60,7 +60,9 @@ public class ConditionListDialog extends DialogFragment {
         lv_condition.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                listener.onItemClick(conditions.get(position));
+                if (listener != null) {
+                    listener.onItemClick(conditions.get(position));
+                }
                 dismiss();
             }
         });
