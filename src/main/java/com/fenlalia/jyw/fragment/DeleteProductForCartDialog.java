@@ -45,7 +45,9 @@ public class DeleteProductForCartDialog extends DialogFragment {
         switch (v.getId()){
             case R.id.btn_ok:
                 dismiss();
-                listener.onConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 break;
             case R.id.btn_cancel:
                 dismiss();
