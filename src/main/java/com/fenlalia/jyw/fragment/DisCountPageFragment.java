@@ -117,11 +117,12 @@ public class DisCountPageFragment extends BaseFragment
                 MyDiscountResponse response = (MyDiscountResponse) obj;
                 if (response.getCode() == 0) {
                     couponList = response.getResult().getMemberCouponMobileDto();
+                    alreadyUsedCount = response.getResult().getAlreadyUsedCount();
+                    notUsedCount = response.getResult().getNotUsedCount();
+                    expiredCount = response.getResult().getExpiredCount();
+                } else {
+                    couponList = null;
                 }
-
-                alreadyUsedCount = response.getResult().getAlreadyUsedCount();
-                notUsedCount = response.getResult().getNotUsedCount();
-                expiredCount = response.getResult().getExpiredCount();
                 if (pageNo == 1) {
                     if (couponList == null || couponList.size() < 1) {
                         tv_empty.setVisibility(View.VISIBLE);
@@ -133,7 +134,7 @@ public class DisCountPageFragment extends BaseFragment
                     EventBus.getDefault().post(new IntTripleBean(notUsedCount, alreadyUsedCount, expiredCount));
                     adapter.replaceItems(couponList);
 
-                } else {
+                } else if (couponList != null) {
                     adapter.appendItems(couponList);
                 }
 
@@ -161,6 +162,12 @@ public class DisCountPageFragment extends BaseFragment
                 initData();
             }
         }, 1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
