@@ -122,8 +122,9 @@ public class FreePostProductFragment extends BaseFragment {
                 url, map, new ResponseCallback() {
                     @Override
                     public void onResult(Object o) {
-                        spreadPriceBean = (SpreadPriceBean) o;
-                        if (spreadPriceBean.getCode() == 0) {
+                        SpreadPriceBean bean = (SpreadPriceBean) o;
+                        if (bean.getCode() == 0) {
+                            spreadPriceBean = bean;
                             isLoadingMore = false;
                             products = spreadPriceBean.getResult().getContent();
                             if (products == null || products.size() == 0) {
@@ -133,6 +134,9 @@ public class FreePostProductFragment extends BaseFragment {
                                 llEmpty.setVisibility(View.GONE);
                                 showProducts();
                             }
+                        } else if (isLoadingMore) {
+                            isLoadingMore = false;
+                            pageNum--;
                         } else {
                             tvEmpty.setText("商品空空如也~");
                             llEmpty.setVisibility(View.VISIBLE);
@@ -142,8 +146,13 @@ public class FreePostProductFragment extends BaseFragment {
 
                     @Override
                     public void onMessage(String errMsg) {
-                        tvEmpty.setText(errMsg);
-                        llEmpty.setVisibility(View.VISIBLE);
+                        if (isLoadingMore) {
+                            isLoadingMore = false;
+                            pageNum--;
+                        } else {
+                            tvEmpty.setText(errMsg);
+                            llEmpty.setVisibility(View.VISIBLE);
+                        }
                         ToastUtils.showErrorToast(getActivity(), errMsg);
                     }
                 }, SpreadPriceBean.class));
