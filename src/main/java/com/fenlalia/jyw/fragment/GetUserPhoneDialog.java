@@ -75,7 +75,9 @@ public class GetUserPhoneDialog extends DialogFragment {
                 tv_phone_title.setVisibility(View.INVISIBLE);
                 dismiss();
                 // 回调监听
-                phoneListener.onPhoneSubmitted(phone);
+                if (phoneListener != null) {
+                    phoneListener.onPhoneSubmitted(phone);
+                }
             } else {
                 tv_phone_title.setText("您输入的电话格式不对，请输入正确的电话号码！");
                 tv_phone_title.setVisibility(View.VISIBLE);
