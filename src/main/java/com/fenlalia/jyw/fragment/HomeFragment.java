@@ -187,9 +187,6 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
         initData();
 
 
-        trackHomeSearch();
-
-
         return view;
     }
 
@@ -207,7 +204,9 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
     @Override
     protected void initView() {
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         cacheStore = CacheManager.getInstance(getActivity());
 
         stateView.showLoading();
@@ -443,6 +442,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
                 btnArrowBackUp.setVisibility(View.INVISIBLE);
                 break;
             case R.id.ll_search_product://搜索栏跳转
+                trackHomeSearch();
                 HistoryRecordActivity.goHistoryRecordActivity(getActivity());
                 break;
         }
@@ -462,6 +462,11 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
             if (msg.what == 1) {
                 countdownMillis = countdownMillis - tickMillis;
                 if (countdownMillis <= 0) {//时间结束后，进入抢购时间
+                    countdownRunning = false;
+                    if (countdownThread != null) {
+                        countdownThread.interrupt();
+                        countdownThread = null;
+                    }
                     initData();
                 } else {
                     tvHour.setText(DateTimeUtils.formatHours(countdownMillis));
@@ -608,7 +613,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
                 "{'code':'PYFE003','clientType':1}," +
                 "{'code':'DZZY','clientType':1}," +
                 "{'code':'BJTSSC01','clientType':1}," +
-                "{'code':'BJTSSC','clientType':1}" +
+                "{'code':'BJTSSC','clientType':1}," +
                 "{'code':'YDSYGG01','clientType':1}" +
                 "]");
         executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/ad/adContent3.html",
@@ -1162,7 +1167,9 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 
 
             fillAdvertising();
-            parseHotList(hotListJson);
+            if (!TextUtils.isEmpty(hotListJson)) {
+                parseHotList(hotListJson);
+            }
             stateView.showContent();
         }
     }
@@ -1215,6 +1222,12 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        countdownRunning = false;
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+            countdownThread = null;
+        }
+        countdownHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 }
