@@ -746,6 +746,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onMessage(String error) {
+                stateView.showContent();
                 shareRecommendLayout.setVisibility(View.GONE);
                 ToastUtils.showErrorToast(getContext(), error);
             }
@@ -834,6 +835,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        footerView = null;
     }
 
     @Override
@@ -841,7 +843,10 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         Log.i(TAG, requestCode + "onActivityResult: " + resultCode);
         if (requestCode == loginRequestCode) {
-            addToCart(pendingPosition, 1, pendingName);
+            memberId = SharedPrefsUtils.getString2(getContext(), "memberId", "");
+            if (!TextUtils.isEmpty(memberId)) {
+                addToCart(pendingPosition, 1, pendingName);
+            }
         } else if (requestCode == shareLoginRequestCode) {
             // login was cancelled: drop the pending share
             if (TextUtils.isEmpty(SharedPrefsUtils.getString2(getContext(), "memberId", ""))) {
