@@ -223,6 +223,7 @@ public class HomeNewFragment extends BaseFragment {
                 classifyGrid.setVisibility(View.GONE);
             } else {
                 // 金刚区
+                classifyGrid.setVisibility(View.VISIBLE);
                 iconAdapter.replaceItems(resp.getResult().getIconList());
             }
         }
@@ -242,7 +243,9 @@ public class HomeNewFragment extends BaseFragment {
                     @Override
                     public void onResult(Object data) {
                         HomeRecommendResp model = (HomeRecommendResp) data;
-                        cacheManager.put("https://api.shop.example/mall-api-mobile/product/home-recommend2.html", JsonUtils.toJson(model));
+                        if (page == 1 && model.getCode() == 0) {
+                            cacheManager.put("https://api.shop.example/mall-api-mobile/product/home-recommend2.html", JsonUtils.toJson(model));
+                        }
                         if (model.getCode() == 0) {
                             if (page == 1) {
                                 mListView.stopRefresh();
@@ -250,9 +253,11 @@ public class HomeNewFragment extends BaseFragment {
                                     listAdapter.replaceWith(model.getResult());
                                 }
                             } else {
-                                listAdapter.addItem(model.getResult());
+                                if (model.getResult() != null) {
+                                    listAdapter.addItem(model.getResult());
+                                }
                             }
-                            if (model.getResult().getRecomList() == null || model.getResult().getRecomList().isEmpty()) {
+                            if (model.getResult() == null || model.getResult().getRecomList() == null || model.getResult().getRecomList().isEmpty()) {
                                 mListView.loadHomeSuccess();
                             } else {
                                 mListView.setPullLoadEnable(true);
@@ -266,6 +271,9 @@ public class HomeNewFragment extends BaseFragment {
                     public void onMessage(String error) {
                         if (page == 1) {
                             mListView.stopRefresh();
+                        } else {
+                            page--;
+                            mListView.stopLoad();
                         }
                         ToastUtils.showErrorToast(getActivity(), error);
                     }
@@ -395,7 +403,9 @@ public class HomeNewFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         cacheManager = CacheManager.getInstance(getActivity());
 
