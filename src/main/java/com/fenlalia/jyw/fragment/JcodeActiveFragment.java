@@ -178,6 +178,7 @@ public class JcodeActiveFragment extends BaseFragment {
 
             @Override
             public void onMessage(String errMsg) {
+                btn_active.setEnabled(true);
                 ToastUtils.showErrorToast(getContext(), errMsg);
             }
         };
