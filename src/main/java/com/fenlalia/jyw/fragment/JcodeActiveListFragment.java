@@ -60,13 +60,16 @@ public class JcodeActiveListFragment extends BaseFragment {
     int page = 1;
     int pageSize = 20;
     String cardStatus = "";
+    private int requestSeq = 0;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_jcode_active_list, container, false);
         ButterKnife.bind(this, rootView);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
         return rootView;
@@ -196,9 +199,13 @@ public class JcodeActiveListFragment extends BaseFragment {
         map.put("page", page + "");
         map.put("size", pageSize + "");
         map.put("cardStatus", cardStatus);
+        final int seq = ++requestSeq;
         ResponseCallback callback = new ResponseCallback() {
             @Override
             public void onResult(Object result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 listResult = (JcodeQuerylistBean) result;
                 if (listResult.getCode() == 0) {
@@ -219,6 +226,9 @@ public class JcodeActiveListFragment extends BaseFragment {
 
             @Override
             public void onMessage(String errMsg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 ToastUtils.showErrorToast(getContext(), errMsg);
             }
