@@ -87,7 +87,9 @@ public class JcodeDialog extends DialogFragment {
         switch (view.getId()) {
             case R.id.btn_ok:
                 dismiss();
-                callback.onConfirm();
+                if (callback != null) {
+                    callback.onConfirm();
+                }
                 break;
             case R.id.iv_close:
                 dismiss();
