@@ -88,7 +88,9 @@ public class JcodeMyselfFragment extends BaseFragment {
 
         rootView = inflater.inflate(R.layout.fragment_jcode_myself, container, false);
         ButterKnife.bind(this, rootView);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         cacheManager = CacheManager.getInstance(getActivity());
         fragmentManager = getFragmentManager();
