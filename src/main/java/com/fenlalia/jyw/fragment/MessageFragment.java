@@ -115,6 +115,7 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
                             xlistview.stopRefresh();
                             if (mResp.getResult().isEmpty()) {
                                 llEmpty.setVisibility(View.VISIBLE);
+                                adapter.replaceItems(mResp.getResult());
                             } else {
                                 llEmpty.setVisibility(View.GONE);
                                 adapter.replaceItems(mResp.getResult());
@@ -126,6 +127,7 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
 
                     @Override
                     public void onMessage(String errorMsg) {
+                        xlistview.stopRefresh();
                         ToastUtils.showErrorToast(context, errorMsg);
                     }
                 }, MessageTypeListResp.class));
