@@ -142,7 +142,9 @@ public class MySelfFragment extends BaseFragment implements AbsListView.OnScroll
         ButterKnife.bind(this, v);
         activity = getActivity();
         accountHelper = CacheManager.getInstance(activity);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
         refrshMsg(new AlbumModel());
