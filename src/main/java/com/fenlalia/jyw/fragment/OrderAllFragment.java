@@ -560,7 +560,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
 
             @Override
             public void onMessage(String error) {
-
+                ToastUtils.showRetryToast(getActivity());
             }
         }, CartListResponse.class));
     }
