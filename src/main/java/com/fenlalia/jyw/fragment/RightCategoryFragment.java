@@ -96,7 +96,7 @@ public class RightCategoryFragment extends BaseFragment {
             stateView.showRetry();
             return;
         }
-        if (secondCatalogs.get(0).getThirdCatalog() == null || secondCatalogs.get(0).getThirdCatalog().size() <= 0) {
+        if (!hasThirdCatalog(secondCatalogs)) {
             lv_right_category.setVisibility(View.GONE);
         } else {
             adapter = new SecondCatalogAdapter(getContext(), secondCatalogs);
@@ -104,6 +104,15 @@ public class RightCategoryFragment extends BaseFragment {
             lv_right_category.setVisibility(View.VISIBLE);
         }
         stateView.showContent();
+    }
+
+    private boolean hasThirdCatalog(List<SecondCatalog> catalogs) {
+        for (SecondCatalog catalog : catalogs) {
+            if (catalog != null && catalog.getThirdCatalog() != null && catalog.getThirdCatalog().size() > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
 }
