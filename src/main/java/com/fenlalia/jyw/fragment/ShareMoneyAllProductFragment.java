@@ -189,6 +189,9 @@ public class ShareMoneyAllProductFragment extends BaseFragment implements XListV
                     xlistview.stopRefresh();
                     llEmpty.setVisibility(View.VISIBLE);
                     adapter.replaceItems(null);
+                } else {
+                    page--;
+                    xlistview.stopLoad();
                 }
                 ToastUtils.showErrorToast(getActivity(), message);
             }
