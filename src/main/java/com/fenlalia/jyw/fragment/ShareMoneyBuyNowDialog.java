@@ -71,7 +71,9 @@ public class ShareMoneyBuyNowDialog extends DialogFragment {
         switch (view.getId()) {
             case R.id.btn_ok:
                 dismiss();
-                listener.onConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 break;
 
             case R.id.iv_close:
