@@ -89,7 +89,9 @@ public class ShareMoneyCustomerOrderListFragment extends BaseFragment implements
         int height = getActivity().getWindowManager().getDefaultDisplay().getHeight();
         isSmallScreen = width < 500 && height < 1000;
         ButterKnife.bind(this, rootView);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         page = 1;
         if (userVisible) {
@@ -188,8 +190,8 @@ public class ShareMoneyCustomerOrderListFragment extends BaseFragment implements
             @Override
             public void onResult(Object data) {
                 ShareMoneyOrderListResp resp = (ShareMoneyOrderListResp) data;
-                EventBus.getDefault().post(new QuantityBean(resp.getResult().getTotal()));
                 if (resp.getCode() == 0) {
+                    EventBus.getDefault().post(new QuantityBean(resp.getResult().getTotal()));
                     if (page == 1) {
                         xlistview.stopRefresh();
                         if (resp.getResult().getContent().isEmpty()) {
@@ -223,6 +225,9 @@ public class ShareMoneyCustomerOrderListFragment extends BaseFragment implements
                 if (page == 1) {
                     adapter.replaceItems(null);
                     llEmpty.setVisibility(View.GONE);
+                } else {
+                    page--;
+                    xlistview.stopLoad();
                 }
                 ToastUtils.showErrorToast(getActivity(), err);
 
