@@ -89,7 +89,9 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
         ButterKnife.bind(this, rootView);
 
         //注册事件
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
 
         page = 1;
@@ -232,9 +234,8 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
             @Override
             public void onResult(Object data) {
                 ShareMoneyOrderListResp resp = (ShareMoneyOrderListResp) data;
-                EventBus.getDefault().post(new QuantityBean(resp.getResult().getTotal()));
-
                 if (resp.getCode() == 0) {
+                    EventBus.getDefault().post(new QuantityBean(resp.getResult().getTotal()));
                     if (page == 1) {
                         if (resp.getResult().getContent().isEmpty()) {
                             adapter.setNewData((List) null);
@@ -268,6 +269,9 @@ public class ShareMoneyOrderListFragment extends BaseFragment implements ShareMo
             public void onMessage(String message) {
                 if (page == 1) {
                     llEmpty.setVisibility(View.GONE);
+                } else {
+                    page--;
+                    adapter.loadMoreFail();
                 }
                 ToastUtils.showErrorToast(getActivity(), message);
             }

@@ -126,6 +126,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(mData.size());
     }
 
+    /** The page asked for failed: the footer shows its fail view and asks again when it is tapped. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        if (mLoadMoreView != null) {
+            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        }
+        notifyItemChanged(mData.size());
+    }
+
     private int getLoadMoreViewCount() {
         if (mRequestLoadMoreListener == null || !mLoadMoreEnable) {
             return 0;
@@ -160,6 +172,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         View view;
         if (viewType == LOADING_VIEW) {
             view = mLoadMoreView != null ? inflater.inflate(mLoadMoreView.getLayoutId(), parent, false) : new View(mContext);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadMoreView != null && mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                        notifyItemChanged(mData.size());
+                    }
+                }
+            });
         } else {
             view = inflater.inflate(mLayoutResId, parent, false);
         }
@@ -191,7 +212,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The footer is in view: ask for the next page once, unless loading already or at the end. */
     private void autoLoadMore() {
-        if (mLoading || !mNextLoadEnable || mRequestLoadMoreListener == null) {
+        if (mLoading || !mNextLoadEnable || mRequestLoadMoreListener == null
+                || (mLoadMoreView != null && mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL)) {
             return;
         }
         mLoading = true;
