@@ -71,7 +71,9 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
         int screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
         isSmallScreen = screenWidth < 500 && screenHeight < 1000;
         ButterKnife.bind(this, rootView);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         page = 1;
         if (userVisible) {
@@ -179,8 +181,8 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
             @Override
             public void onResult(Object t) {
                 ShareMoneyOrderListResp resp = (ShareMoneyOrderListResp) t;
-                EventBus.getDefault().post(new OrderCountEvent(resp.getResult().getTotal()));
                 if (resp.getCode() == 0) {
+                    EventBus.getDefault().post(new OrderCountEvent(resp.getResult().getTotal()));
                     if (page == 1) {
                         xlistview.stopRefresh();
                         adapter.notifyDataSetChanged();
@@ -216,6 +218,9 @@ public class ShareMoneyOrderListNewFragment extends BaseFragment implements XLis
                 if (page == 1) {
                     adapter.replaceItems(null);
                     llEmpty.setVisibility(View.GONE);
+                } else {
+                    page--;
+                    xlistview.stopLoad();
                 }
                 ToastUtils.showMessageToast(getActivity(), errmsg);
             }
