@@ -55,7 +55,9 @@ public class ShareMoneySuccessDialog extends DialogFragment {
         switch (view.getId()) {
             case R.id.iv_close:
                 dismiss();
-                closeListener.onClose();
+                if (closeListener != null) {
+                    closeListener.onClose();
+                }
                 break;
         }
     }
