@@ -153,7 +153,9 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
         memberId = SharedPrefsUtils.getString2(getActivity(), "memberId", "");
         initView();
         initData();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
@@ -333,6 +335,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
             rl_delete.setVisibility(View.VISIBLE);
             rl_jiesuan.setVisibility(View.GONE);
             cb_delete_all.setButtonDrawable(R.drawable.icon_shopcart_unselect);
+            cb_delete_all.setTag("1");
         } else {
             headerLayout.setRightText("编辑");
             cartAdapter.setEditMode(false);
@@ -686,7 +689,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
         }
         for (int i = 0; i < cartProducts.size(); i++) {
             CartProduct cartProduct = cartProducts.get(i);
-            cartProduct.setLocalSelected(selectionStates.get(cartProduct.getProductId()));
+            cartProduct.setLocalSelected(selectionStates.get(cartProduct.getProductId(), false));
         }
     }
 
@@ -854,7 +857,7 @@ public class ShopCartFragment extends BaseFragment implements CompoundButton.OnC
 
             @Override
             public void onMessage(String s) {
-                ToastUtils.showErrorToast(getContext(),cartResponse.getMsg());
+                ToastUtils.showRetryToast(getActivity());
                 ll_loading.setVisibility(View.GONE);
             }
         }, ShopCartResponse.class));
