@@ -101,7 +101,7 @@ public class ShowCommentPhotoDialog extends DialogFragment {
     public void onClick(View view) {
         dismiss();
         if(photoClickListener!=null){
-            photoClickListener.onPhotoClick(photos.get(position),viewPager.getCurrentItem());
+            photoClickListener.onPhotoClick(photos.get(viewPager.getCurrentItem()),viewPager.getCurrentItem());
         }
     }
 
