@@ -62,6 +62,7 @@ public class SpreadPriceFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_spread_price, container, false);
         ButterKnife.bind(this, rootView);
+        adapterStale = true;
         memberId = SharedPrefsUtils.getString2(getActivity(), "memberId", "");
         initView();
         initData();
