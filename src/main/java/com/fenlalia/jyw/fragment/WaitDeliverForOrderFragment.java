@@ -122,6 +122,10 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
     private List<HomeTopProduct> hotProducts;
     private HomeTopProductAdapter hotProductAdapter;
     private View emptyHeaderView;
+    /**
+     * Set once the divider and scroll listener are attached to the kept recycler.
+     */
+    private boolean isGridConfigured;
 
     @Nullable
     @Override
@@ -161,7 +165,9 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
         FastScrollGridLayoutManager manager = new FastScrollGridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(manager);
         recyclerView.setLoadingMoreEnabled(true);
-        recyclerView.addItemDecoration(new DividerGridItemDecoration(getContext(), true, 1));
+        if (!isGridConfigured) {
+            recyclerView.addItemDecoration(new DividerGridItemDecoration(getContext(), true, 1));
+        }
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -185,21 +191,24 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
                 loadHotProducts();
             }
         });
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                // Uses the adapter position of the last attached child: at position 6 or beyond
-                // the return-to-top button appears, at 5 or below it is hidden.
-                View lastView = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
-                int postion = recyclerView.getLayoutManager().getPosition(lastView);
-                if (postion > 5) {
-                    btn_return_top.setVisibility(View.VISIBLE);
-                } else {
-                    btn_return_top.setVisibility(View.GONE);
+        if (!isGridConfigured) {
+            isGridConfigured = true;
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
+                    // Uses the adapter position of the last attached child: at position 6 or beyond
+                    // the return-to-top button appears, at 5 or below it is hidden.
+                    View lastView = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
+                    int postion = recyclerView.getLayoutManager().getPosition(lastView);
+                    if (postion > 5) {
+                        btn_return_top.setVisibility(View.VISIBLE);
+                    } else {
+                        btn_return_top.setVisibility(View.GONE);
+                    }
                 }
-            }
-        });
+            });
+        }
     }
 
     @Override
@@ -281,6 +290,8 @@ public class WaitDeliverForOrderFragment extends LazyFragment implements OrderAd
                 if (pageNo == 1) {
                     stateViews.showRetry();
                 } else {
+                    pageNo--;
+                    lv_all_order.stopLoad();
                     ToastUtils.showRetryToast(getContext());
                 }
             }
