@@ -120,6 +120,7 @@ public class WaitPayForOrderFragment extends LazyFragment implements OrderAdapte
      * Runs the one-second delayed reloads posted by both refresh callbacks.
      */
     private Handler handler=new Handler();
+    private boolean gridListenersAdded;
 
     @Nullable
     @Override
@@ -163,7 +164,9 @@ public class WaitPayForOrderFragment extends LazyFragment implements OrderAdapte
         recyclerView.setLoadingMoreEnabled(true);
 
         //添加分割线
-        recyclerView.addItemDecoration(new DividerGridItemDecoration(getActivity(),true,1));
+        if (!gridListenersAdded) {
+            recyclerView.addItemDecoration(new DividerGridItemDecoration(getActivity(),true,1));
+        }
 
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -189,6 +192,10 @@ public class WaitPayForOrderFragment extends LazyFragment implements OrderAdapte
             }
         });
 
+        if (gridListenersAdded) {
+            return;
+        }
+        gridListenersAdded = true;
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -298,6 +305,8 @@ public class WaitPayForOrderFragment extends LazyFragment implements OrderAdapte
                 if (pageNo == 1) {
                     stateViews.showRetry();
                 } else {
+                    pageNo--;
+                    lv_all_order.stopLoad();
                     ToastUtils.showRetryToast(getActivity());
                 }
             }
@@ -347,9 +356,14 @@ public class WaitPayForOrderFragment extends LazyFragment implements OrderAdapte
                         });
 
                         recyclerView.setNoMore();
+                    } else {
+                        onMessage("");
+                        return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onMessage("");
+                    return;
                 }
                 stateViews.showContent();
                 recyclerView.setVisibility(View.VISIBLE);
