@@ -125,6 +125,10 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
      * loop.
      */
     private OrderInfoDetail currentOrder;
+    /**
+     * Set once the divider and scroll listener are on the kept recyclerView.
+     */
+    private boolean isGridSetUp;
 
     @Nullable
     @Override
@@ -167,7 +171,9 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
         FastScrollGridLayoutManager layoutManager = new FastScrollGridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLoadingMoreEnabled(true);
-        recyclerView.addItemDecoration(new DividerGridItemDecoration(getActivity(), true, 1));
+        if (!isGridSetUp) {
+            recyclerView.addItemDecoration(new DividerGridItemDecoration(getActivity(), true, 1));
+        }
         //刷新加载事件
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -188,20 +194,23 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
                 loadHotProducts();
             }
         });
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                // Checks the last child currently laid out. Once its position passes 5 the
-                // return-to-top button appears, so position 6 shows it and position 5 hides it.
-                View view = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
-                if (recyclerView.getLayoutManager().getPosition(view) > 5) {
-                    btn_return_top.setVisibility(View.VISIBLE);
-                } else {
-                    btn_return_top.setVisibility(View.GONE);
+        if (!isGridSetUp) {
+            isGridSetUp = true;
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
+                    // Checks the last child currently laid out. Once its position passes 5 the
+                    // return-to-top button appears, so position 6 shows it and position 5 hides it.
+                    View view = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
+                    if (recyclerView.getLayoutManager().getPosition(view) > 5) {
+                        btn_return_top.setVisibility(View.VISIBLE);
+                    } else {
+                        btn_return_top.setVisibility(View.GONE);
+                    }
                 }
-            }
-        });
+            });
+        }
     }
 
     @Override
@@ -290,6 +299,8 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
                         if (orderPage == 1){
                             stateViews.showRetry();
                         } else {
+                            orderPage--;
+                            lv_all_order.stopLoad();
                             ToastUtils.showRetryToast(getActivity());
                         }
                     }
@@ -356,6 +367,8 @@ public class WaitTakeForOrderFragment extends LazyFragment implements OrderAdapt
                         if (hotPage == 1) {
                             stateViews.showRetry();
                         } else {
+                            stateViews.showContent();
+                            recyclerView.loadMoreComplete();
                             Toast.makeText(getActivity(), "数据加载失败,请检查网络!", Toast.LENGTH_SHORT).show();
                         }
                     }
