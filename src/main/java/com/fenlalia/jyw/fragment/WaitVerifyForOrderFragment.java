@@ -130,6 +130,7 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
         });
         // The header is inflated once, and the getHeaderCounts() < 2 guard keeps repeated
         // initViews calls from passing it to recyclerView.a again.
+        boolean firstInit = headerView == null;
         if (headerView == null)
             headerView = LayoutInflater.from(getActivity()).inflate(R.layout.order_empty_header_view, null, false);
         if (recyclerView.getHeaderCounts() < 2)
@@ -140,7 +141,8 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
         FastScrollGridLayoutManager gridLayoutManager = new FastScrollGridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setLoadingMoreEnabled(true);
-        recyclerView.addItemDecoration(new DividerGridItemDecoration(getActivity(), true, 1));
+        if (firstInit)
+            recyclerView.addItemDecoration(new DividerGridItemDecoration(getActivity(), true, 1));
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -164,6 +166,7 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
                 loadHotProducts();
             }
         });
+        if (firstInit)
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -267,7 +270,11 @@ public class WaitVerifyForOrderFragment extends LazyFragment implements OrderAda
                 // On page 1 a failure shows the retry view, whose handler reloads; on later pages
                 // only a toast appears.
                 if (pageNo == 1) stateViews.showRetry();
-                else ToastUtils.showRetryToast(getActivity());
+                else {
+                    pageNo--;
+                    lv_all_order.stopLoad();
+                    ToastUtils.showRetryToast(getActivity());
+                }
             }
         }, OrderAllResponse.class));
     }
