@@ -94,7 +94,6 @@ public class ZeroBuyFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -187,6 +186,8 @@ public class ZeroBuyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        pagerAdapter = null;
         unbinder.unbind();
     }
 
