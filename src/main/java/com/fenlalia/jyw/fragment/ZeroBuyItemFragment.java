@@ -173,7 +173,7 @@ public class ZeroBuyItemFragment extends BaseFragment {
                 if (response.getAdList().get(i).getCode().equals("0YSY002")) {
                     if (response.getAdList().get(i).getAdContentList().isEmpty()){
                         toDescBgView.setVisibility(View.GONE);
-                        return;
+                        continue;
                     }
                     toDescBgView.setVisibility(View.VISIBLE);
                     final int index = i;
@@ -278,6 +278,9 @@ public class ZeroBuyItemFragment extends BaseFragment {
                         if (page == 1) {
                             lvAdvertisement.stopRefresh();
                             stateView.setEmptyResource(R.layout.layout_empty);
+                        } else {
+                            page--;
+                            lvAdvertisement.setPullLoadEnable(true);
                         }
                         ToastUtils.showErrorToast(getActivity(), msg);
                     }
