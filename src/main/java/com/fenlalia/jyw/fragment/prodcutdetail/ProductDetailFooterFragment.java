@@ -76,7 +76,8 @@ public class ProductDetailFooterFragment extends BaseFragment {
     protected void initView() {
         String memberKey = SharedPrefsUtils.getString2(getActivity(), "memberKey", "");
         memberKey = TextUtils.isEmpty(memberKey)? "_": memberKey;
-        url = getArguments().getString(URL_KEY) + "&appType=android&memberKey=" + memberKey;
+        String baseUrl = getArguments().getString(URL_KEY);
+        url = TextUtils.isEmpty(baseUrl) ? null : baseUrl + "&appType=android&memberKey=" + memberKey;
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
@@ -157,7 +158,7 @@ public class ProductDetailFooterFragment extends BaseFragment {
         executeRequest(HttpClient.request(getActivity(), "https://api.example/mall-api-mobile/shopping160/addCarts.html", map, new ResponseCallback() {
             @Override
             public void onMessage(String error) {
-
+                Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -165,6 +166,7 @@ public class ProductDetailFooterFragment extends BaseFragment {
                 final CartListResponse response = (CartListResponse) cartListResponse;
                 if (response.getCode() != 0) {
                     Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
+                    return;
                 } else {
                     Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
