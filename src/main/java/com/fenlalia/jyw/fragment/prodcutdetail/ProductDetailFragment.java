@@ -82,8 +82,8 @@ public class ProductDetailFragment extends BaseFragment {
         headerFragment.setArguments(bundle);
 
         getChildFragmentManager().beginTransaction()
-                .add(R.id.first, headerFragment)
-                .add(R.id.second, footerFragment)
+                .replace(R.id.first, headerFragment)
+                .replace(R.id.second, footerFragment)
                 .commit();
 
         dragLayout = (DragLayout) rootView.findViewById(R.id.draglayout);
