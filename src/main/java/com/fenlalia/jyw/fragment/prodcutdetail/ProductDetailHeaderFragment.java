@@ -429,7 +429,7 @@ public class ProductDetailHeaderFragment extends BaseFragment {
             productName = productDetail.getProductAndbrand().getProductName();
         }
         while (ellipsizeProductName(tv_product_name)) ;
-        if (productDetail.getProductAndbrand().getIsShareProduct().equals("Y")) {
+        if ("Y".equals(productDetail.getProductAndbrand().getIsShareProduct())) {
             // 如果有包邮标识则插入包邮图片
             if (productDetail.getProductAndbrand().getFreePost() == 11) {
                 if (productDetail.getProductAndbrand().getSharePower() == 0) {
@@ -583,6 +583,7 @@ public class ProductDetailHeaderFragment extends BaseFragment {
                     for (int j = i + 1; j < allCoupons.size(); j++) {
                         if (allCoupons.get(i).getCouponId() == allCoupons.get(j).getCouponId()) {
                             allCoupons.remove(i);
+                            j = i;
                         }
                     }
                 }
