@@ -3,6 +3,7 @@ package com.fenlalia.jyw.fragment.prodcutdetail;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -91,10 +92,19 @@ public class ProductEvaluateFragment extends BaseFragment {
         currentTab = tabAll;
 
         //通过currentTab 标识初始化第一页
-        fragmentManager = getFragmentManager();
+        fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (int i = 0; i < pageFragments.length; i++) {
+            Fragment existing = fragmentManager.findFragmentByTag("evaluate" + i);
+            if (existing != null) {
+                pageFragments[i] = (BaseFragment) existing;
+                if (i != currentTab) {
+                    transaction.hide(existing);
+                }
+            }
+        }
         if (!pageFragments[currentTab].isAdded()) {
-            transaction.add(R.id.fl_show, pageFragments[currentTab]).commit();
+            transaction.add(R.id.fl_show, pageFragments[currentTab], "evaluate" + currentTab).commit();
         } else {
             transaction.hide(pageFragments[currentTab]).show(pageFragments[currentTab]).commit();
         }
@@ -189,7 +199,7 @@ public class ProductEvaluateFragment extends BaseFragment {
             //切换tag布局
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (!pageFragments[position].isAdded()) {
-                transaction.hide(pageFragments[currentTab]).add(R.id.fl_show, pageFragments[position]);
+                transaction.hide(pageFragments[currentTab]).add(R.id.fl_show, pageFragments[position], "evaluate" + position);
             } else {
                 transaction.hide(pageFragments[currentTab]).show(pageFragments[position]);
             }
