@@ -128,6 +128,8 @@ public class ProductEvaluatePageFragment extends BaseFragment implements XListVi
                 CommentForProductResponse response = (CommentForProductResponse) data;
                 if (response.getCode() == 0) {
                     comments = response.getCommentWebDto();
+                } else {
+                    comments = null;
                 }
 
                 if (pageNum == 1) {
@@ -137,7 +139,7 @@ public class ProductEvaluatePageFragment extends BaseFragment implements XListVi
                         adapter.replaceItems(comments);
                         ll_empty.setVisibility(View.GONE);
                     }
-                } else {
+                } else if (comments != null) {
                     adapter.appendItems(comments);
                 }
 
@@ -197,7 +199,7 @@ public class ProductEvaluatePageFragment extends BaseFragment implements XListVi
         }
 
         @Override
-        public void convert(CommonViewHolder holder, CommentForProduct bean, final int position) {
+        public void convert(CommonViewHolder holder, final CommentForProduct bean, final int position) {
             holder.setText2(R.id.tv_name, bean.getMemberName());
             holder.setText2(R.id.tv_time, bean.getCommentTime());
 
@@ -211,7 +213,7 @@ public class ProductEvaluatePageFragment extends BaseFragment implements XListVi
                 @Override
                 public void onExpandStateChanged(TextView textView, boolean isExpanded) {
                     try {
-                        comments.get(position).setExpanded(!isExpanded);
+                        bean.setExpanded(!isExpanded);
                     } catch (Exception ex) {
 
                     }
@@ -251,7 +253,7 @@ public class ProductEvaluatePageFragment extends BaseFragment implements XListVi
                     @Override
                     public void onExpandStateChanged(TextView textView, boolean isExpanded) {
                         try {
-                            comments.get(position).getCommentSuperadditionDto().setExpanded(!isExpanded);
+                            bean.getCommentSuperadditionDto().setExpanded(!isExpanded);
                         } catch (Exception ex) {
 
                         }
