@@ -260,7 +260,9 @@ public class ReceiveCouponDialog extends DialogFragment{
             }
             @Override
             public void onMessage(String errorMessage) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
+                }
             }
         }, ReceiveCouponResponse.class), this);
     }
