@@ -164,7 +164,6 @@ public class ActivateDiscountActivity extends BaseActivity {
 
     @OnClick(R.id.btn_activate)
     public void onClick(View v) {
-        ll_activate_success.setVisibility(View.VISIBLE);
         activateCoupon();
     }
 
