@@ -314,6 +314,7 @@ public class AddInvoiceActivity extends BaseActivity implements RadioGroup.OnChe
            case R.id.rb_personage:
                ll_hint.setVisibility(View.GONE);
                ll_show_tax.setVisibility(View.GONE);
+               ll_show_person.setVisibility(View.VISIBLE);
                rb_content.setVisibility(View.VISIBLE);
                personName = rb_content.getText().toString();
                companySelected = false ;
