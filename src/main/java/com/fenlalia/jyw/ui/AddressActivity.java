@@ -203,6 +203,9 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
                             adapter.replaceItems(addressList);
                             if (addressList != null && addressList.size() >= 1) {
                                 defaultFlag = "N";
+                                llAddressEmpty.setVisibility(View.GONE);
+                                llAddressList.setVisibility(View.VISIBLE);
+                                btAddressNew.setVisibility(View.VISIBLE);
                             } else {
                                 defaultFlag = "Y";
                                 llAddressEmpty.setVisibility(View.VISIBLE);
@@ -212,6 +215,7 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
                             baseStateView.showContent();
                         } else {
                             Toast.makeText(activity, resp.getMsg(), Toast.LENGTH_SHORT).show();
+                            baseStateView.showContent();
                             btAddressNew.setVisibility(View.GONE);
                             llAddressList.setVisibility(View.VISIBLE);
                             btAddressNew.setVisibility(View.VISIBLE);
@@ -285,6 +289,7 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
 
                     @Override
                     public void onMessage(String error) {
+                        ll_loading.setVisibility(View.GONE);
                         baseStateView.showRetry();
                     }
                 }, AddressIsdefaultResponse.class));
