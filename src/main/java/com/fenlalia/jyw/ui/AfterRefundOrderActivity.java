@@ -111,6 +111,7 @@ public class AfterRefundOrderActivity extends BaseActivity implements XListView.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
