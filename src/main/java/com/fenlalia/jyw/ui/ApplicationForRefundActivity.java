@@ -125,6 +125,7 @@ public class ApplicationForRefundActivity extends BaseActivity implements Condit
     }
 
     private void submitRefund() {
+        otherReason = null;
         if (refundReason.equals("其他原因")) {
             if (TextUtils.isEmpty(et_reason.getText().toString().trim()) || et_reason.getText().length() < 2) {
                 Toast.makeText(activity, "请输入2~30个字的退款原因", Toast.LENGTH_SHORT).show();
