@@ -344,6 +344,15 @@ public class BoundPhoneActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     /**
      * 点击键盘之外的地方键盘自动隐藏
