@@ -104,6 +104,10 @@ public class ChangePasswordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -202,9 +206,8 @@ public class ChangePasswordActivity extends BaseActivity {
      * 发送验证码
      */
     public void sendCode() {
-        phone += "02";
         Map<String, String> map = new HashMap<>();
-        map.put("mobile", phone);
+        map.put("mobile", phone + "02");
         map.put("channel", "android");
         map.put("sendType", "1");
         String url = "https://api.shop.example/mall-api-mobile/baseinfo/sms/sendMsg.html";
