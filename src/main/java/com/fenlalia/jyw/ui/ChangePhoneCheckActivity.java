@@ -87,6 +87,15 @@ public class ChangePhoneCheckActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         headerLayout.showTitle("修改绑定手机号码");
         headerLayout.showLeftBackButton();
@@ -224,9 +233,8 @@ public class ChangePhoneCheckActivity extends BaseActivity {
      * reset the button to its initial send-code label and enable it again.
      */
     public void sendCode() {
-        newPhone = newPhone + "06";
         Map<String, String> params = new HashMap<>();
-        params.put("mobile", newPhone);
+        params.put("mobile", newPhone + "06");
         params.put("channel", "android");
         params.put("sendType", "1");
         params.put("sendMessageType", "1");
@@ -297,6 +305,9 @@ public class ChangePhoneCheckActivity extends BaseActivity {
      * message 1 to handler rather than touching the button.
      */
     public void RunTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
