@@ -181,9 +181,8 @@ public class ChangePhoneOldCheckActivity extends BaseActivity {
      * success starts the countdown, and failures restore the button.
      */
     public void sendCode() {
-        phoneNumber = phoneNumber + "06";
         Map<String, String> params = new HashMap<>();
-        params.put("mobile", phoneNumber);
+        params.put("mobile", phoneNumber + "06");
         params.put("channel", "android");
         params.put("sendType", "1");
 
@@ -259,6 +258,15 @@ public class ChangePhoneOldCheckActivity extends BaseActivity {
             }
         };
         timer.schedule(task, 100, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
