@@ -93,12 +93,13 @@ public class ChooseBankActivity extends BaseActivity implements AdapterView.OnIt
             @Override
             public void onResult(Object respObj) {
                 BankResponse bankResponse = (BankResponse) respObj;
-                // Only code 0 updates the list; any other code leaves the loading view showing and
-                // offers no retry.
+                // Only code 0 updates the list; any other code switches to the retry view.
                 if(bankResponse.getCode() == 0){
                     bankList = bankResponse.getResult();
                     adapter.replaceItems(bankList);
                     baseStateView.showContent();
+                } else {
+                    baseStateView.showRetry();
                 }
             }
 
