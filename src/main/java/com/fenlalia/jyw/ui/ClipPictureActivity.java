@@ -247,11 +247,10 @@ public class ClipPictureActivity extends Activity implements View.OnClickListene
                     int imageHeight = sourceBitmap.getHeight();
                     // 按照屏幕大小边界，计算出的合适缩放比例  伸缩比例
                     float scale = (clipWidth + 0.0f) / imageWidth;
-                    // A portrait or square photo is scaled so its width matches the frame width,
-                    // and a landscape one so its height matches the frame height. For example, a
-                    // 600x360 frame and a 1200x900 photo give scale 360/900 = 0.4, so the photo
-                    // shows at 480x360.
-                    if (imageWidth > imageHeight)
+                    // The photo is scaled so it covers the whole frame, using the larger of the
+                    // width and height ratios. For example, a 600x360 frame and a 1200x900 photo
+                    // give scale max(0.5, 0.4) = 0.5, so the photo shows at 600x450.
+                    if ((clipHeight + 0.0f) / imageHeight > scale)
                     {
                         scale = (clipHeight + 0.0f) / imageHeight;
                     }
@@ -259,7 +258,7 @@ public class ClipPictureActivity extends Activity implements View.OnClickListene
                     float imageScanleHeight = scale * imageHeight;
 
                     // This centres the scaled photo on the frame's centre: with a left margin of
-                    // 60, midX = 60 + 300 = 360 and transX = 360 - 240 = 120. The top bar height
+                    // 60, midX = 60 + 300 = 360 and transX = 360 - 300 = 60. The top bar height
                     // is subtracted from Y because the matrix places the photo inside imageView,
                     // which starts that far down.
                     float transX = midX - imageScanleWidth / 2;
@@ -388,6 +387,7 @@ public class ClipPictureActivity extends Activity implements View.OnClickListene
         String filename=dateFormat.format(new Date())+".jpg";
         File file=new File(saveDir,filename);
         FileOutputStream fileOutput = null;
+        boolean saved = false;
         try
         {
             fileOutput = new FileOutputStream(file);
@@ -395,6 +395,7 @@ public class ClipPictureActivity extends Activity implements View.OnClickListene
             bitmap.compress(Bitmap.CompressFormat.JPEG,100, fileOutput);
             // 刷新输出流
             fileOutput.flush();
+            saved = true;
         } catch (FileNotFoundException e1)
         {
             e1.printStackTrace();
@@ -418,11 +419,19 @@ public class ClipPictureActivity extends Activity implements View.OnClickListene
                     //  回收
                     bitmap.recycle();
                 }
-                // The result carries the file's absolute path under "file_path".
+                // On success the result carries the file's absolute path under "file_path";
+                // otherwise RESULTCODE_FAIL is set.
                 Intent intent=new Intent();
                 intent.setClass(this,PhotoPicker.class);
-                intent.putExtra("file_path",file.getAbsolutePath());
-                setResult(RESULTCODE_SUCCESS, intent);
+                if (saved)
+                {
+                    intent.putExtra("file_path",file.getAbsolutePath());
+                    setResult(RESULTCODE_SUCCESS, intent);
+                }
+                else
+                {
+                    setResult(RESULTCODE_FAIL, intent);
+                }
                 finish();
             } catch (IOException e)
             {
@@ -462,6 +471,7 @@ public class ClipPictureActivity extends Activity implements View.OnClickListene
         // 释放原图资源
         if(null != sourceBitmap && !sourceBitmap.isRecycled()){
             //  回收并且置为null
+            imageView.setImageDrawable(null);
             sourceBitmap.recycle();
             sourceBitmap = null;
         }
