@@ -121,6 +121,10 @@ public class EditAddressActivity extends BaseActivity implements OnWheelChangedL
      * it.
      */
     private boolean switchStatus = true;
+    /**
+     * Wheel positions matching the label; cancel turns the wheels back to them.
+     */
+    private int confirmedProvinceItem, confirmedCityItem, confirmedAreaItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,12 +140,13 @@ public class EditAddressActivity extends BaseActivity implements OnWheelChangedL
 
             loadCityDataFromAssets();
         } else {
-            // If the cached text is not valid JSON, the error is only printed and areaData stays
-            // null.
+            // If the cached text is not valid JSON, the error is printed and the bundled asset is
+            // loaded instead.
             try {
                 areaData = new JSONObject(cache);
             } catch (Exception e) {
                 e.printStackTrace();
+                loadCityDataFromAssets();
             }
         }
         // Order matters here. initData fills the arrays and maps that initView gives to the
@@ -153,6 +158,9 @@ public class EditAddressActivity extends BaseActivity implements OnWheelChangedL
         // updateCityWheel already ends by calling updateAreaWheel, so this call recomputes the
         // same area selection.
         updateAreaWheel();
+        confirmedProvinceItem = mProvince.getCurrentItem();
+        confirmedCityItem = mCity.getCurrentItem();
+        confirmedAreaItem = mArea.getCurrentItem();
     }
 
     @Override
@@ -208,7 +216,7 @@ public class EditAddressActivity extends BaseActivity implements OnWheelChangedL
 
     /**
      * INVISIBLE keeps the hidden view's space in the layout, unlike the GONE used by cancel and
-     * confirm in onClick. Cancel and confirm change visibility without updating switchStatus.
+     * confirm in onClick. Cancel and confirm change visibility directly and reset switchStatus.
      */
     public void setSwitchStatus(boolean switchStatus) {
         this.switchStatus = switchStatus;
@@ -264,6 +272,10 @@ public class EditAddressActivity extends BaseActivity implements OnWheelChangedL
             case R.id.bt_address_cancel:
                 llAddressEditSelect.setVisibility(View.GONE);
                 btAddressEditSave.setVisibility(View.VISIBLE);
+                switchStatus = true;
+                mProvince.setCurrentItem(confirmedProvinceItem);
+                mCity.setCurrentItem(confirmedCityItem);
+                mArea.setCurrentItem(confirmedAreaItem);
                 break;
 
             case R.id.bt_address_confirm:
@@ -273,6 +285,10 @@ public class EditAddressActivity extends BaseActivity implements OnWheelChangedL
                 llAddressEditSelect.setVisibility(View.GONE);
                 btAddressEditSave.setVisibility(View.VISIBLE);
                 tvAddressSelects.setText(selectedProvince + selectedCity + selectedArea);
+                switchStatus = true;
+                confirmedProvinceItem = mProvince.getCurrentItem();
+                confirmedCityItem = mCity.getCurrentItem();
+                confirmedAreaItem = mArea.getCurrentItem();
                 break;
         }
     }
@@ -423,8 +439,10 @@ public class EditAddressActivity extends BaseActivity implements OnWheelChangedL
         // on them being parallel. For example, index 2 picks the third city name and the third
         // city id.
         int currentItem = mCity.getCurrentItem();
-        selectedCity = cityNamesByProvince.get(selectedProvince)[currentItem];
-        selectedCityId = cityIdsByProvince.get(selectedProvinceId)[currentItem];
+        String[] cityNames = cityNamesByProvince.get(selectedProvince);
+        String[] cityIds = cityIdsByProvince.get(selectedProvinceId);
+        selectedCity = cityNames == null ? "" : cityNames[currentItem];
+        selectedCityId = cityIds == null ? "" : cityIds[currentItem];
 
         String[] areaNames = areaNamesByCity.get(selectedCity);
 
@@ -450,8 +468,8 @@ public class EditAddressActivity extends BaseActivity implements OnWheelChangedL
         int currentItem1 = mArea.getCurrentItem();
         if (areaNames.length > 0) {
             // The selected area name and id are read from the same index in the two area arrays.
-            selectedArea = areaNamesByCity.get(selectedCity)[currentItem1];
-            selectedAreaId = areaIdsByCity.get(selectedCityId)[currentItem1];
+            selectedArea = areaNames[currentItem1];
+            selectedAreaId = areaIds[currentItem1];
         }
     }
 
@@ -522,8 +540,10 @@ public class EditAddressActivity extends BaseActivity implements OnWheelChangedL
         } else if (wheel == mCity) {
             updateAreaWheel();
         } else if (wheel == mArea) {
-            selectedArea = areaNamesByCity.get(selectedCity)[newValue];
-            selectedAreaId = areaIdsByCity.get(selectedCityId)[newValue];
+            String[] areaNames = areaNamesByCity.get(selectedCity);
+            String[] areaIds = areaIdsByCity.get(selectedCityId);
+            selectedArea = areaNames == null ? "" : areaNames[newValue];
+            selectedAreaId = areaIds == null ? "" : areaIds[newValue];
         }
     }
 
