@@ -270,7 +270,11 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 String host = uri.getHost();
                 String query = uri.getQuery();
                 Log.d("initURLData", "dataString = " + s + " | scheme = " + scheme + " | host = " + host + " | query = " + query);
-                s = Uri.decode(s).substring(22);
+                s = Uri.decode(s);
+                if (s.length() < 22) {
+                    return;
+                }
+                s = s.substring(22);
                 Log.d("initURLData", "dataString = " + s);
                 handleScheme(s);
             }
@@ -278,7 +282,15 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void handleScheme(String dataString) {
-        SchemeInfo schemeInfo = JsonUtils.fromJson(dataString, SchemeInfo.class);
+        SchemeInfo schemeInfo = null;
+        try {
+            schemeInfo = JsonUtils.fromJson(dataString, SchemeInfo.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (schemeInfo == null) {
+            return;
+        }
         schemeInfo.setTime(DateTimeUtils.currentTimeMillis());
         cache.put("schemeInfo", JsonUtils.toJson(schemeInfo));
         AppConfig.mLastSavedValue = schemeInfo.getFromMedia();
@@ -300,7 +312,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 break;
             }
             case 4: {
-                if (schemeInfo.getShareStatus().equals("Y")) {
+                if ("Y".equals(schemeInfo.getShareStatus())) {
                     ActivityJumpUtils.handleAction(this, schemeInfo.getType(), schemeInfo.getValue(), schemeInfo.getTitle(), schemeInfo.getDescription(), schemeInfo.getZhuantiImg(), 4);
                 } else {
                     ActivityJumpUtils.handleAction(this, schemeInfo.getType(), schemeInfo.getValue(), schemeInfo.getTitle(), schemeInfo.getDescription(), schemeInfo.getZhuantiImg(), 3);
@@ -431,9 +443,12 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 dirFile.mkdirs();
             File myCaptureFile = new File(dirFile, "/splash.jpg");
             FileOutputStream out = new FileOutputStream(myCaptureFile);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
