@@ -52,8 +52,8 @@ public class JCodeAcountActivity extends BaseActivity {
     HeaderLayout headerLayout;
 
     /**
-     * Holds the page the next initData call requests; only the loading listener changes it, just
-     * before each re-request.
+     * Holds the page the next initData call requests; the loading listener changes it just before
+     * each re-request, and a failed later page steps it back.
      */
     private int pageNo = 1;
     /**
@@ -165,6 +165,10 @@ public class JCodeAcountActivity extends BaseActivity {
                     }
 
                 } else {
+                    rlv.loadMoreComplete();
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     onMessage(resp.getMsg());
                 }
             }
