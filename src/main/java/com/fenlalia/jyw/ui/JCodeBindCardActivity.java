@@ -248,7 +248,7 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
                     tipDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.ActionSheetDialogStyle);
                 }
                 if (tipDialog.isAdded()) {
-                    fragmentTransaction.remove(tipDialog);
+                    getSupportFragmentManager().beginTransaction().remove(tipDialog).commit();
                 }
                 tipDialog.show(getSupportFragmentManager(), "tipDialog");
                 break;
@@ -268,7 +268,7 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
                     bankTipDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.ActionSheetDialogStyle);
                 }
                 if (bankTipDialog.isAdded()) {
-                    fragmentTransaction.remove(bankTipDialog);
+                    getSupportFragmentManager().beginTransaction().remove(bankTipDialog).commit();
                 }
                 bankTipDialog.show(getSupportFragmentManager(), "bankTipDialog");
                 break;
@@ -501,7 +501,7 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
         }
         FragmentManager fm = getSupportFragmentManager();
         if (addressDialog.isAdded()) {
-            fm.beginTransaction().remove(addressDialog);
+            fm.beginTransaction().remove(addressDialog).commit();
         }
         addressDialog.show(fm, "bankDialog");
     }
