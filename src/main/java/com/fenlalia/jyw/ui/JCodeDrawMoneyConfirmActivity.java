@@ -76,10 +76,8 @@ public class JCodeDrawMoneyConfirmActivity extends BaseActivity {
     tvResqPhone.setText(String.format(getString(R.string.str_jcode_code), DisplayUtils.maskPhone(phone)));
     btnSendCode.setOnClickListener(new SendCodeBtn.CodeOnclickListener() {
       @Override public void onClick() {
-        phone += "07";
-
         Map<String, String> params = new HashMap<>();
-        params.put("mobile", phone);
+        params.put("mobile", phone + "07");
         params.put("channel", "android");
         params.put("sendType", "1");
         executeRequest(HttpClient.request(activity,
