@@ -174,6 +174,7 @@ public class JcodeDrawMoneyActivity extends InputActivity {
                 // Only amounts of at least 2 are submitted, and the text is sent exactly as typed,
                 // without reformatting.
                 if (!(Double.valueOf(etMoney.getText().toString()) < 2)) {
+                    btnDrawMoney.setEnabled(false);
                     applyWithdraw(etMoney.getText().toString());
                 }
                 break;
