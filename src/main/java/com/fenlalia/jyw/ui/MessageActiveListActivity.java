@@ -275,10 +275,11 @@ public class MessageActiveListActivity extends BaseActivity implements XListView
                             if (page == 1) {
                                 EventBus.getDefault().post(new AlbumModel());
                                 xlistview.stopRefresh();
-                                // An empty first page shows the empty layout and leaves the
-                                // adapter data as it was.
+                                // An empty first page shows the empty layout and clears the
+                                // adapter data.
                                 if (resp.getResult().getContent().isEmpty()) {
                                     llEmpty.setVisibility(View.VISIBLE);
+                                    adapter.replaceItems(resp.getResult().getContent());
                                 } else {
                                     llEmpty.setVisibility(View.GONE);
                                     adapter.replaceItems(resp.getResult().getContent());
@@ -302,10 +303,14 @@ public class MessageActiveListActivity extends BaseActivity implements XListView
                     @Override
                     public void onMessage(String message) {
                         // A failed first page ends the refresh and shows the empty layout; a
-                        // failure on a later page only shows the toast.
+                        // failure on a later page steps the counter back so that page is asked
+                        // for again.
                         if (page == 1) {
                             xlistview.stopRefresh();
                             llEmpty.setVisibility(View.VISIBLE);
+                        } else {
+                            page--;
+                            xlistview.stopLoad();
                         }
                         ToastUtils.showErrorToast(MessageActiveListActivity.this, message);
                     }
