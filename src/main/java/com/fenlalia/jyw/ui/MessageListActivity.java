@@ -221,10 +221,11 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
                         MessageTypeListResp resp = (MessageTypeListResp) result;
                         if (resp.getCode() == 0) {
                             // Stopping the refresh sits on the success path; an empty list shows
-                            // the empty layout without clearing the adapter data.
+                            // the empty layout and clears the adapter data.
                             xlistview.stopRefresh();
                             if (resp.getResult().isEmpty()) {
                                 llEmpty.setVisibility(View.VISIBLE);
+                                adapter.replaceItems(resp.getResult());
                             } else {
                                 llEmpty.setVisibility(View.GONE);
                                 adapter.replaceItems(resp.getResult());
@@ -236,8 +237,9 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
 
                     @Override
                     public void onMessage(String message) {
-                        // Errors only show a toast; the list and the empty layout keep their
-                        // current state.
+                        // Errors stop the refresh and show a toast; the list and the empty layout
+                        // keep their current state.
+                        xlistview.stopRefresh();
                         ToastUtils.showErrorToast(MessageListActivity.this, message);
                     }
                 }, MessageTypeListResp.class
