@@ -286,6 +286,7 @@ public class MessageNotifyActivity extends BaseActivity implements XListView.IXL
                                 // An empty first page shows the empty layout without calling
                                 // setData.
                                 if (listResp.getResult().getContent().isEmpty()) {
+                                    adapter.replaceItems(listResp.getResult().getContent());
                                     llEmpty.setVisibility(View.VISIBLE);
                                 } else {
                                     llEmpty.setVisibility(View.GONE);
@@ -312,10 +313,13 @@ public class MessageNotifyActivity extends BaseActivity implements XListView.IXL
                     @Override
                     public void onMessage(String msg) {
                         // On page 1 a failure stops the refresh and shows the empty layout; later
-                        // pages only show a toast.
+                        // pages step pageNo back so the same page is requested again.
                         if (pageNo == 1) {
                             xlistview.stopRefresh();
                             llEmpty.setVisibility(View.VISIBLE);
+                        } else {
+                            pageNo--;
+                            xlistview.stopLoad();
                         }
                         ToastUtils.showMessageToast(MessageNotifyActivity.this,msg);
                     }
