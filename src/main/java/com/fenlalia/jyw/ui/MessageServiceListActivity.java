@@ -303,10 +303,13 @@ public class MessageServiceListActivity extends BaseActivity implements XListVie
                     @Override
                     public void onMessage(String msg) {
                         // Only a failed page-1 load stops the refresh indicator and shows the
-                        // empty view. A failed later page just shows the toast.
+                        // empty view. A failed later page steps the index back and ends loading.
                         if (pageIndex == 1) {
                             xlistview.stopRefresh();
                             llEmpty.setVisibility(View.VISIBLE);
+                        } else {
+                            pageIndex--;
+                            xlistview.setPullLoadEnable(true);
                         }
                         ToastUtils.showErrorToast(MessageServiceListActivity.this, msg);
                     }
