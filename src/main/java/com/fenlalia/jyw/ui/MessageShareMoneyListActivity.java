@@ -274,8 +274,9 @@ public class MessageShareMoneyListActivity extends BaseActivity implements XList
                             if (pageIndex == 1) {
                                 EventBus.getDefault().post(new AlbumModel());
                                 xlistview.stopRefresh();
-                                // An empty page 1 shows the empty view and does not call setItems.
+                                // An empty page 1 clears the rows and shows the empty view.
                                 if (resp.getResult().getContent().isEmpty()) {
+                                    adapter.replaceItems(resp.getResult().getContent());
                                     llEmpty.setVisibility(View.VISIBLE);
                                 } else {
                                     llEmpty.setVisibility(View.GONE);
@@ -300,10 +301,14 @@ public class MessageShareMoneyListActivity extends BaseActivity implements XList
                     @Override
                     public void onMessage(String msg) {
                         // Only a failed page-1 load stops the refresh indicator and shows the
-                        // empty view. A failure on a later page just shows the toast.
+                        // empty view. A failure on a later page stops load-more and steps the
+                        // index back so the same page is requested again.
                         if (pageIndex == 1) {
                             xlistview.stopRefresh();
                             llEmpty.setVisibility(View.VISIBLE);
+                        } else {
+                            pageIndex--;
+                            xlistview.stopLoad();
                         }
                         ToastUtils.showErrorToast(MessageShareMoneyListActivity.this, msg);
                     }
