@@ -200,6 +200,8 @@ public class MyCollectActivity extends BaseActivity {
                                     productAdapter.replaceItems(resp.getResult());
                                     ll_empty.setVisibility(View.GONE);
                                     rl_content.setVisibility(View.VISIBLE);
+                                    ll_right.setVisibility(editMode ? View.GONE : View.VISIBLE);
+                                    ll_success.setVisibility(editMode ? View.VISIBLE : View.GONE);
                                 }
                             } else {
                                 productAdapter.appendItems(resp.getResult());
@@ -216,6 +218,7 @@ public class MyCollectActivity extends BaseActivity {
                             }
                         } else {
                             onMessage(resp.getMsg());
+                            return;
                         }
                         baseStateView.showContent();
                     }
@@ -326,7 +329,7 @@ public class MyCollectActivity extends BaseActivity {
                             } else {
                                 lv_collect.setPullLoadEnable(true);
                             }
-                        } else {
+                        } else if (resp.getCode() == 0) {
                             ll_empty.setVisibility(View.VISIBLE);
                             ll_right.setVisibility(View.GONE);
                             rl_content.setVisibility(View.GONE);
