@@ -185,6 +185,8 @@ public class MyDiscountActivity extends BaseActivity {
                             baseStateView.showContent();
 
                             initFragment();
+                        } else {
+                            baseStateView.showRetry();
                         }
                     }
 
