@@ -132,6 +132,8 @@ public class MyFootPintActivity extends BaseActivity {
                 confirmDialog.setListener(new LoginExitDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
+                        adapter.selectAll(false);
+                        cb_all.setChecked(false);
                         historyProducts.get(position - 1).setState(true);
                         deleteHistory(false);
                         confirmDialog.dismiss();
@@ -202,6 +204,7 @@ public class MyFootPintActivity extends BaseActivity {
             }
         }
         adapter.replaceItems(historyProducts);
+        editMode = false;
         adapter.setEditable(false);
         ll_success.setVisibility(View.GONE);
         ll_right.setVisibility(View.VISIBLE);
