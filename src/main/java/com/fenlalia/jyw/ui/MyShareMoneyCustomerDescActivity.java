@@ -430,7 +430,9 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
         params.put("channelLevel", "" + channelLevel);
         params.put("page", "" + page);
         params.put("size", "" + pageSize);
-        customerAdapter.replaceItems(null);
+        if (page == 1) {
+            customerAdapter.replaceItems(null);
+        }
         ResponseCallback accountInfoCallback = new ResponseCallback() {
             @Override
             public void onResult(Object data) {
@@ -573,6 +575,8 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
         headerFirstRadio.setText("一级客户" + " (" + CountFormatter.formatCountWan(accountInfo.getResult().getFirstCustomer()) + ")");
         headerSecondRadio.setText("二级客户" + " (" + CountFormatter.formatCountWan(accountInfo.getResult().getSecCustomer()) + ")");
         topTabRb1.setText("一级客户订单" + " (" + accountInfo.getResult().getFirstCustomerOrder() + ")");
+        topTabFirstRadio.setText("一级客户订单" + " (" + accountInfo.getResult().getFirstCustomerOrder() + ")");
+        topTabRb2.setText("二级客户订单" + " (" + accountInfo.getResult().getSecCustomerOrder() + ")");
         topTabSecondRadio.setText("二级客户订单" + " (" + accountInfo.getResult().getSecCustomerOrder() + ")");
     }
 
