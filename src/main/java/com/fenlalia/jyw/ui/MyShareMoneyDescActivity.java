@@ -158,6 +158,7 @@ public class MyShareMoneyDescActivity extends BaseActivity {
         if (screenHeight > 0) {
             loadAccountInfo();
         }
+        screenHeight = activity.getWindowManager().getDefaultDisplay().getHeight();
     }
 
     private void setupTitleBar() {
@@ -410,6 +411,7 @@ public class MyShareMoneyDescActivity extends BaseActivity {
 
     private void initFragments() {
         fragments = new ArrayList<>();
+        llTitle.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         for (int i = 0; i < tabTitles.length; i++) {
             ShareMoneyOrderListFragment fragment = new ShareMoneyOrderListFragment();
             Bundle bundle = new Bundle();
@@ -417,7 +419,7 @@ public class MyShareMoneyDescActivity extends BaseActivity {
             bundle.putInt("type", i + 1);//订单片段
             // Computed once at creation as status bar height plus title bar height plus the 90dp
             // dimension; the fragment receives it under "topHeight".
-            bundle.putInt("topHeight", ScreenUtils.getStatusBarHeight(activity) + llTitle.getHeight() + topLayoutViewHeight);
+            bundle.putInt("topHeight", ScreenUtils.getStatusBarHeight(activity) + llTitle.getMeasuredHeight() + topLayoutViewHeight);
             fragment.setArguments(bundle);
             fragments.add(fragment);
         }
