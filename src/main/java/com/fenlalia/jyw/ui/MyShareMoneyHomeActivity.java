@@ -760,7 +760,7 @@ public class MyShareMoneyHomeActivity extends BaseActivity {
     }
 
     /**
-     * Three cases. No tabs, or tab mode with no catalog response, gives one page with catalogId 0
+     * Three cases. No tabs, or tab mode with no catalog list, gives one page with catalogId 0
      * and the pinned tabs hidden. Otherwise there is one page per catalog. Every page gets
      * topHeight = status bar + title height + 45dp.
      */
@@ -781,7 +781,7 @@ public class MyShareMoneyHomeActivity extends BaseActivity {
             // The early return skips the catalog branches; the next branch rebuilds the same
             // single page for tab mode without catalogs.
             return;
-        } else if (catalogResp == null) {
+        } else if (catalogResp == null || catalogResp.getResult() == null) {
             topTabTabLayout.setVisibility(View.GONE);
             ShareMoneyAllProductFragment fragment = new ShareMoneyAllProductFragment();
             Bundle bundle = new Bundle();
