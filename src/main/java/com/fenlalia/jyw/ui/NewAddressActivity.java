@@ -43,6 +43,7 @@ import com.fenlalia.jyw.view.kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -135,6 +136,7 @@ public class NewAddressActivity extends BaseActivity implements OnWheelChangedLi
                 cityData = new JSONObject(res);
             }catch (Exception e) {
                 e.printStackTrace();
+                loadCityJsonFromAssets();
             }
         }
         initData();
@@ -178,7 +180,7 @@ public class NewAddressActivity extends BaseActivity implements OnWheelChangedLi
         mOption.setHttpTimeOut(30000L);
         mOption.setInterval(1000L);
         mOption.setNeedAddress(true);
-        mOption.setOnceLocation(false);
+        mOption.setOnceLocation(true);
         mOption.setOnceLocationLatest(true);
         AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);// 设置网络请求的协议为HTTP
         mOption.setSensorEnable(false);
@@ -299,14 +301,17 @@ public class NewAddressActivity extends BaseActivity implements OnWheelChangedLi
         switch (v.getId()) {
             case R.id.tv_close_address:
                 llAddressSelect.setVisibility(View.GONE);
+                areaSelectHidden = true;
                 break;
             case R.id.bt_address_cancel:
                 llAddressSelect.setVisibility(View.INVISIBLE);
+                areaSelectHidden = true;
                 break;
             case R.id.bt_address_confirm:
                 Log.e("NewAddress:", selectedProvince+selectedCity+ selectedArea);
                 Log.e("NewAddressId:", selectedProvinceId+selectedCityId+selectedAreaId);
                 llAddressSelect.setVisibility(View.INVISIBLE);
+                areaSelectHidden = true;
                 btAddressSaves.setVisibility(View.VISIBLE);
                 tvAddressSelect.setText(selectedProvince+selectedCity+ selectedArea);
                 break;
@@ -427,8 +432,10 @@ public class NewAddressActivity extends BaseActivity implements OnWheelChangedLi
 
     private void updateAreaSelection() {
         int pCurrent = mCity.getCurrentItem();
-        selectedCity = cityNames.get(selectedProvince)[pCurrent];
-        selectedCityId = cityIds.get(selectedProvinceId)[pCurrent];
+        String[] cities = cityNames.get(selectedProvince);
+        String[] cityIdArr = cityIds.get(selectedProvinceId);
+        selectedCity = cities != null ? cities[pCurrent] : "";
+        selectedCityId = cityIdArr != null ? cityIdArr[pCurrent] : "";
 
         String[] areas = countyNames.get(selectedCity);
         String[] areaIds = countyIds.get(selectedCityId);
@@ -446,8 +453,8 @@ public class NewAddressActivity extends BaseActivity implements OnWheelChangedLi
         int aCurrent = mArea.getCurrentItem();
         if (areas.length > 0) {
 
-            selectedArea = countyNames.get(selectedCity)[aCurrent];
-            selectedAreaId = countyIds.get(selectedCityId)[aCurrent];
+            selectedArea = areas[aCurrent];
+            selectedAreaId = areaIds[aCurrent];
         }
     }
 
@@ -472,7 +479,7 @@ public class NewAddressActivity extends BaseActivity implements OnWheelChangedLi
     }
 
     private void loadCityJsonFromAssets() {
-        StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         InputStream is;
         try {
             is = getAssets().open("city.json");
@@ -480,10 +487,10 @@ public class NewAddressActivity extends BaseActivity implements OnWheelChangedLi
             int len = -1;
             byte[] buf = new byte[1024];
             while ((len = is.read(buf)) != -1) {
-                sb.append(new String(buf, 0, len, "UTF-8"));
+                sb.write(buf, 0, len);
             }
             is.close();
-            cityData = new JSONObject(sb.toString());
+            cityData = new JSONObject(sb.toString("UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -501,8 +508,10 @@ public class NewAddressActivity extends BaseActivity implements OnWheelChangedLi
             updateAreaSelection();
         }
         else if (wheel == mArea) {
-            selectedArea = countyNames.get(selectedCity)[newValue];
-            selectedAreaId = countyIds.get(selectedCityId)[newValue];
+            String[] areas = countyNames.get(selectedCity);
+            String[] areaIds = countyIds.get(selectedCityId);
+            selectedArea = areas != null ? areas[newValue] : "";
+            selectedAreaId = areaIds != null ? areaIds[newValue] : "";
         }
     }
 
