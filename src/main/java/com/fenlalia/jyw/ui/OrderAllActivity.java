@@ -90,12 +90,12 @@ public class OrderAllActivity extends BaseActivity implements OrderListAdapter.O
     private Handler handler = new Handler();
     /**
      * One-based page of orders requested next; reset to 1 on refresh, after a confirmation and on
-     * AnswerModel.
+     * AnswerModel and DeliveryModel.
      */
     private int pageNo = 1;
     /**
-     * One-based recommendation page, advanced only by the grid's load-more and never reset in this
-     * class.
+     * One-based recommendation page, advanced by the grid's load-more and reset to 1 by the grid's
+     * pull-to-refresh.
      */
     private int recommendPageNo = 1;
 
@@ -171,6 +171,7 @@ public class OrderAllActivity extends BaseActivity implements OrderListAdapter.O
                     @Override
                     public void run() {
                         pageNo=1;
+                        recommendPageNo=1;
                         initData();
                     }
                 }, 1000);
@@ -300,7 +301,8 @@ public class OrderAllActivity extends BaseActivity implements OrderListAdapter.O
     /*刷新全部订单*/
     @Subscribe
     public void onEvent(DeliveryModel deliveryModel) {
-        // Reloads the page currently in pageNo without resetting it or clearing the list.
+        // Reloads from page 1, replacing the rows already shown.
+        pageNo = 1;
         initData();
     }
 
@@ -516,6 +518,7 @@ public class OrderAllActivity extends BaseActivity implements OrderListAdapter.O
         // Matches the register in onCreate so no further events are delivered to the destroyed
         // activity.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
 }
