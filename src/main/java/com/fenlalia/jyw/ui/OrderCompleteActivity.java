@@ -145,8 +145,9 @@ public class OrderCompleteActivity extends BaseActivity implements AdapterView.O
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Only the order query is reloaded here; recommendPageNum keeps its value.
+                        // Both page counters return to page 1 before the order query is reloaded.
                         pageNum = 1;
+                        recommendPageNum = 1;
                         initData();
                     }
                 }, 1000);
@@ -227,6 +228,7 @@ public class OrderCompleteActivity extends BaseActivity implements AdapterView.O
                         recyclerView.setVisibility(View.VISIBLE);
                     } else {
                         Toast.makeText(OrderCompleteActivity.this.activity, obj.getMsg(), Toast.LENGTH_SHORT).show();
+                        baseStateView.showContent();
                     }
                 }
             }
@@ -287,8 +289,8 @@ public class OrderCompleteActivity extends BaseActivity implements AdapterView.O
 
             @Override
             public void onMessage(String message) {
-                // The retry view that appears here reruns initData, not the add-to-cart request.
-                baseStateView.showRetry();
+                // A failed add only shows a toast and leaves the order screen in place.
+                Toast.makeText(activity, "数据加载失败,请检查网络!", Toast.LENGTH_SHORT).show();
             }
         }, CartListResponse.class));
     }
@@ -335,11 +337,13 @@ public class OrderCompleteActivity extends BaseActivity implements AdapterView.O
                             recommendProducts.addAll(obj.getRecommend());
                             recommendAdapter.notifyDataSetChanged();
                             recyclerView.loadMoreComplete();
+                        } else {
+                            recyclerView.setNoMore();
                         }
                     }
                     // The accumulated size is compared with the server total: with a total of 15,
                     // page 1 brings 10 and page 2 brings 5, so c is called after page 2.
-                    if (recommendProducts.size() >= obj.getCount()) {
+                    if (recommendProducts == null || recommendProducts.size() >= obj.getCount()) {
                         recyclerView.setNoMore();
                     }
                 } else {
