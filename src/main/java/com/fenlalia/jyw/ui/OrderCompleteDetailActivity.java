@@ -214,14 +214,16 @@ public class OrderCompleteDetailActivity extends BaseActivity {
             @Override
             public void onResult(Object obj) {
                 OrderDetailResponse response = (OrderDetailResponse) obj;
-                // A non-zero code only shows the server message; the views below are still filled
-                // from getOrderInfo().
+                // A non-zero code shows the server message and the retry view; the views below are
+                // filled from getOrderInfo() only on success.
                 if (response.getCode() == 0) {
                     orderItems = response.getOrderInfo().getListOrderItems();
                     adapter.replaceItems(orderItems);
                     baseStateView.showContent();
                 } else {
                     Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
+                    baseStateView.showRetry();
+                    return;
                 }
                 String codeNotes = response.getOrderInfo().getCodeNotes();
                 tvOrderStatus.setText(codeNotes);
