@@ -579,7 +579,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
             @Override
             public void onResult(Object response) {
                 AddressListResponse addressResponse = (AddressListResponse) response;
-                if (settleAccountResponse.getCode() == 0) {
+                if (addressResponse.getCode() == 0) {
                     List<AddressList> addressList = addressResponse.getMemberAddress();
                     if (addressList != null && addressList.size() >= 1) {
                         // The chosen address is written back into the settlement, so
@@ -594,12 +594,14 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
                         lv_order.setVisibility(View.GONE);
                         tv_total_price.setText("");
                     }
+                } else {
+                    baseStateView.showRetry();
                 }
             }
 
             @Override
             public void onMessage(String message) {
-
+                baseStateView.showRetry();
             }
         }, AddressListResponse.class));
     }
@@ -623,11 +625,12 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
             public void onResult(Object response) {
                 UsableUDiscountListResponse responseObject = (UsableUDiscountListResponse) response;
                 coupons = responseObject.getResult();
+                couponAmount = 0;
+                couponId = 0;
 
                 if (coupons != null && coupons.size() >= 1) {
                     // Preselects the first coupon flagged optimal and stops at it. If none is
-                    // flagged, couponAmount and couponId keep their earlier values, which are 0 on
-                    // the first load.
+                    // flagged, couponAmount and couponId stay 0, so no coupon is chosen.
                     for (int i = 0; i < coupons.size(); i++) {
                         if (coupons.get(i).getIsOptimal().equals("Y")) {
                             couponAmount = coupons.get(i).getCouponAmt();
@@ -660,6 +663,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
 
             @Override
             public void onMessage(String message) {
+                baseStateView.showRetry();
             }
         }, UsableUDiscountListResponse.class));
     }
