@@ -363,11 +363,11 @@ public class PaySuccessActivity extends BaseActivity {
                                         }
                                     }
                                 });
-                                recyclerView.loadMoreComplete();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        recyclerView.loadMoreComplete();
                         // This runs after every onResult, including a non-zero code or a caught
                         // JSONException, so the loading view is removed once the server answers.
                         baseStateView.showContent();
@@ -375,6 +375,7 @@ public class PaySuccessActivity extends BaseActivity {
 
                     @Override
                     public void onMessage(String obj) {
+                        recyclerView.loadMoreComplete();
                         if (page == 1) {
                             baseStateView.showRetry();
                         } else {
