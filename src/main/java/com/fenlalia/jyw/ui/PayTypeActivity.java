@@ -350,13 +350,13 @@ public class PayTypeActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     private void openH5Pay(String paymentType) {
-        String timeStamp = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+        String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         String encodeStr = "businessType=order&channel=android&commitTime=" + timeStamp + "&memberId=" + memberId + "&orderId=" + orderNo + "&paymentFee=" + price + "&paymentTypeNo=" + paymentType + "SIGN_SALT";
         String sign = SignUtil.sign(encodeStr);
         Map<String, String> params = new HashMap<>();
         String[] split = encodeStr.split("&");
         for (String s : split) {
-            String[] split1 = s.split("=");
+            String[] split1 = s.split("=", 2);
             params.put(split1[0], split1[1]);
         }
         params.put("paymentTypeNo", paymentType);
@@ -424,7 +424,7 @@ public class PayTypeActivity extends BaseActivity implements AdapterView.OnItemC
     public void pay(String paymentType, final int payTypeId) {
         baseStateView.showLoading();
 
-        String timeStamp = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+        String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         StringBuilder builder = new StringBuilder();
         builder.append("businessType=order").append("&channel=")
                 .append("android").append("&commitTime=")
@@ -439,7 +439,7 @@ public class PayTypeActivity extends BaseActivity implements AdapterView.OnItemC
         Map<String, String> params = new HashMap<>();
         String[] split = (builder.toString()).split("&");
         for (String s : split) {
-            String[] split1 = s.split("=");
+            String[] split1 = s.split("=", 2);
             params.put(split1[0], split1[1]);
         }
         params.put("sign", sign);
