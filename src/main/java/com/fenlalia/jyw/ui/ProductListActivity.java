@@ -392,7 +392,7 @@ public class ProductListActivity extends BaseActivity implements
                 params.put("maxPrice", maxPrice);
             }
         } else {
-            if (Integer.parseInt(minPrice) > Integer.parseInt(maxPrice)) {
+            if (Double.parseDouble(minPrice) > Double.parseDouble(maxPrice)) {
                 Toast.makeText(activity, "最低价不能高于最高价!", Toast.LENGTH_SHORT).show();
             } else {
                 params.put("minPrice", minPrice);
