@@ -635,6 +635,7 @@ public class ProductParticipateActivity extends BaseActivity implements BrandAda
                         tv_empty_keyword.setText(searchKeyWord);
                         tv_keyword.setText(searchKeyWord);
                         keyWord = searchKeyWord;
+                        pageNum = 1;
                         needRefresh = true;
                         initData();
                     }
