@@ -35,6 +35,7 @@ import com.fenlalia.jyw.view.HeaderLayout;
 import com.fenlalia.jyw.view.StateView;
 import com.xrecyclerview.XRecyclerView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -181,6 +182,9 @@ public class RecommdMoreActivity extends BaseActivity {
                 if (recommendProductResponse.getCode() == 0) {
                     if (pageNum == 1) {//第一页
                         homeRecommends = recommendProductResponse.getRecommend();
+                        if (homeRecommends == null) {
+                            homeRecommends = new ArrayList<>();
+                        }
                         recyclerView.setAdapter(recommendAdapter);
                         recyclerView.refreshComplete();
                     } else if (recommendProductResponse.getRecommend() != null && recommendProductResponse.getRecommend().size() > 0) {
