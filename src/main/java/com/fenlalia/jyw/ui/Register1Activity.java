@@ -75,6 +75,10 @@ public class Register1Activity extends InputActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        countdownHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -140,7 +144,7 @@ public class Register1Activity extends InputActivity {
 
     public void checkCode() {
         Map<String, String> map = new HashMap<>();
-        map.put("mobile", phone + "00");
+        map.put("mobile", phone);
         map.put("code", et_login_auth_code.getText().toString());
         executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/baseinfo/message/checkMsg.html", map, new ResponseCallback() {
             @Override
@@ -166,7 +170,7 @@ public class Register1Activity extends InputActivity {
 
     public void sendCode() {
         Map<String, String> map = new HashMap<>();
-        map.put("mobile", phone + "00");
+        map.put("mobile", phone);
         map.put("channel", "android");
         map.put("sendType","1");
         executeRequest(HttpClient.request(this, "https://api.shop.example/mall-api-mobile/baseinfo/sms/sendMsg.html", map, new ResponseCallback() {
