@@ -225,8 +225,8 @@ public class RegisterActivity extends InputActivity {
             public void onResult(Object obj) {
                 BaseResponse resp = (BaseResponse) obj;
                 // Code 0 is the only answer that enables the button and turns it red. Codes 103
-                // and 101 show the reason in tv_error1 and leave the button as it was, and other
-                // codes change nothing.
+                // and 101 show the reason in tv_error1; 103 also greys out and disables the
+                // button, 101 leaves it as it was, and other codes change nothing.
                 if (resp.getCode() == 0) {
 
                     btn_register.setBackgroundResource(R.drawable.jy_btn_red);
@@ -234,6 +234,9 @@ public class RegisterActivity extends InputActivity {
                     btn_register.setTextColor(Color.WHITE);
                     tv_error1.setVisibility(View.GONE);
                 } else if (resp.getCode() == 103) {
+                    btn_register.setBackgroundResource(R.drawable.jy_btn_disabled);
+                    btn_register.setEnabled(false);
+                    btn_register.setTextColor(Color.parseColor("#bcbdbd"));
                     tv_error1.setText("此用户已存在，请使用其他手机号。");
                     tv_error1.setVisibility(View.VISIBLE);
                 } else if (resp.getCode() == 101) {
