@@ -155,8 +155,8 @@ public class ShareMakeMoneyActivity extends BaseActivity {
                             // distance 95 gives 95/190*255 = 127.5, truncated to 127.
                             llTitle.setBackgroundColor(Color.argb((int) (((float) distance / (float) 190) * 255), 255, 255, 255));
                             llTitle.setVisibility(View.VISIBLE);
-                            btnHelp.setBackgroundResource(R.drawable.icon_share_money_help);
-                            btnList.setBackgroundResource(R.drawable.icon_share_money_list);
+                            if (btnHelp != null) btnHelp.setBackgroundResource(R.drawable.icon_share_money_help);
+                            if (btnList != null) btnList.setBackgroundResource(R.drawable.icon_share_money_list);
                             ibShareMoneyBack.setBackgroundResource(R.drawable.icon_return_white);
                             tvTitle.setTextColor(Color.parseColor("#ffffff"));
                             llTitle.invalidate();
@@ -165,8 +165,8 @@ public class ShareMakeMoneyActivity extends BaseActivity {
                             // title, the same look used for every later position.
                             llTitle.setVisibility(View.VISIBLE);
                             llTitle.setBackgroundColor(Color.argb(255, 255, 255, 255));
-                            btnHelp.setBackgroundResource(R.drawable.icon_share_money_help_black);
-                            btnList.setBackgroundResource(R.drawable.icon_share_money_list_black);
+                            if (btnHelp != null) btnHelp.setBackgroundResource(R.drawable.icon_share_money_help_black);
+                            if (btnList != null) btnList.setBackgroundResource(R.drawable.icon_share_money_list_black);
                             ibShareMoneyBack.setBackgroundResource(R.drawable.icon_back_arrow);
                             tvTitle.setTextColor(Color.parseColor("#000000"));
                         }
@@ -174,8 +174,8 @@ public class ShareMakeMoneyActivity extends BaseActivity {
                 } else if (firstVisibleItem > 1) {
                     llTitle.setVisibility(View.VISIBLE);
                     llTitle.setBackgroundColor(Color.argb(255, 255, 255, 255));
-                    btnHelp.setBackgroundResource(R.drawable.icon_share_money_help_black);
-                    btnList.setBackgroundResource(R.drawable.icon_share_money_list_black);
+                    if (btnHelp != null) btnHelp.setBackgroundResource(R.drawable.icon_share_money_help_black);
+                    if (btnList != null) btnList.setBackgroundResource(R.drawable.icon_share_money_list_black);
                     ibShareMoneyBack.setBackgroundResource(R.drawable.icon_back_arrow);
                     tvTitle.setTextColor(Color.parseColor("#000000"));
 
@@ -189,8 +189,8 @@ public class ShareMakeMoneyActivity extends BaseActivity {
                     } else {
                         llTitle.setVisibility(View.VISIBLE);
                         llTitle.setBackgroundColor(Color.argb(0, 255, 255, 255));
-                        btnHelp.setBackgroundResource(R.drawable.icon_share_money_help);
-                        btnList.setBackgroundResource(R.drawable.icon_share_money_list);
+                        if (btnHelp != null) btnHelp.setBackgroundResource(R.drawable.icon_share_money_help);
+                        if (btnList != null) btnList.setBackgroundResource(R.drawable.icon_share_money_list);
                         ibShareMoneyBack.setBackgroundResource(R.drawable.icon_return_white);
                         tvTitle.setTextColor(Color.parseColor("#ffffff"));
                     }
@@ -353,7 +353,9 @@ public class ShareMakeMoneyActivity extends BaseActivity {
             public void onClick(View v) {
                 // Passes the withdrawable amount string from the latest reply to the cash-out
                 // screen.
-                ShareMoneyChangeCashActivity.startActivity(ShareMakeMoneyActivity.this, ShareMakeMoneyActivity.this.result.getWithdrawalAmount());
+                if (ShareMakeMoneyActivity.this.result != null) {
+                    ShareMoneyChangeCashActivity.startActivity(ShareMakeMoneyActivity.this, ShareMakeMoneyActivity.this.result.getWithdrawalAmount());
+                }
             }
         });
         xlistview.addHeaderView(headerView);
