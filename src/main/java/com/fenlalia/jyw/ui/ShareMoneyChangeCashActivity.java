@@ -183,7 +183,15 @@ public class ShareMoneyChangeCashActivity extends BaseActivity {
                     tvShareMoneyYue.setTextColor(Color.parseColor("#888888"));
                     // The comparison uses the raw double balance rather than the two-decimal text
                     // that is shown.
-                    if (Double.parseDouble(s.toString()) > cashBalance) {
+                    double amount;
+                    try {
+                        amount = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        btShareMoneyChangeCashOk.setClickable(false);
+                        btShareMoneyChangeCashOk.setBackgroundResource(R.drawable.jy_shape_gray);
+                        return;
+                    }
+                    if (amount > cashBalance) {
                         btShareMoneyChangeCashOk.setClickable(false);
                         btShareMoneyChangeCashOk.setBackgroundResource(R.drawable.jy_shape_gray);
                         tvShareMoneyYue.setText("金额已超过可提现金额");
@@ -418,6 +426,7 @@ public class ShareMoneyChangeCashActivity extends BaseActivity {
 
             @Override
             public void onMessage(String resultMsg) {
+                ToastUtils.showErrorToast(ShareMoneyChangeCashActivity.this, resultMsg);
             }
         }, AdListResponse.class));
     }
