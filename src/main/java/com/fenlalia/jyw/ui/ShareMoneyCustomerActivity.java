@@ -305,6 +305,9 @@ public class ShareMoneyCustomerActivity extends BaseActivity implements StickyNa
             public void onMessage(String msg) {
                 if (customerPage == 1) {
                     xlistview.setVisibility(View.VISIBLE);
+                } else {
+                    customerPage--;
+                    xlistview.stopLoad();
                 }
                 ToastUtils.showMessageToast(activity, msg);
             }
