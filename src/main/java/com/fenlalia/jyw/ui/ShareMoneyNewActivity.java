@@ -148,6 +148,8 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
     private List<Fragment> fragments;
     private FragmentPagerAdapter pagerAdapter;
     private String[] tabTitles;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * Replaced with the FXZQ002 content list when the ad response arrives; it is the same list
@@ -421,8 +423,7 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
                     //返回服务器数据成功
                     AdList adList = adListResponse.getAdList().get(j);
                     loadAdBanner(adList);
-                }
-                if (adListResponse.getAdList().get(j).getCode().equals("FXZQ002")) {
+                } else if (adListResponse.getAdList().get(j).getCode().equals("FXZQ002")) {
                     //返回服务器数据成功
                     iv_share_money_home_to_ad.setVisibility(View.VISIBLE);
                     // A new adapter is built over the returned list each time, and the vertical
@@ -618,7 +619,10 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
         topTabTabLayout.setupWithViewPager(viewPager);
         //设置tab宽度
         TabIndicatorUtils.setSlidingTabWidths(activity, topTabTabLayout, isSmallScreen);
-        topTabTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            topTabTabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The tab click jumps without a smooth scroll; onPageSelected then handles the
@@ -633,9 +637,13 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
-        });
+        };
+        topTabTabLayout.addOnTabSelectedListener(tabSelectedListener);
         viewPager.setOffscreenPageLimit(1);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -664,7 +672,8 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
     }
 
@@ -727,6 +736,9 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
 
     @Subscribe
     public void onEvent(RefundModel refundModel) {
+        if (catalogResp == null || catalogResp.getCode() != 0 || catalogResp.getResult() == null) {
+            return;
+        }
         //刷新页面
         setupPager();
         if (viewPager != null) {
