@@ -144,7 +144,9 @@ public class ShareMoneyNewShareActivity extends BaseActivity {
                 // loadIntentData.
                 if(shareTextResp.getCode()==0){
                     tooltipIndex=0;
-                    showTooltip();
+                    if(shareTextResp.getResult() != null && shareTextResp.getResult().size()!=0){
+                        showTooltip();
+                    }
                 }else{
                     onMessage(shareTextResp.getMsg());
                 }
