@@ -122,11 +122,12 @@ public class ShareMoneySZMXActivity extends BaseActivity implements XListView.IX
                         ShareMoneySZMXResp result = (ShareMoneySZMXResp) response;
                         if (result.getCode() == 0) {
                             // The first page ends the refresh animation and shows the empty view
-                            // when no entries come back. setData runs only for a non-empty page.
+                            // when no entries come back. The list is replaced in both cases.
                             if (page == 1) {
                                 xlistview.stopRefresh();
                                 if (result.getResult().getContent().isEmpty()) {
                                     llEmpty.setVisibility(View.VISIBLE);
+                                    adapter.replaceItems(result.getResult().getContent());
                                 } else {
                                     llEmpty.setVisibility(View.GONE);
                                     adapter.replaceItems(result.getResult().getContent());
@@ -150,11 +151,14 @@ public class ShareMoneySZMXActivity extends BaseActivity implements XListView.IX
                     @Override
                     public void onMessage(String msg) {
                         // Only a failed first page stops the refresh and shows the empty view. A
-                        // failed later page just shows the toast, and page keeps its advanced
-                        // value.
+                        // failed later page shows the toast and moves page back, so the next
+                        // load more asks for the same page again.
                         if (page == 1) {
                             xlistview.stopRefresh();
                             llEmpty.setVisibility(View.VISIBLE);
+                        } else {
+                            page--;
+                            xlistview.stopLoad();
                         }
                         ToastUtils.showErrorToast(ShareMoneySZMXActivity.this, msg);
                     }
