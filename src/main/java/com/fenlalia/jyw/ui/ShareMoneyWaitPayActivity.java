@@ -111,6 +111,8 @@ public class ShareMoneyWaitPayActivity extends BaseActivity implements XListView
             public void onResult(Object d) {
                 ShareMoneyDescResp shareMoneyDescResp=(ShareMoneyDescResp)d;
                 if(shareMoneyDescResp.getCode()==0){
+                    xlistview.stopRefresh();
+                    xlistview.stopLoad();
                     // A full page keeps load-more on: with pageSize 20, twenty returned orders
                     // allow another page, seven do not.
                     if(shareMoneyDescResp.getResult().getOrderInfoDetail().size()<pageSize){
@@ -129,10 +131,13 @@ public class ShareMoneyWaitPayActivity extends BaseActivity implements XListView
             @Override
             public void onMessage(String error) {
                 // Only a first-page failure stops the refresh indicator and reveals the empty
-                // view; later pages only toast.
+                // view; later pages stop the load-more footer and step pageNo back.
                 if(pageNo==1){
                     xlistview.stopRefresh();
                     llEmpty.setVisibility(View.VISIBLE);
+                }else{
+                    xlistview.stopLoad();
+                    pageNo = pageNo - 1;
                 }
                 ToastUtils.showErrorToast(ShareMoneyWaitPayActivity.this, error);
             }
