@@ -856,7 +856,7 @@ public class ShopCartActivity extends BaseActivity implements CompoundButton.OnC
         }
         for (int i = 0; i < cartProducts.size(); i++) {
             CartProduct cartProduct = cartProducts.get(i);
-            cartProduct.setLocalSelected(selectedStates.get(cartProduct.getProductId()));
+            cartProduct.setLocalSelected(selectedStates.get(cartProduct.getProductId(), false));
         }
     }
 
