@@ -129,7 +129,7 @@ public class ShowImageActivity extends BaseActivity {
     class ImagePagerAdapter2 extends PagerAdapter {
         @Override
         public int getCount() {
-            return images.size();
+            return images == null ? 0 : images.size();
         }
 
         @Override
