@@ -148,7 +148,9 @@ public class SplashActivity extends BaseActivity {
         countdownHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadAd();
+                if (!skipped) {
+                    loadAd();
+                }
             }
         }, 1500);
     }
@@ -215,6 +217,8 @@ public class SplashActivity extends BaseActivity {
                 skipped = true;
                 openNextScreen();
             }
+        } else {
+            openNextScreen();
         }
     }
 
