@@ -103,8 +103,10 @@ public class SpreadPriceActivity extends BaseActivity {
         headerLayout.showRightTextButton("运费规则", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Shows the free-shipping rule text from the last price response.
-                ToastUtils.showMessageToast(activity, checkResult.getResult().getFreePostContent());
+                // Shows the free-shipping rule text from the last price response, once there is one.
+                if (checkResult != null) {
+                    ToastUtils.showMessageToast(activity, checkResult.getResult().getFreePostContent());
+                }
             }
         });
         //获取控件
