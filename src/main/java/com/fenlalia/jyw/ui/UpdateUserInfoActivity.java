@@ -339,16 +339,18 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
         super.onActivityResult(requestCode, resultCode, data);
         picturePath = new PhotoPicker(activity, 1.0).handleResult(requestCode, resultCode, data, activity).getResultPath();
         if (picturePath != null && !picturePath.equals("")) {
-            if (null != bitmap && bitmap.isRecycled()) {
+            if (null != bitmap && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
             bitmap = BitmapFactory.decodeFile(picturePath);
             Matrix matrix = new Matrix();
             matrix.postScale(1, 1); //长和宽放大缩小的比例
-            if (null != scaledBitmap && scaledBitmap.isRecycled()) {
+            if (null != scaledBitmap && !scaledBitmap.isRecycled()) {
                 scaledBitmap.recycle();
             }
-            scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            if (null != bitmap) {
+                scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            }
             uploadAvatar();
         }
         if (resultCode == RESULT_OK) {
