@@ -267,14 +267,17 @@ public class WaitPayDetailActivity extends BaseActivity {
             @Override
             public void onResult(Object result) {
                 OrderDetailResponse accountResponse = (OrderDetailResponse) result;
-                // With a non-zero code only a toast is shown here, but the steps below still run
-                // and fill the detail fields from getOrderInfo().
+                // With a non-zero code only a toast is shown here, but when order info is present
+                // the steps below still run and fill the detail fields from getOrderInfo().
                 if (accountResponse.getCode() == 0) {
                     orderItems = accountResponse.getOrderInfo().getListOrderItems();
                     adapter.replaceItems(orderItems);
                     baseStateView.showContent();
                 } else {
                     Toast.makeText(activity, accountResponse.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (accountResponse.getOrderInfo() == null) {
+                        return;
+                    }
                 }
                 tvOrderCode.setText(accountResponse.getOrderInfo().getOrderNo());
                 String name = accountResponse.getOrderInfo().getReceivemsg().getReceiveUser();
@@ -332,9 +335,9 @@ public class WaitPayDetailActivity extends BaseActivity {
                     long days = diff / (1000 * 60 * 60 * 24);
                     remainingHours = (diff - (days * (1000 * 60 * 60 * 24))) / (1000 * 60 * 60);
                     remainingMinutes = (diff - (days * (1000 * 60 * 60 * 24)) - (remainingHours * (1000 * 60 * 60))) / (1000 * 60);
-                    // The zero display is used only when hours and minutes are both negative; in
+                    // The zero display is used when hours and minutes are both zero or negative; in
                     // every other case the computed values are shown and the timer starts.
-                    if(remainingHours < 0 && remainingMinutes < 0){
+                    if(remainingHours <= 0 && remainingMinutes <= 0){
                         tvTimeRemaining.setText("" + 0);
                         tvTimeRemainingMinute.setText("" + 0);
                     }else {
@@ -466,14 +469,19 @@ public class WaitPayDetailActivity extends BaseActivity {
         // Works in total minutes. 20 hours 30 minutes gives 1230; after the sixtieth tick it
         // becomes 1229, which is split back into 20 hours and 29 minutes.
         long count = remainingHours * 60 + remainingMinutes;//得到的总的分钟数
-        if (tickCount == ticksPerMinute) {
+        if (tickCount >= ticksPerMinute) {
 
             tickCount = 0;
             count--;
 
-            // When the step reaches exactly zero, the order is cancelled automatically and the
-            // displayed values are not updated.
+            // When the step reaches exactly zero, the timer is stopped, the displayed values are
+            // set to zero and the order is cancelled automatically.
             if (count == 0) {
+                countdownTimer.cancel();
+                remainingHours = 0;
+                remainingMinutes = 0;
+                tvTimeRemaining.setText("" + 0);
+                tvTimeRemainingMinute.setText("" + 0);
                 cancelOrder();
             } else {
                 remainingHours = count / 60;
