@@ -157,13 +157,14 @@ public class WaitTakeActivity extends BaseActivity implements AdapterView
 
 			@Override
 			public void onRefresh() {
-				// Waits one second, then reloads orders from page 1; recommendPageNo is left
-				// unchanged.
+				// Waits one second, then reloads orders from page 1; recommendPageNo is reset to
+				// 1 as well.
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						//refresh data here
 						pageNo = 1;
+						recommendPageNo = 1;
 						initData();
 					}
 				}, 1000L);
@@ -255,10 +256,12 @@ public class WaitTakeActivity extends BaseActivity implements AdapterView
 			@Override
 			public void onMessage(String errorMessage) {
 				// A failed first page shows the state view's retry screen, while a failed later
-				// page only shows a toast and keeps the rows already displayed.
+				// page shows a toast, steps pageNo back and keeps the rows already displayed.
 				if (pageNo == 1) {      //加载第一页时的,网络请求异常时（需要重新加载）
 					baseStateView.showRetry();
 				} else {
+					pageNo--;
+					lvWaitTake.stopLoad();
 					Toast.makeText(activity, "数据加载失败,请检查网络!", Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -417,11 +420,13 @@ public class WaitTakeActivity extends BaseActivity implements AdapterView
 			}
 			@Override
 			public void onMessage(String errorMessage) {
-				// As with orders, a failed first page offers retry and a failed later page only
-				// shows a toast.
+				// As with orders, a failed first page offers retry and a failed later page shows
+				// a toast and steps the page back.
 				if (recommendPageNo == 1) {      //加载第一页时的,网络请求异常时（需要重新加载）
 					baseStateView.showRetry();
 				} else {
+					recommendPageNo--;
+					recyclerView.loadMoreComplete();
 					Toast.makeText(activity, "数据加载失败,请检查网络!", Toast.LENGTH_SHORT).show();
 				}
 			}
