@@ -4,6 +4,7 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -305,7 +306,10 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // objc links carry a type and values separated by "+/" and are handled in the app
-                if (url.contains("objc")) {
+                if (url.contains("objc") && url.contains(":////") && url.indexOf("+/") >= url.indexOf(":////") + 5) {
+                    if (!isFromStartHost(view)) {
+                        return true;
+                    }
                     Log.d("resp", "objc-url=" + url);
                     String type = url.substring(url.indexOf(":////") + 5, url.indexOf("+/"));
                     String value = url.substring(url.indexOf("+/") + 2, url.length());
@@ -354,6 +358,15 @@ public class WebViewActivity extends BaseActivity {
             }
         });
 
+    }
+
+    private boolean isFromStartHost(WebView view) {
+        String pageUrl = view.getUrl();
+        if (pageUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(intentUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     private String buildMemberKeySuffix() {
@@ -441,10 +454,11 @@ public class WebViewActivity extends BaseActivity {
         memberId = SharedPrefsUtils.getString2(this, "memberId", "");
 
         if (!shareUrl.contains("source=")) {
+            String separator = shareUrl.contains("?") ? "&" : "?";
             if (TextUtils.isEmpty(memberId)) {
-                shareUrl = shareUrl + "?source=" + DeviceUtils.getSourceId(this);
+                shareUrl = shareUrl + separator + "source=" + DeviceUtils.getSourceId(this);
             } else {
-                shareUrl = shareUrl + "?source=share-" + memberId;
+                shareUrl = shareUrl + separator + "source=share-" + memberId;
             }
         }
 
@@ -480,7 +494,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             Log.d("Share-onError", platform.toString());
-            Log.d("Share-Throwable", t.getMessage());
+            Log.d("Share-Throwable", String.valueOf(t.getMessage()));
             if (platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS
                     && platform != SHARE_MEDIA.EMAIL
                     && platform != SHARE_MEDIA.FLICKR
