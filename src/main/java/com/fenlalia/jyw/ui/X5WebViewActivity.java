@@ -140,6 +140,7 @@ public class X5WebViewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        webView.destroy();
     }
 
     @OnClick({R.id.ll_back, R.id.tv_close, R.id.iv_share, R.id.iv_lookmore})
@@ -250,6 +251,7 @@ public class X5WebViewActivity extends BaseActivity {
                 // 页面指令格式：...:////类型+/参数
                 if (url.contains("objc")) {
                     Log.d("resp", "objc-url=" + url);
+                    try {
                     String type = url.substring(url.indexOf(":////") + 5, url.indexOf("+/"));
                     String value = url.substring(url.indexOf("+/") + 2, url.length());
 
@@ -285,6 +287,9 @@ public class X5WebViewActivity extends BaseActivity {
                         buyNow();
                     } else if (typeInt == TYPE_MY_DISCOUNT) {
                         MyDiscountActivity.goMyDiscountActivity(activity);
+                    }
+                    } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                        Log.d("resp", "objc-url malformed: " + url);
                     }
                 } else {
                     tvClose.setVisibility(View.VISIBLE);
