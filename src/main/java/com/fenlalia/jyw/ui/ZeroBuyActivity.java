@@ -20,12 +20,14 @@ public class ZeroBuyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
         ButterKnife.bind(this);
-        Bundle args = new Bundle();
-        args.putBoolean("show_back", true);
-        ZeroBuyFragment fragment = new ZeroBuyFragment();
-        fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            Bundle args = new Bundle();
+            args.putBoolean("show_back", true);
+            ZeroBuyFragment fragment = new ZeroBuyFragment();
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment)
+                    .commit();
+        }
     }
 
 
