@@ -76,7 +76,7 @@ public class DatePickerHelper implements DatePicker.OnDateChangedListener, TimeP
 
     /**
      * A non-empty initialDate is parsed; otherwise the picker starts at today and initialDate is
-     * filled with a 年月日 title built from the current Calendar fields. Passing this to init
+     * filled with today's date as yyyy-MM-dd. Passing this to init
      * registers the helper as the change listener.
      */
     public void initDatePicker(DatePicker datePicker) {
@@ -84,7 +84,7 @@ public class DatePickerHelper implements DatePicker.OnDateChangedListener, TimeP
         if (initialDate != null && !"".equals(initialDate)) {
             calendar = parseDate(initialDate);
         } else {
-            initialDate = calendar.get(Calendar.YEAR) + "年" + calendar.get(Calendar.MONTH) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日 ";
+            initialDate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
         }
         datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), this);
     }
@@ -96,8 +96,8 @@ public class DatePickerHelper implements DatePicker.OnDateChangedListener, TimeP
         } else {
             initialDate =  calendar.get(Calendar.YEAR) + "";
         }
-        // Only the year is taken from the parsed calendar; month and day are passed as 0.
-        datePicker.init(calendar.get(Calendar.YEAR), 0, 0, this);
+        // Only the year is taken from the parsed calendar; month is passed as 0 and day as 1.
+        datePicker.init(calendar.get(Calendar.YEAR), 0, 1, this);
     }
 
     public AlertDialog showDateDialog(final TextView view) {
