@@ -104,7 +104,7 @@ public class DateTimeUtils {
         String sourceTime = formatTime(timestamp, DATE_TIME_FORMAT);
         String specificDay = formatTime(timestamp, DATE_FORMAT);
 
-        String nowDay = currentYear() + "-" + currentMonthText() + "-" + currentDay();
+        String nowDay = formatNow(DATE_FORMAT);
         long dealDay = parseDate(specificDay);
         long curDay = parseDate(nowDay);
         if (dealDay == curDay) {
