@@ -41,15 +41,16 @@ public class DecimalInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (DOT.equals(source)) { //只能输入一个小数点
+                if (DOT.equals(sourceText)) { //只能输入一个小数点
                     return "";
                 }
                 //验证小数点精度，保证小数点后只能输入2位
                 int index = destText.indexOf(DOT);
-                // Counts characters from the existing point to the edit position. For dest 12.34
-                // with the cursor at the end, dend 5 minus index 2 is 3, which is above the two
+                // Counts the decimal places the edit would leave when it falls after the existing
+                // point. For dest 12.34 with the cursor at the end that is 3, which is above the two
                 // allowed places, so the key is refused.
-                int length = dend - index;
+                int length = dstart > index
+                        ? destText.length() - index - 1 - (dend - dstart) + sourceText.length() : 0;
                 if (length > DECIMAL_PLACES) {
                     return dest.subSequence(dstart, dend);
                 }
@@ -59,19 +60,24 @@ public class DecimalInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if ((DOT.equals(source) || ZERO.equals(source)) && TextUtils.isEmpty(destText)) {//第一位不能输入小数点或0
+                if ((DOT.equals(sourceText) || ZERO.equals(sourceText)) && TextUtils.isEmpty(destText)) {//第一位不能输入小数点或0
                     return "";
                 }
             }
         }
 
         //验证输入金额的长度
-        Double next = Double.parseDouble(destText + sourceText);
+        Double next;
+        try {
+            next = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         // Caps the combined text at 13 characters: twelve digits plus one more is accepted, but a
         // fourteenth character is refused.
         if ((destText + sourceText).length() > 13) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 }
