@@ -60,7 +60,7 @@ public class ImageUtils {
      *
      * @param inablumPath 传入的图片路径
      * @param outputPath  输出的图片路径
-     * @return 输出的图片路径
+     * @return 输出的图片路径,压缩失败时返回null
      */
     public static String compressImage(String inablumPath, String outputPath) {
         Log.e("MM", "压缩前路径:" + inablumPath + "\n压缩后的路径:" + outputPath);
@@ -110,14 +110,20 @@ public class ImageUtils {
                 bitmap = rotateBitmap(degree, bitmap);
             }
         } catch (OutOfMemoryError e) {
-            //内存溢出时不做处理
+            //内存溢出时记录日志
+            Log.e("MM", "压缩图片内存溢出", e);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (bitmap == null) {
+            recycleBitmap(temp);
+            return null;
+        }
+        boolean written = false;
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(outputPath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+            written = bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -126,7 +132,7 @@ public class ImageUtils {
         recycleBitmap(bitmap);
 
         recycleBitmap(temp);
-        return outputPath;
+        return written ? outputPath : null;
     }
 
 
