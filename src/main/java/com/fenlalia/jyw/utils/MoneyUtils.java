@@ -5,6 +5,8 @@
 package com.fenlalia.jyw.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class MoneyUtils {
 
@@ -14,7 +16,7 @@ public class MoneyUtils {
     }
 
     public static Double parseRoundedMoney(String money) {
-        DecimalFormat df = new DecimalFormat("######0.00");
+        DecimalFormat df = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // Rounds by formatting to text and parsing it back, so the Double returned holds the
         // two-place value.
         String roundedMoney = df.format(Double.parseDouble(money));
@@ -27,7 +29,7 @@ public class MoneyUtils {
     }
 
     public static Double roundMoney(Double money) {
-        DecimalFormat df = new DecimalFormat("######0.00");
+        DecimalFormat df = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.parseDouble(df.format(money));
     }
 
