@@ -86,13 +86,13 @@ public class SpanUtils {
      * @param resImgRid --ImageSpan 前面图片资源id
      */
     public static SpannableString createLeadingImageText(Context res, String productPrice, int resImgRid) {
-        SpannableString spanString = new SpannableString(productPrice);
+        SpannableString spanString = new SpannableString(resImgRid != 0 ? " " + productPrice : productPrice);
 
         if (resImgRid != 0) {
             //加载图片
             ImageSpan span = new ImageSpan(res, resImgRid);
             //起始位置
-            spanString.setSpan(span, 0, 0, 0);
+            spanString.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return spanString;
@@ -100,7 +100,7 @@ public class SpanUtils {
 
     public static SpannableString createTextWithTrailingIcon(Context context, String firtStr, int firtImgId, int trailingImgId,
                                                              int resWidth) {
-        SpannableString imgSpanner = new SpannableString(firtStr + "     ");
+        SpannableString imgSpanner = new SpannableString((firtImgId != 0 ? " " : "") + firtStr + "     ");
         Drawable drawable = context.getResources().getDrawable(trailingImgId);// 对应的图片
         drawable.setBounds(0, 0, dipToPx(context, resWidth), dipToPx(context, 19));
         ImageSpan span = new ImageSpan(drawable);
@@ -108,7 +108,7 @@ public class SpanUtils {
         if (firtImgId != 0) {
             ImageSpan firtSpan = new ImageSpan(context, firtImgId);
             //起始位置
-            imgSpanner.setSpan(firtSpan, 0, 0, 0);
+            imgSpanner.setSpan(firtSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         imgSpanner.setSpan(span, imgSpanner.length() - 2, imgSpanner.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -118,7 +118,7 @@ public class SpanUtils {
 
     public static SpannableString createTextWithImages(Context res, String productPrice, int resImgRid1, int resImgRid2,
                                                        int resImgRid3) {
-        SpannableString spanString = new SpannableString(productPrice);
+        SpannableString spanString = new SpannableString(resImgRid1 != 0 ? "   " + productPrice : productPrice);
 
         if (resImgRid1 != 0) {
             //加载图片
@@ -126,9 +126,9 @@ public class SpanUtils {
             ImageSpan span2 = new ImageSpan(res, resImgRid2);
             ImageSpan span3 = new ImageSpan(res, resImgRid3);
             //起始位置
-            spanString.setSpan(span1, 0, 0, 0);
-            spanString.setSpan(span3, 0, 0, 0);
-            spanString.setSpan(span2, 0, 0, 0);
+            spanString.setSpan(span1, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanString.setSpan(span3, 2, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanString.setSpan(span2, 1, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         }
         return spanString;
