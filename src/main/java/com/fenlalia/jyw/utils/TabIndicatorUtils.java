@@ -50,6 +50,7 @@ public class TabIndicatorUtils {
                     tabStrip = tabLayout2.getDeclaredField("mTabStrip");
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 tabStrip.setAccessible(true);
