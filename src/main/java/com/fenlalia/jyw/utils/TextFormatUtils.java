@@ -227,6 +227,7 @@ public class TextFormatUtils {
             builder = new SpannableStringBuilder(content);
         }
         List<String> phones = findPhoneNumbers(content);
+        int from = 0;
         for (int i = 0; i < phones.size(); i++) {
             final String phone = phones.get(i);
             ClickableSpan clickSpan = new ClickableSpan() {
@@ -247,8 +248,9 @@ public class TextFormatUtils {
 
             };
 
-            int p1 = content.indexOf(phone);
-            int p2 = content.indexOf(phone);
+            int p1 = content.indexOf(phone, from);
+            int p2 = p1;
+            from = p1 + phone.length();
             builder.setSpan(clickSpan, p1, p2 + phone.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
