@@ -1,6 +1,8 @@
 package com.fenlalia.jyw.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -50,6 +52,7 @@ public class ToastUtils {
 
 			hasInflated = true;
 		}
+		ivState.setVisibility(View.VISIBLE);
 		return hasInflated;
 	}
 
@@ -60,18 +63,13 @@ public class ToastUtils {
 		toast.setView(contentView);
 		toast.show();
 
-		new Thread(new Runnable() {
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					Thread.sleep(2000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
 				contentView = null;
 
 			}
-		}).start();
+		}, 2000);
 	}
 
 	public static void showStateToast(Context context, int resultType, String content) {
