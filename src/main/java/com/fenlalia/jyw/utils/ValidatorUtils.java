@@ -13,14 +13,14 @@ public class ValidatorUtils {
      * @param email Email地址
      */
     public static boolean isEmail(String email) {
-        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).find();
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     /**
      * 判断手机号是否有效
      */
     public static boolean isPhoneNumber(String phoneNumber) {
-        String reg = "^[1][3,4,5,6,7,8,9][0-9]\\d{8}$";
+        String reg = "^[1][3456789][0-9]\\d{8}$";
         if (TextUtils.isEmpty(phoneNumber)) return false;
         else return phoneNumber.length() == 11 && Pattern.compile(reg).matcher(phoneNumber).find();
     }
@@ -31,7 +31,7 @@ public class ValidatorUtils {
      * @param ipAddress IP地址
      */
     public static boolean isIpAddress(String ipAddress) {
-        return !TextUtils.isEmpty(ipAddress) && Patterns.IP_ADDRESS.matcher(ipAddress).find();
+        return !TextUtils.isEmpty(ipAddress) && Patterns.IP_ADDRESS.matcher(ipAddress).matches();
     }
 
     /**
@@ -40,7 +40,7 @@ public class ValidatorUtils {
      * @param url Url
      */
     public static boolean isWebUrl(String url) {
-        return !TextUtils.isEmpty(url) && Patterns.WEB_URL.matcher(url).find();
+        return !TextUtils.isEmpty(url) && Patterns.WEB_URL.matcher(url).matches();
     }
 
 }
