@@ -207,7 +207,7 @@ public class HeaderLayout extends LinearLayout {
 		lp.gravity = Gravity.CENTER;
 		imageView.setImageResource(imgId);
 		rightContainer.setOnClickListener(listener);
-		rightContainer.addView(imageView);
+		rightContainer.addView(imageView, lp);
 	}
 
 	public ImageView getSmallImg(){
