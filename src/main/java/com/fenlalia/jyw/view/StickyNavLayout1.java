@@ -191,7 +191,7 @@ public class StickyNavLayout1 extends LinearLayout implements NestedScrollingPar
                 }
                 if (dragging) {
                     scrollBy(0, (int) -dy);
-                    lastY = y;
+                    lastY -= (int) -dy;
                 }
                 return true;
             case MotionEvent.ACTION_UP:
