@@ -58,11 +58,13 @@ public class WheelView extends View {
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
+            clampCurrentItem();
             invalidate();
         }
 
         @Override
         public void onInvalidated() {
+            clampCurrentItem();
             itemHeight = 0;
             requestLayout();
             invalidate();
@@ -124,6 +126,16 @@ public class WheelView extends View {
 
     private int getItemsCount() {
         return viewAdapter == null ? 0 : viewAdapter.getItemsCount();
+    }
+
+    private void clampCurrentItem() {
+        int count = getItemsCount();
+        if (currentItem > 0 && currentItem >= count) {
+            currentItem = Math.max(0, count - 1);
+            if (viewAdapter != null) {
+                viewAdapter.updateSelectItem(currentItem);
+            }
+        }
     }
 
     public void setVisibleItems(int count) {
