@@ -54,6 +54,7 @@ public abstract class MipcaActivityCapture extends BaseActivity implements Surfa
     private Camera camera;
     private boolean hasSurface;
     private boolean activityResumed;
+    private boolean permissionDenied;
     private volatile boolean scanning;
     private int previewWidth;
     private int previewHeight;
@@ -181,7 +182,11 @@ public abstract class MipcaActivityCapture extends BaseActivity implements Surfa
             return;
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+            if (permissionDenied) {
+                showCameraUnavailable();
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+            }
             return;
         }
         try {
@@ -273,6 +278,7 @@ public abstract class MipcaActivityCapture extends BaseActivity implements Surfa
                 openCamera(surfaceView.getHolder());
             }
         } else {
+            permissionDenied = true;
             showCameraUnavailable();
         }
     }
