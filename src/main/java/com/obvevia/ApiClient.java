@@ -22,6 +22,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +77,7 @@ public class ApiClient {
             NetworkInfo mWiFiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (mWiFiNetworkInfo != null)
             {
-                return mWiFiNetworkInfo.isAvailable();
+                return mWiFiNetworkInfo.isConnected();
             }
         }
         return false;
@@ -140,9 +141,12 @@ public class ApiClient {
                 ops.inInputShareable = true;
 
                 bitmap = BitmapFactory.decodeStream(is, null, ops);
+                is.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return bitmap;
@@ -156,7 +160,7 @@ public class ApiClient {
      */
     public static String Post(String url, List< NameValuePair> post) {
         String uri = "";
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         try {
             String param = "";
             URL realUrl = new URL(url);
@@ -166,11 +170,11 @@ public class ApiClient {
                 NameValuePair postitem = post.get(i);
                 if(i == 0)
                 {
-                    param += postitem.getName() + "=" + postitem.getValue();
+                    param += URLEncoder.encode(postitem.getName(), "UTF-8") + "=" + URLEncoder.encode(String.valueOf(postitem.getValue()), "UTF-8");
                 }
                 else
                 {
-                    param += "&" + postitem.getName() + "=" + postitem.getValue();
+                    param += "&" + URLEncoder.encode(postitem.getName(), "UTF-8") + "=" + URLEncoder.encode(String.valueOf(postitem.getValue()), "UTF-8");
                 }
             }
 
@@ -204,6 +208,10 @@ public class ApiClient {
             else
             {
                 InputStream isInput = conn.getErrorStream();
+                if (isInput == null)
+                {
+                    return "";
+                }
                 br = new BufferedReader(new InputStreamReader(isInput));
             }
             StringBuffer sb = new StringBuffer();
@@ -213,11 +221,18 @@ public class ApiClient {
                 System.err.println(uri);
                 sb.append(uri);
             }
+            br.close();
             return sb.toString();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            uri = "";
+        } finally {
+            if (conn != null)
+            {
+                conn.disconnect();
+            }
         }
         return uri;
     }
@@ -254,21 +269,28 @@ public class ApiClient {
         response = httpClient.execute(httpPost);
         int statusCode = response.getStatusLine().getStatusCode();
         StringBuffer buffer = new StringBuffer();
-        if (statusCode == 200)
+        try
         {
-            HttpEntity httpEntity = response.getEntity();
-            if (httpEntity != null)
+            if (statusCode == 200)
             {
-                InputStream input = httpEntity.getContent();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(input));
-                String inputLine = "";
-                while ((inputLine = reader.readLine()) != null)
+                HttpEntity httpEntity = response.getEntity();
+                if (httpEntity != null)
                 {
-                    buffer.append(inputLine);
+                    InputStream input = httpEntity.getContent();
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(input));
+                    String inputLine = "";
+                    while ((inputLine = reader.readLine()) != null)
+                    {
+                        buffer.append(inputLine);
+                    }
+                    reader.close();
                 }
             }
         }
-        httpPost.abort();
+        finally
+        {
+            httpPost.abort();
+        }
         respStr = buffer.toString();
 
         return respStr;
