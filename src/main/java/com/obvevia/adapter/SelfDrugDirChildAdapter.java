@@ -64,6 +64,8 @@ public class SelfDrugDirChildAdapter extends BaseAdapter {
 		final SelfDrugEntity entity = list.get(position);
 		if (entity.getImg_res() != 0) {
 			img.setBackgroundResource(entity.getImg_res());
+		} else {
+			img.setBackgroundResource(0);
 		}
 		title.setText(entity.getName());
 		convertView.setOnClickListener(new View.OnClickListener() {
