@@ -117,6 +117,10 @@ public class SelfMedicineNew02Adapter extends BaseAdapter {
             String str = decimalFormat.format(pd);
 
             String tmp = str.substring(str.indexOf(".") + 1);
+            String intPart = str.substring(str.startsWith("-") ? 1 : 0, str.indexOf("."));
+            if (!intPart.equals("0")) {
+                tmp = intPart + tmp;
+            }
             String tmpStr = "";
             if (tmp.equals("0") || tmp.equals("00")) {
                 holder.txt_pibeidu.setText(tmp + "%");
