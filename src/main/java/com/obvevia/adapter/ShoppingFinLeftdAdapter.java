@@ -77,6 +77,7 @@ public class ShoppingFinLeftdAdapter extends BaseAdapter {
         if (position == SelectItem) {
             holder.textview1.setBackgroundColor(Color.rgb(255, 255, 255));
         } else {
+            holder.textview1.setBackgroundColor(Color.TRANSPARENT);
             holder.textview1.setTextColor((Color.rgb(105, 105, 105)));
         }
         return convertView;
