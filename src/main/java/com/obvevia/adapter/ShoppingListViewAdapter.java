@@ -41,6 +41,7 @@ public class ShoppingListViewAdapter extends BaseAdapter{
 	public void clear(List<SearchListEntrty> list) {
 		mList.clear();
 		addAll( list);
+		notifyDataSetChanged();
 	}
 	@Override
 	public int getCount() {
