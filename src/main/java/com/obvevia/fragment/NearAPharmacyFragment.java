@@ -25,8 +25,8 @@ import com.obvevia.utils.SPUtil;
 @SuppressLint("ValidFragment")
 public class NearAPharmacyFragment extends Fragment {
 	private View mView;
-	private static Context mContext;
-	private static WebView mWebView;
+	private Context mContext;
+	private WebView mWebView;
 	private static String fristUrl = "";
 	private static String firstName = "";
 
@@ -72,7 +72,7 @@ public class NearAPharmacyFragment extends Fragment {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				mWebView.loadUrl(url);
-				return false;
+				return true;
 			}
 		});
 
