@@ -307,6 +307,7 @@ public class PersonalInfoActivity extends BaseActivity {
 				mStrage = sp.getString("Asex", "1985");
 				mStrmonth = sp.getString("age", "1");
 				gender = sp.getString("sex", gender);
+				mEntity.setGender(!gender.equals("男"));
 
 				mEntity.setBirthYear(mStrage);
 				mEntity.setBirthMonth(mStrmonth);
@@ -361,6 +362,7 @@ public class PersonalInfoActivity extends BaseActivity {
 				mTxt_YearSpinner.setText((position + 1916) + "");
 				mLin_linear_list_year.setVisibility(View.GONE);
 				mIntprepositionyear = position;
+				mBlnflagyear = false;
 
 			}
 		});
@@ -376,6 +378,7 @@ public class PersonalInfoActivity extends BaseActivity {
 				mLin_linear_list_month.setVisibility(View.GONE);
 
 				mIntprepositionmonth = position;
+				mBlflagmonth = false;
 			}
 		});
 
