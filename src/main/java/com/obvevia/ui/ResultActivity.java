@@ -257,7 +257,9 @@ public class ResultActivity extends FragmentActivity implements MyScrollView.OnG
 			super.handleMessage(msg);
 			try {
 				if (msg.what == SUCCESS) {
-					listall.clear();
+					if (pageNo == 1) {
+						listall.clear();
+					}
 					YaopinPJ obj = (YaopinPJ) msg.obj;
 					if (obj!= null) {
 						if (obj.getData()!=null) {
@@ -299,6 +301,7 @@ public class ResultActivity extends FragmentActivity implements MyScrollView.OnG
 					}
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 		}
