@@ -197,6 +197,7 @@ public class SelfDrugNewResultActivity extends FragmentActivity {
 		
 		mRadioBtn_wsyd.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				firstInt=3;
 				secondInt=1;
 				mViewpager_03.setCurrentItem(0);
 			}
@@ -204,6 +205,7 @@ public class SelfDrugNewResultActivity extends FragmentActivity {
 		
 		mRadioBtn_fjyd.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				firstInt=3;
 				secondInt=2;
 				mViewpager_03.setCurrentItem(1);
 			}
@@ -211,6 +213,7 @@ public class SelfDrugNewResultActivity extends FragmentActivity {
 		
 		mRadioBtn_yhzh.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				firstInt=3;
 				secondInt=3;
 				mViewpager_03.setCurrentItem(2);
 			}
