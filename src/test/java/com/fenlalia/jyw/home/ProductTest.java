@@ -95,6 +95,12 @@ public class ProductTest {
         assertTrue("120 in stock: the order goes on", waitFor(() -> !ok.isShowing()));
     }
 
+    @Test
+    public void aCountTypedAsZeroOrdersOne() throws Exception {
+        order(open("1001"), "0.5g*20片", 0);
+        assertTrue(waitFor(() -> call(() -> com.fenlalia.jyw.testing.ShopTesting.post("shopping160/getCart.html", "memberId", "10001").getInt("goodsTotalNumber")) == 1));
+    }
+
     /** The member's cart lines on the server, as "productId/productCode" each. */
     private static java.util.List<String> cartLines() throws Exception {
         java.util.List<String> lines = new java.util.ArrayList<>();
