@@ -101,6 +101,20 @@ public class ProductTest {
         assertTrue(waitFor(() -> call(() -> com.fenlalia.jyw.testing.ShopTesting.post("shopping160/getCart.html", "memberId", "10001").getInt("goodsTotalNumber")) == 1));
     }
 
+    @Test
+    public void theChosenSpecsRowAddsToTheCartFromItsDialog() throws Exception {
+        Activity page = open("1001");
+        Dialog d = order(page, "0.5g*20片", 2);
+        assertTrue(waitFor(() -> !d.isShowing() && page.findViewById(R.id.ll_sku_value).isShown()));
+        page.findViewById(R.id.ll_sku_value).performClick();
+        java.lang.reflect.Field watcher = d.getClass().getDeclaredField("keyboardListener");
+        watcher.setAccessible(true);
+        d.findViewById(R.id.ll_root).getViewTreeObserver().removeOnGlobalLayoutListener((android.view.ViewTreeObserver.OnGlobalLayoutListener) watcher.get(d));
+        assertTrue(waitFor(() -> d.findViewById(R.id.btn_add_shop_cart).isShown()));
+        d.findViewById(R.id.btn_add_shop_cart).performClick();
+        assertTrue(waitFor(() -> call(() -> com.fenlalia.jyw.testing.ShopTesting.post("shopping160/getCart.html", "memberId", "10001").getInt("goodsTotalNumber")) == 4));
+    }
+
     /** The member's cart lines on the server, as "productId/productCode" each. */
     private static java.util.List<String> cartLines() throws Exception {
         java.util.List<String> lines = new java.util.ArrayList<>();
