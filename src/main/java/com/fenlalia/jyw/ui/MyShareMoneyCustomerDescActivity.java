@@ -612,6 +612,7 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
 
     private void initFragments() {
         fragments = new ArrayList<>();
+        llTitle.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // Each fragment gets the level selected at creation time (1 by default), a type from 1 to
         // 6 matching its tab position, and topHeight. topHeight is the status bar height plus the
         // title bar's current height plus topLayoutViewHeight.
@@ -621,7 +622,7 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
             bundle.putInt("channelLevel", selectedChannelLevel);
             bundle.putInt("type", i + 1);
             Log.d("puttopHeight:", i + "=" + (ScreenUtils.getStatusBarHeight(activity) + llTitle.getHeight() + topLayoutViewHeight));
-            bundle.putInt("topHeight", (ScreenUtils.getStatusBarHeight(activity) + llTitle.getHeight() + topLayoutViewHeight));
+            bundle.putInt("topHeight", (ScreenUtils.getStatusBarHeight(activity) + llTitle.getMeasuredHeight() + topLayoutViewHeight));
             fragment.setArguments(bundle);
             fragments.add(fragment);
         }
