@@ -485,9 +485,12 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
             @Override
             public void onMessage(String message) {
                 // Any failure on the first page leaves the empty hint visible along with the error
-                // toast. Failures on later pages only toast.
+                // toast. Failures on later pages toast and move page back.
                 if (page == 1) {
                     emptyLayout.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
+                    customerListView.stopLoad();
                 }
                 ToastUtils.showErrorToast(activity, message);
 
