@@ -275,6 +275,7 @@ public class OrderAllActivity extends BaseActivity implements OrderListAdapter.O
                         recyclerView.setVisibility(View.VISIBLE);
                     }else {
                         Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
+                        baseStateView.showContent();
                     }
                 }
             }
@@ -451,9 +452,8 @@ public class OrderAllActivity extends BaseActivity implements OrderListAdapter.O
 
             @Override
             public void onMessage(String message) {
-                // A failed cart request switches the whole screen to the retry view, whose retry
-                // reloads the orders.
-                baseStateView.showRetry();
+                // A failed add only shows a toast and leaves the order screen in place.
+                Toast.makeText(activity, "数据加载失败,请检查网络!", Toast.LENGTH_SHORT).show();
             }
         }, CartListResponse.class));
     }
@@ -484,10 +484,12 @@ public class OrderAllActivity extends BaseActivity implements OrderListAdapter.O
                             recommendList.addAll(recommendProductResponse.getRecommend());
                             recommendAdapter.notifyDataSetChanged();
                             recyclerView.loadMoreComplete();
+                        } else {
+                            recyclerView.setNoMore();
                         }
                     }
                     // 已加载全部推荐
-                    if (recommendList.size() >= recommendProductResponse.getCount()) {
+                    if (recommendList == null || recommendList.size() >= recommendProductResponse.getCount()) {
                         recyclerView.setNoMore();
                     }
 
