@@ -70,8 +70,8 @@ public class WaitPayActivity extends BaseActivity implements AdapterView.OnItemC
     @BindView(R.id.recyclerView)
     XRecyclerView recyclerView;
     /**
-     * One-based page of the recommendation grid, advanced only by the grid's load-more callback
-     * and never reset in this class.
+     * One-based page of the recommendation grid, advanced by the grid's load-more callback and
+     * reset to 1 by the grid's pull-to-refresh.
      */
     private int recommendPageNum = 1;
     private HomeTopProductAdapter recommendAdapter;
@@ -134,6 +134,7 @@ public class WaitPayActivity extends BaseActivity implements AdapterView.OnItemC
                     @Override
                     public void run() {
                         pageNo = 1;
+                        recommendPageNum = 1;
                         initData();
                     }
                 }, 1000);
@@ -171,6 +172,7 @@ public class WaitPayActivity extends BaseActivity implements AdapterView.OnItemC
     @SuppressWarnings("unused")
     @Subscribe
     public void onEvent(DeliveryModel deliveryModel) {
+        pageNo = 1;
         initData();
     }
 
@@ -260,6 +262,7 @@ public class WaitPayActivity extends BaseActivity implements AdapterView.OnItemC
         // Unregistering here stops EventBus from delivering events to, or holding, the destroyed
         // activity.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
