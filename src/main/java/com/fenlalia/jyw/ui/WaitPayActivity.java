@@ -217,8 +217,10 @@ public class WaitPayActivity extends BaseActivity implements AdapterView.OnItemC
                 } else if (allResponse.getCount() == 0) {
                     lodingRemmend();
                     recyclerView.setVisibility(View.VISIBLE);
-                } else
+                } else {
                     Toast.makeText(activity, allResponse.getMsg(), Toast.LENGTH_SHORT).show();
+                    baseStateView.showContent();
+                }
 
             }
 
@@ -305,17 +307,19 @@ public class WaitPayActivity extends BaseActivity implements AdapterView.OnItemC
                         recyclerView.setAdapter(recommendAdapter);
                         recyclerView.refreshComplete();
                     } else {
-                        // A null or empty later page leaves the list unchanged and skips
-                        // loadMoreComplete.
+                        // A null or empty later page leaves the list unchanged and ends
+                        // load-more.
                         if (response.getRecommend() != null && response.getRecommend().size() > 0) {
                             recommendList.addAll(response.getRecommend());
                             recommendAdapter.notifyDataSetChanged();
                             recyclerView.loadMoreComplete();
+                        } else {
+                            recyclerView.setNoMore();
                         }
                     }
                     // Once the held recommendations reach the server total, e.g. 20 of 20, the
                     // grid stops offering load-more.
-                    if (recommendList.size() >= response.getCount())
+                    if (recommendList == null || recommendList.size() >= response.getCount())
                         recyclerView.setNoMore();
                 } else
                     Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
