@@ -15,10 +15,13 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.bean.CartProduct;
+import com.fenlalia.jyw.event.AvatarModel;
 import com.fenlalia.jyw.fragment.ChooseActivityTypeDialog;
+import com.fenlalia.jyw.fragment.DeleteProductForCartDialog;
 import com.fenlalia.jyw.testing.ShopTesting;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.ShopCartActivity;
+import de.greenrobot.event.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,27 @@ public class ShopCartTest {
         // two groups now, neither reaching its threshold: nothing saved, 50.00 to pay
         assertTrue(texts(cart), await(() -> texts(cart).contains("¥50.00") && !texts(cart).contains("已节省：¥5.00")));
         assertEquals(62, ((CartProduct) ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter().getItem(0)).getPmtId());
+    }
+
+    @Test
+    public void aProductAddedAfterALineWasDeletedShowsInTheCart() throws Exception {
+        ListView lines = cart.findViewById(R.id.lv_my_cart);
+        assertTrue(texts(cart), await(() -> texts(cart).contains("已节省：¥5.00")));
+        android.widget.ListAdapter rows = ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter();
+        rows.getView(1, null, lines).findViewById(R.id.rl_item).performLongClick();
+        DeleteProductForCartDialog[] dialog = new DeleteProductForCartDialog[1];
+        await(() -> {
+            for (Fragment f : cart.getSupportFragmentManager().getFragments()) if (f instanceof DeleteProductForCartDialog) dialog[0] = (DeleteProductForCartDialog) f;
+            return dialog[0] != null && dialog[0].getDialog() != null;
+        });
+        dialog[0].getDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(await(() -> ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter().getCount() == 1));
+        // another screen adds a product and tells the cart (AvatarModel), as ProductListActivity does
+        addToCart("10002", 1002, 1);
+        EventBus.getDefault().post(new AvatarModel());
+        assertTrue(await(() -> ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter().getCount() == 2));
+        android.widget.ListAdapter now = ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter();
+        assertTrue(((CartProduct) now.getItem(0)).getProductId() == 1002 || ((CartProduct) now.getItem(1)).getProductId() == 1002);
     }
 
     /** A fresh view of the cart row of the given product code, or null. */
