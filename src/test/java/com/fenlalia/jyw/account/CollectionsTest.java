@@ -7,11 +7,13 @@ import static com.fenlalia.jyw.testing.AccountTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.bean.CollectProduct;
 import com.fenlalia.jyw.bean.HistoryProduct;
+import com.fenlalia.jyw.fragment.CommonDialog;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.MyCollectActivity;
 import com.fenlalia.jyw.ui.MyFootPintActivity;
@@ -70,5 +72,22 @@ public class CollectionsTest {
         screen.findViewById(R.id.btn_delete).performClick();
         waitFor(() -> rows(list) == 2);
         assertEquals(1002, ((HistoryProduct) item(list, 0)).getProductId());
+    }
+
+    @Test
+    public void longPressDeletesOnlyThatFootprint() throws Exception {
+        MyFootPintActivity screen = Robolectric.buildActivity(MyFootPintActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.lv_pint);
+        waitFor(() -> rows(list) == 3);
+        screen.findViewById(R.id.tv_edit).performClick();
+        shadowOf(getMainLooper()).idle();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.cb_select_state).performClick();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, list.getHeaderViewsCount() + 2, 0);
+        shadowOf(getMainLooper()).idle();
+        CommonDialog dialog = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof CommonDialog) dialog = (CommonDialog) f;
+        dialog.getDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> rows(list) == 2);
+        assertEquals(1001, ((HistoryProduct) item(list, 0)).getProductId());
     }
 }
