@@ -4,6 +4,7 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -250,6 +251,9 @@ public class X5WebViewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // 页面指令格式：...:////类型+/参数
                 if (url.contains("objc")) {
+                    if (!isFromStartHost(view)) {
+                        return true;
+                    }
                     Log.d("resp", "objc-url=" + url);
                     try {
                     String type = url.substring(url.indexOf(":////") + 5, url.indexOf("+/"));
@@ -404,6 +408,15 @@ public class X5WebViewActivity extends BaseActivity {
             }, ReceiveCouponResponse.class));
 
         }
+    }
+
+    private boolean isFromStartHost(WebView view) {
+        String pageUrl = view.getUrl();
+        if (pageUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(baseUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     private String buildMemberKeyQuery() {
