@@ -295,8 +295,9 @@ public class FeedbackActivity extends BaseActivity {
                 public void run() {
                     String oldPath = picPath;
                     String newPath = ImageUtils.newPicturePath();
-                    ImageUtils.compressImage(oldPath, newPath);
-                    picPath = newPath;
+                    if (ImageUtils.compressImage(oldPath, newPath) != null) {
+                        picPath = newPath;
+                    }
                     Log.d("url_image2", picPath);
                 }
             }).start();
