@@ -420,9 +420,9 @@ public class AddCommentActivity extends BaseActivity {
                         for (int i = 0; i < pendingPhotos.size(); i++) {
                             String filePath = pendingPhotos.get(i).getPath();
                             String compressedPath = ImageUtils.newPicturePath();
-                            ImageUtils.compressImage(filePath, compressedPath);
-
-                            pendingPhotos.get(i).setPath(compressedPath);
+                            if (ImageUtils.compressImage(filePath, compressedPath) != null) {
+                                pendingPhotos.get(i).setPath(compressedPath);
+                            }
                         }
                         Message msg = Message.obtain();
                         msg.obj = pendingPhotos;
