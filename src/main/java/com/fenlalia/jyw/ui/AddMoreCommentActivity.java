@@ -418,8 +418,9 @@ public class AddMoreCommentActivity extends BaseActivity {
                         for (int i = 0; i < localPhotos.size(); i++) {
                             String sourcePath = localPhotos.get(i).getPath();
                             String destinationPath = ImageUtils.newPicturePath();
-                            ImageUtils.compressImage(sourcePath, destinationPath);
-                            localPhotos.get(i).setPath(destinationPath);
+                            if (ImageUtils.compressImage(sourcePath, destinationPath) != null) {
+                                localPhotos.get(i).setPath(destinationPath);
+                            }
                         }
                         Message message = Message.obtain();
                         message.obj = localPhotos;
