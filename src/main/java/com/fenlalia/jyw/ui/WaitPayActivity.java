@@ -230,8 +230,11 @@ public class WaitPayActivity extends BaseActivity implements AdapterView.OnItemC
                 // orders and only show a toast.
                 if (pageNo == 1)
                     baseStateView.showRetry();
-                else
+                else {
+                    pageNo--;
+                    lvWaitPay.stopLoad();
                     Toast.makeText(activity, "数据加载失败,请检查网络!", Toast.LENGTH_SHORT).show();
+                }
             }
         }, OrderAllResponse.class));
     }
@@ -334,8 +337,11 @@ public class WaitPayActivity extends BaseActivity implements AdapterView.OnItemC
                 // later pages.
                 if (recommendPageNum == 1)
                     baseStateView.showRetry();
-                else
+                else {
+                    recommendPageNum--;
+                    recyclerView.loadMoreComplete();
                     Toast.makeText(activity, "数据加载失败,请检查网络!", Toast.LENGTH_SHORT).show();
+                }
             }
         }, RecommendProductResponse.class));
     }
