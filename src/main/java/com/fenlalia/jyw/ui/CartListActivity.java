@@ -24,8 +24,10 @@ public class CartListActivity extends BaseActivity {
 
         ShopCartFragment shopCartFragment = new ShopCartFragment();
         shopCartFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, shopCartFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, shopCartFragment).commit();
+        }
     }
 
     @Override
