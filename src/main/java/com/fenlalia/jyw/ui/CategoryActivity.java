@@ -26,8 +26,10 @@ public class CategoryActivity extends BaseActivity {
 
         CategoryFragment categoryFragment = new CategoryFragment();
         categoryFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, categoryFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, categoryFragment).commit();
+        }
     }
 
     @Override
