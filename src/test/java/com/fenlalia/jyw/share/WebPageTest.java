@@ -72,6 +72,12 @@ public class WebPageTest {
         assertEquals("亲~领取成功了哦~", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void anOrdinaryLinkWhoseAddressHoldsObjcOpensAsAPage() {
+        assertEquals(null, follow("https://m.shop.example/objc-guide.html"));
+        assertEquals("https://m.shop.example/objc-guide.html", shadowOf(web).getLastLoadedUrl());
+    }
+
     private static boolean cartHolds1002() {
         try {
             return ShopTesting.post("shopping160/getCart.html", "memberId", "10035").toString().contains("\"productId\":1002");
