@@ -17,11 +17,13 @@ import com.fenlalia.jyw.fragment.CommonDialog;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.OrderDetailActivity;
 import com.fenlalia.jyw.ui.TradeSuccessActivity;
+import com.fenlalia.jyw.ui.WaitPayDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J16: a shipped order's detail confirms receipt; the order is then complete and the trade-success screen opens; the detail's action follows the order's state. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,15 @@ public class OrderDetailTest {
         // each state has its own actions: complete buys again, unpaid pays
         assertEquals("再次购买", actionOf(intent));
         assertEquals("去支付", actionOf(intent.putExtra("orderNo", placeOrder(1002, 1))));
+    }
+
+    @Test
+    public void anUnpaidOrderTheServerNoLongerKnowsShowsItsMessage() throws Exception {
+        StubBackend.start();
+        login("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaitPayDetailActivity.class).putExtra("orderNo", "20261299999999");
+        Robolectric.buildActivity(WaitPayDetailActivity.class, intent).setup();
+        assertTrue(await(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** Opens the order's detail and answers the text of its main action button once the order is shown. */
