@@ -1141,7 +1141,7 @@ public class OrderDetailActivity extends BaseActivity {
             });
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             if (shareDialog.isAdded()) {
-                ft.remove(shareDialog);
+                ft.remove(shareDialog).commit();
             }
             shareDialog.show(getSupportFragmentManager(), "bankTipDialog");
         }
