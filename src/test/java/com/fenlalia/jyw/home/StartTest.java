@@ -108,6 +108,15 @@ public class StartTest {
     }
 
     @Test
+    public void webPageLinkWithoutShareStatusOpensThePage() throws Exception {
+        String json = "{\"type\":4,\"value\":\"https://m.shop.example/jcodeRuleApp.html\",\"title\":\"J码规则\"}";
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("jywapp://open.example?" + Uri.encode(json))).setClassName(app, HomeActivity.class.getName()));
+        Intent page = nextStarted();
+        assertEquals(com.fenlalia.jyw.ui.WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://m.shop.example/jcodeRuleApp.html", page.getStringExtra(com.fenlalia.jyw.ui.WebViewActivity.URL));
+    }
+
+    @Test
     public void selfTestIconOnTheMallHomeOpensTheSelfMedicationGuide() throws Exception {
         Activity home = launch(new Intent(app, HomeActivity.class).putExtra("page_index", 2));
         GridView icons = home.findViewById(R.id.gv_home_classification);
