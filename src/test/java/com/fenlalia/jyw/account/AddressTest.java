@@ -117,6 +117,24 @@ public class AddressTest {
         assertEquals(1, post("member/query-member-address.queryMemberAddress.html", mine + "&isDefault=Y").getJSONArray("memberAddress").length());
     }
 
+    @Test
+    public void theFirstAddressAddedReplacesTheEmptyPanel() throws Exception {
+        member = newMember("13900000195");
+        AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        View empty = list.findViewById(R.id.ll_address_empty);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        tap(list.findViewById(R.id.bt_address_news));
+        NewAddressActivity form = Robolectric.buildActivity(NewAddressActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        set(form, R.id.et_address_name, "王五");
+        set(form, R.id.et_address_phone, "13900000195");
+        set(form, R.id.et_address_full, "漕溪路3号");
+        form.findViewById(R.id.bt_address_save).performClick();
+        ListView rows = list.findViewById(R.id.lv_address_list);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, empty.getVisibility());
+        assertTrue(list.findViewById(R.id.ll_address_list).isShown());
+    }
+
     /** At checkout the header opens the address list; the row picked there becomes the delivery address. */
     @Test
     public void checkoutTakesTheAddressRowPicked() throws Exception {
