@@ -842,6 +842,7 @@ public class OrderDetailActivity extends BaseActivity {
                 CartListResponse response = (CartListResponse) responseInfo;
                 if (response.getCode() != 0) {
                     ToastUtils.showErrorToast(activity, response.getMsg());
+                    return;
                 }
                 EventBus.getDefault().post(new LevelBean(response.getGoodsTotalNumber()));
                 EventBus.getDefault().post(new IndexBean());
