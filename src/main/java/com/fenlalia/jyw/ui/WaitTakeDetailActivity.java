@@ -292,9 +292,10 @@ public class WaitTakeDetailActivity extends BaseActivity {
                     public void onResult(Object object) {
                         CartListResponse cartListResponse = (CartListResponse) object;
                         // A non-zero code only shows the server message; the events below are
-                        // still posted and the cart screen still opens.
+                        // not posted and the cart screen does not open.
                         if (cartListResponse.getCode() != 0) {
                             Toast.makeText(activity, "" + cartListResponse.getMsg(), Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         // The goods total from the response is broadcast in a LevelBean, and an
