@@ -118,6 +118,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
                 initData();
             }
         });
+        boolean firstInit = emptyHeaderView == null;
         if (emptyHeaderView == null) {
             emptyHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.order_empty_header_view, null, false);
         }
@@ -156,6 +157,7 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
          *  以下为返回按钮
          *
          */
+        if (firstInit)
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -235,6 +237,8 @@ public class OrderAllFragment extends LazyFragment implements OrderAdapter.Order
                 if (pageNo == 1) {
                     stateViews.showRetry();
                 } else {
+                    pageNo--;
+                    lv_all_order.stopLoad();
                     ToastUtils.showRetryToast(getActivity());
                 }
             }
