@@ -16,10 +16,12 @@ import android.widget.ListView;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.bean.CartProduct;
 import com.fenlalia.jyw.event.AvatarModel;
+import com.fenlalia.jyw.event.IndexBean;
 import com.fenlalia.jyw.fragment.ChooseActivityTypeDialog;
 import com.fenlalia.jyw.fragment.DeleteProductForCartDialog;
 import com.fenlalia.jyw.testing.ShopTesting;
 import com.fenlalia.jyw.testing.StubBackend;
+import com.fenlalia.jyw.ui.HomeActivity;
 import com.fenlalia.jyw.ui.ShopCartActivity;
 import de.greenrobot.event.EventBus;
 import org.junit.Before;
@@ -116,5 +118,26 @@ public class ShopCartTest {
         add.performClick();
         assertTrue("8 of 8: the row's + is off", await(() -> "8".equals(((android.widget.TextView) line(lines, "P1001-10012").findViewById(R.id.tv_count)).getText().toString())
                 && !line(lines, "P1001-10012").findViewById(R.id.btn_add).isEnabled()));
+    }
+
+    @Test
+    public void theCartTabKeepsItsLinesAfterOneIsDeletedAndAnotherAdded() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_shopcart).performClick();
+        assertTrue(await(() -> home.findViewById(R.id.lv_my_cart) != null && ((ListView) home.findViewById(R.id.lv_my_cart)).getAdapter() != null
+                && line(home.findViewById(R.id.lv_my_cart), "P2002") != null));
+        ListView lines = home.findViewById(R.id.lv_my_cart);
+        line(lines, "P2002").findViewById(R.id.rl_item).performLongClick();
+        DialogFragment[] dialog = new DialogFragment[1];
+        await(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof DeleteProductForCartDialog) dialog[0] = (DialogFragment) f;
+            return dialog[0] != null && dialog[0].getView() != null;
+        });
+        dialog[0].getView().findViewById(R.id.btn_ok).performClick();
+        assertTrue(await(() -> line(lines, "P2002") == null));
+        // another screen adds a line and tells the cart (IndexBean), as the add-to-cart buttons do
+        addToCart("10002", 1002, 1);
+        EventBus.getDefault().post(new IndexBean());
+        assertTrue(texts(home), await(() -> line(lines, "P1002") != null));
     }
 }
