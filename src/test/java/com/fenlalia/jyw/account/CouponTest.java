@@ -3,15 +3,18 @@ package com.fenlalia.jyw.account;
 import static android.os.Looper.getMainLooper;
 import static com.fenlalia.jyw.testing.AccountTesting.newMember;
 import static com.fenlalia.jyw.testing.AccountTesting.post;
+import static com.fenlalia.jyw.testing.AccountTesting.smsCode;
 import static com.fenlalia.jyw.testing.AccountTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.bean.MemberCouponMobileDto;
+import com.fenlalia.jyw.testing.ShopTesting;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.ActivateDiscountActivity;
 import com.fenlalia.jyw.ui.MyDiscountActivity;
@@ -55,5 +58,19 @@ public class CouponTest {
         ListView list = mine.findViewById(R.id.lv_discount);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         assertEquals("全场满99减10", ((MemberCouponMobileDto) list.getAdapter().getItem(list.getHeaderViewsCount())).getApplyRuleDesc());
+    }
+
+    @Test
+    public void aCouponTabOpenedAfterTheLoginEndedElsewhereShowsNone() throws Exception {
+        JSONObject member = newMember("13900000272");
+        MyDiscountActivity mine = Robolectric.buildActivity(MyDiscountActivity.class).setup().get();
+        waitFor(() -> mine.findViewById(R.id.tv_empty) != null && mine.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        // the member moves to a new phone number on another device: the key kept here stops working
+        post("baseinfo/sms/sendMsg.html", "mobile=13900000273");
+        post("login-register/changeMobile.html", "memberId=" + member.get("memberId") + "&mobile=13900000273&code=" + smsCode("13900000273"));
+
+        ShopTesting.rearmClicks();
+        mine.findViewById(R.id.ll_use).performClick();
+        waitFor(() -> mine.findViewById(R.id.tv_empty) != null && mine.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
     }
 }
