@@ -210,7 +210,7 @@ public class JcodeMyselfFragment extends BaseFragment {
                         tipDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.ActionSheetDialogStyle);
                     }
                     if (tipDialog.isAdded()) {
-                        fragmentTransaction.remove(tipDialog);
+                        fragmentManager.beginTransaction().remove(tipDialog).commit();
                     }
                     tipDialog.show(getFragmentManager(), "tipDialog");
                 } else {
