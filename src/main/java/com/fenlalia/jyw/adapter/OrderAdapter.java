@@ -240,7 +240,7 @@ public class OrderAdapter extends BaseAdapter {
             break;
             case 2: {
 
-                ListOrderItems items = (ListOrderItems) order.getListOrderItems().get(order.getOrderPosition());
+                ListOrderItems items = order.getListOrderItems().get(order.getOrderPosition());
                 Glide.with(context).load(ImageUtils.toUrl120(items.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(holder.productImage);
 
                 holder.productName.setText(items.getGoodsName());
@@ -310,7 +310,7 @@ public class OrderAdapter extends BaseAdapter {
                 holder.stateLayout.setVisibility(View.VISIBLE);
                 int count = 0;
                 for (int index = 0; index < order.getListOrderItems().size(); ++index) {
-                    count += ((ListOrderItems) order.getListOrderItems().get(index)).getGoodsAmount();
+                    count += order.getListOrderItems().get(index).getGoodsAmount();
                 }
                 holder.totalCountText.setText("" + count);
 

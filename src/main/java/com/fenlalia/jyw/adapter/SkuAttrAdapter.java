@@ -81,7 +81,7 @@ public class SkuAttrAdapter extends HeaderFooterAdapter<ProductSkuResponse.SkuGo
                     String attrKey = (String)iterator.next();
                     Log.d("mGoodsItem.key",attrKey);
                     Object values = object.opt(attrKey);
-                    ProductSkuResponse.SkuGoodsListBean item = (ProductSkuResponse.SkuGoodsListBean) JsonUtils.fromJson(values.toString(), ProductSkuResponse.SkuGoodsListBean.class);
+                    ProductSkuResponse.SkuGoodsListBean item = JsonUtils.fromJson(values.toString(), ProductSkuResponse.SkuGoodsListBean.class);
                     if (item!=null){
                         item.setSkuIds(attrKey.split("-"));
                         if (item.getIsMain()==1){
@@ -118,7 +118,7 @@ public class SkuAttrAdapter extends HeaderFooterAdapter<ProductSkuResponse.SkuGo
         try {
             JSONObject allObjes = new JSONObject(skuJson);
             Object skuObject = allObjes.get(key+"");
-            skuItem = (ProductSkuResponse.SkuGoodsListBean) JsonUtils.fromJson(skuObject.toString(), ProductSkuResponse.SkuGoodsListBean.class);
+            skuItem = JsonUtils.fromJson(skuObject.toString(), ProductSkuResponse.SkuGoodsListBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

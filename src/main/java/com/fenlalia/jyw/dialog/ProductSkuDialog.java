@@ -37,7 +37,6 @@ import com.fenlalia.jyw.App;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.event.CodeLabelPair;
 import com.fenlalia.jyw.adapter.SkuAttrAdapter;
-import com.fenlalia.jyw.bean.Img;
 import com.fenlalia.jyw.bean.ProductDetail;
 import com.fenlalia.jyw.bean.ProductSkuResponse;
 import com.fenlalia.jyw.bean.ProductStockInfo;
@@ -287,7 +286,7 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
         tvSkuKey.setVisibility(View.VISIBLE);
         TextFormatUtils.setPriceText(skuPrice, "" + productDetail.getProductAndbrand().getEcPrice(), activity);
         if (productDetail.getImgs() != null && productDetail.getImgs().size() > 0) {
-            Glide.with(activity).load(ImageUtils.toUrl400(((Img) productDetail.getImgs().get(0)).getImageUrl())) // 需要加载的图片
+            Glide.with(activity).load(ImageUtils.toUrl400(productDetail.getImgs().get(0).getImageUrl())) // 需要加载的图片
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE) // 磁盘缓存配置
                     .placeholder(R.drawable.icon_product_placeholder)
                     .error(R.drawable.icon_product_placeholder)

@@ -33,7 +33,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.event.CodeLabelPair;
 import com.fenlalia.jyw.adapter.ZuHeAdapter;
-import com.fenlalia.jyw.bean.Img;
 import com.fenlalia.jyw.bean.ProductDetail;
 import com.fenlalia.jyw.bean.ProductZuHeResponse;
 import com.fenlalia.jyw.utils.ActivityUtils;
@@ -197,7 +196,7 @@ public class ProductZuheDialog extends Dialog implements SKUView.SKUInterface {
           activity);
       String imgUrl;
       if (productDetail.getImgs() != null && productDetail.getImgs().size() > 0) {
-        imgUrl = ((Img) productDetail.getImgs().get(0)).getImageUrl();
+        imgUrl = productDetail.getImgs().get(0).getImageUrl();
         Glide.with(activity)
             .load(ImageUtils.toUrl400(imgUrl))
             .diskCacheStrategy(DiskCacheStrategy.SOURCE)

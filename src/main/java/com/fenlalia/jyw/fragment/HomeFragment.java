@@ -1106,7 +1106,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
                     stateView.showRetry();
                 } else {
                     try {
-                        HomeFragmentResponse response = (HomeFragmentResponse) JsonUtils.fromJson(json, HomeFragmentResponse.class);
+                        HomeFragmentResponse response = JsonUtils.fromJson(json, HomeFragmentResponse.class);
                         applyResponse(response);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1129,8 +1129,8 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 
         if (!TextUtils.isEmpty(json1) && !TextUtils.isEmpty(json2) && !TextUtils.isEmpty(json3)) {
             try {
-                HomeFragmentResponse response = (HomeFragmentResponse) JsonUtils.fromJson(json1, HomeFragmentResponse.class);
-                AdListResponse adListResponse = (AdListResponse) JsonUtils.fromJson(json2, AdListResponse.class);
+                HomeFragmentResponse response = JsonUtils.fromJson(json1, HomeFragmentResponse.class);
+                AdListResponse adListResponse = JsonUtils.fromJson(json2, AdListResponse.class);
                 hotListJson = json3;
                 adList = adListResponse.getAdList();
                 applyResponse(response);

@@ -408,7 +408,7 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
 
     private void loadCachedAds() {
         String json = dataCache.getAsString(adUrl);
-        AdListResponse response = (AdListResponse) JsonUtils.fromJson(json, AdListResponse.class);
+        AdListResponse response = JsonUtils.fromJson(json, AdListResponse.class);
         showAds(response);
     }
 

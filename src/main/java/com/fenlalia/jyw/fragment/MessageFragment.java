@@ -139,7 +139,7 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 Log.d("xlistview-onItemClick", position + "");
-                MessageTypeListResp.ResultBean resultBean = (MessageTypeListResp.ResultBean) adapter.getItem(position - 1);
+                MessageTypeListResp.ResultBean resultBean = adapter.getItem(position - 1);
                 switch (resultBean.getLargeType()) {// 消息 大类型
                     case 1:// 活动
                         MessageActiveListActivity.startActivity(context, resultBean.getSubjectName(), resultBean.getLargeType());
@@ -176,7 +176,7 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
                 commonDialog.setListener(new LoginExitDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        deleteMessageType(((MessageTypeListResp.ResultBean) adapter.getItem(position - 1)).getId() + "", position - 1);
+                        deleteMessageType(adapter.getItem(position - 1).getId() + "", position - 1);
                         commonDialog.dismiss();
                     }
                 });

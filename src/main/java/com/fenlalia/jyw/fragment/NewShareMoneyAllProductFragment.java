@@ -133,7 +133,7 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
         adapter.setOnBuyClickListener(new ZeroBuyProductAdapter.OnBuyClickListener() {
             @Override
             public void onBuyClick(int position) {
-                final ZeroBuyAllProductResp.ResultBean.ContentBean item = (ZeroBuyAllProductResp.ResultBean.ContentBean) adapter.getData().get(position);
+                final ZeroBuyAllProductResp.ResultBean.ContentBean item = adapter.getData().get(position);
                 if (TextUtils.isEmpty(SharedPrefsUtils.getString2(getContext(), "memberId", ""))) {
                     LoginActivity.goLoginActivity(getActivity());
                 } else {

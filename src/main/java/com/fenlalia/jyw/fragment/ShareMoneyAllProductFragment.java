@@ -121,7 +121,7 @@ public class ShareMoneyAllProductFragment extends BaseFragment implements XListV
             @Override
             public void onShare(int position) {
                 ZeroBuyAllProductResp.ResultBean.ContentBean bean =
-                        (ZeroBuyAllProductResp.ResultBean.ContentBean) adapter.getItems().get(position);
+                        adapter.getItems().get(position);
                 ShareMoneyShareActivity.startShareMoneyShareActivity(getActivity(), bean.getProductName()
                         , bean.getProductDesc(), bean.getShareUrl(), bean.getImageUrl());
             }

@@ -464,7 +464,7 @@ public class AddCommentActivity extends BaseActivity {
         new ImageUploadTask("https://api.shop.example/mall-api-mobile/baseinfo/image/memberUpload.html", memberId, memberKey, images) {
             @Override
             protected void onPostExecute(String data) {
-                handleResult((String) data);
+                handleResult(data);
             }
 
             @Override
@@ -476,7 +476,7 @@ public class AddCommentActivity extends BaseActivity {
                         uploadDialog.dismiss();
                         return;
                     }
-                    AddPhotoResponse response = (AddPhotoResponse) JsonUtils.fromJson(data, AddPhotoResponse.class);
+                    AddPhotoResponse response = JsonUtils.fromJson(data, AddPhotoResponse.class);
                     if (response.getCode() == 0) {
                         String orderGoodsId = "" + orderComments.get(index).getGoodsId();
                         for (int i = 0; i < response.getUrls().size(); i++) {

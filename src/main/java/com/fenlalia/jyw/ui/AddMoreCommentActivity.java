@@ -454,7 +454,7 @@ public class AddMoreCommentActivity extends BaseActivity {
         ImageUploadTask task = new ImageUploadTask("https://api.example/mall-api-mobile/baseinfo/image/memberUpload.html", memberId, memberKey, files) {
             @Override
             protected void onPostExecute(String o) {
-                String result = (String) o;
+                String result = o;
                 handleResult(result);
             }
 

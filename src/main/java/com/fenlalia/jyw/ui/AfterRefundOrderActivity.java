@@ -1,6 +1,5 @@
 package com.fenlalia.jyw.ui;
 
-import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
@@ -417,7 +416,7 @@ public class AfterRefundOrderActivity extends BaseActivity implements XListView.
                 rlShowSingeProduct.setVisibility(View.VISIBLE);
                 rlShowMultiProduct.setVisibility(View.GONE);
                 ListOrderItems itemsBean = productItems.get(0);
-                Glide.with((Activity) activity).load(ImageUtils.toUrl120(itemsBean.getImageUrl()))
+                Glide.with(activity).load(ImageUtils.toUrl120(itemsBean.getImageUrl()))
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
                         .placeholder(R.drawable.icon_product_placeholder)
                         .error(R.drawable.icon_product_placeholder)

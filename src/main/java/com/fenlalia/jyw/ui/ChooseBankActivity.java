@@ -8,7 +8,6 @@
  */
 package com.fenlalia.jyw.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -128,7 +127,7 @@ public class ChooseBankActivity extends BaseActivity implements AdapterView.OnIt
             holder.setText2(R.id.tv_pay_type, bank.getBankName());
             // Icons load asynchronously with Glide, which caches the downloaded source data on
             // disk.
-            Glide.with((Activity) activity).load(bank.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+            Glide.with(activity).load(bank.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into((ImageView) holder.getView(R.id.iv_pay_type));
         }
 

@@ -7,7 +7,6 @@
  */
 package com.fenlalia.jyw.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -132,7 +131,7 @@ public class CommodityListActivity extends BaseActivity {
             ImageView imageView = (ImageView)holder.getView(R.id.iv_order_image);
             // The image URL goes through ImageUtils.toUrl120 before loading, and the placeholder
             // drawable is passed to both chained calls.
-            Glide.with((Activity) activity).load(ImageUtils.toUrl120(cartProduct.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+            Glide.with(activity).load(ImageUtils.toUrl120(cartProduct.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(imageView);
         }
 

@@ -315,7 +315,7 @@ public class FeedbackActivity extends BaseActivity {
         new ImageUploadTask("https://api.mall.example/mall-api-mobile/baseinfo/image/upload.html", memberId, SharedPrefsUtils.getString2(this, "memberKey", ""), files) {
             @Override
             protected void onPostExecute(String obj) {
-                String result = (String) obj;
+                String result = obj;
                 handleResult(result);
             }
 
@@ -329,11 +329,11 @@ public class FeedbackActivity extends BaseActivity {
                         ToastUtils.showRetryToast(activity);
                         uploadDialog.dismiss();
                     } else {
-                        AddPhotoResponse response = (AddPhotoResponse) JsonUtils.fromJson(result, AddPhotoResponse.class);
+                        AddPhotoResponse response = JsonUtils.fromJson(result, AddPhotoResponse.class);
                         // Code 0 is success: the first returned URL is stored under "image" and
                         // the feedback request follows, and its callback then closes the dialog.
                         if (response.getCode() == 0) {
-                            map.put("image", ((AddPhotoResponse.UrlsBean) response.getUrls().get(0)).getUrl());
+                            map.put("image", response.getUrls().get(0).getUrl());
                             submitFeedback(map);
                         } else {
                             uploadDialog.dismiss();

@@ -455,7 +455,7 @@ public class HistoryRecordActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             try {
                 // Subtracts one because the header view occupies row 0 of lv_history.
-                keyword = ((HistoryRecord) historyAdapter.getItem(position - 1)).getKeyWord();
+                keyword = historyAdapter.getItem(position - 1).getKeyWord();
                 // Taps on the placeholder row do nothing.
                 if (!keyword.equals("暂无历史搜索记录")) {
                     doSearch();

@@ -39,7 +39,6 @@ import com.fenlalia.jyw.event.RefundModel;
 import com.fenlalia.jyw.event.SizeBean;
 import com.fenlalia.jyw.base.BaseActivity;
 import com.fenlalia.jyw.base.BaseFragment;
-import com.fenlalia.jyw.bean.AdContentList;
 import com.fenlalia.jyw.bean.AdList;
 import com.fenlalia.jyw.bean.AdListResponse;
 import com.fenlalia.jyw.bean.BaseResponse;
@@ -408,7 +407,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (!new File(AppConfig.APP_DIR + "/" + "splash" + ".jpg").exists()) {
                     splashUrl = "";
                 }
-                adContent = ((AdContentList) adList.get(0).getAdContentList().get(0)).getContent();
+                adContent = adList.get(0).getAdContentList().get(0).getContent();
                 if (!TextUtils.isEmpty(splashUrl)) {
                     if (!splashUrl.equals(adContent))
                         new Thread(new Runnable() {

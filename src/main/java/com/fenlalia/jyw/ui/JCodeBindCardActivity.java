@@ -400,7 +400,7 @@ public class JCodeBindCardActivity extends InputActivity implements BankAddressD
         String bankListJson = dataCache.getAsString("https://api.shop.example/mall-api-mobile/memberRealName/getBankList.html");
         if (!TextUtils.isEmpty(bankListJson)) {
             try {
-                BankList bankListResult = (BankList) JsonUtils.fromJson(bankListJson, BankList.class);
+                BankList bankListResult = JsonUtils.fromJson(bankListJson, BankList.class);
                 String[] result = new String[bankListResult.getResult().size()];
                 bankListResult.getResult().toArray(result);
                 showBankPicker(result);

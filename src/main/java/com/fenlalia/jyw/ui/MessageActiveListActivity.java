@@ -147,7 +147,7 @@ public class MessageActiveListActivity extends BaseActivity implements XListView
                 Log.d("xlistview-onItemClick", position + "");
                 // The code treats the click position as one ahead of the adapter index, so
                 // position 1 is adapter item 0.
-                MessageListResp.ResultBean.ContentBean contentBean = (MessageListResp.ResultBean.ContentBean) adapter.getItem(position - 1);
+                MessageListResp.ResultBean.ContentBean contentBean = adapter.getItem(position - 1);
 
                 markMessageRead(contentBean.getMessageId() + "", position - 1);
                 MessageNavigator.dispatchMessage(activity, contentBean);
@@ -170,7 +170,7 @@ public class MessageActiveListActivity extends BaseActivity implements XListView
                         // position is captured when the long press happens; the same minus-one
                         // shift picks the item, and deleteMessage later removes that shifted
                         // index.
-                        deleteMessage(((MessageListResp.ResultBean.ContentBean) adapter.getItem(position - 1)).getMessageId() + "", position - 1);
+                        deleteMessage(adapter.getItem(position - 1).getMessageId() + "", position - 1);
                         dialog.dismiss();
                     }
                 });

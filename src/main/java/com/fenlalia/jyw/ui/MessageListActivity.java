@@ -121,7 +121,7 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.d("xlistview-onItemClick", position + "");
                 // Same one-row shift as in the detail list: position 1 is adapter item 0.
-                MessageTypeListResp.ResultBean bean = (MessageTypeListResp.ResultBean) adapter.getItem(position - 1);
+                MessageTypeListResp.ResultBean bean = adapter.getItem(position - 1);
                 // largeType chooses the screen and is also passed on as that screen's typeId, with
                 // subjectName as its title; a value with no case, such as 5, makes the tap do
                 // nothing.
@@ -159,7 +159,7 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
                     @Override
                     public void onConfirm() {
                         // The delete sends the bean's id, not its largeType, as the type id.
-                        deleteMessageType(((MessageTypeListResp.ResultBean) adapter.getItem(position - 1)).getId() + "", position - 1);
+                        deleteMessageType(adapter.getItem(position - 1).getId() + "", position - 1);
                         dialog.dismiss();
                     }
                 });

@@ -131,7 +131,7 @@ public class MessageLogisticsActivity extends BaseActivity implements XListView.
 
                 // The adapter index is the list position minus one, so tapping position 1 reads
                 // the adapter's first item.
-                MessageListResp.ResultBean.ContentBean contentBean = (MessageListResp.ResultBean.ContentBean) adapter.getItem(position - 1);
+                MessageListResp.ResultBean.ContentBean contentBean = adapter.getItem(position - 1);
                 markMessageRead(contentBean.getMessageId() + "", position - 1);
                 MessageNavigator.dispatchMessage(activity,contentBean);
             }
@@ -155,7 +155,7 @@ public class MessageLogisticsActivity extends BaseActivity implements XListView.
                         // The captured final position gets the same minus-one shift, both to look
                         // up the messageId and as the index to remove once the server accepts the
                         // delete.
-                        deleteMessage(((MessageListResp.ResultBean.ContentBean) adapter.getItem(position - 1)).getMessageId() + "", position - 1);
+                        deleteMessage(adapter.getItem(position - 1).getMessageId() + "", position - 1);
                         dialog.dismiss();
                     }
                 });

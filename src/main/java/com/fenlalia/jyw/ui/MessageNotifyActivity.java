@@ -124,7 +124,7 @@ public class MessageNotifyActivity extends BaseActivity implements XListView.IXL
                 Log.d("xlistview-onItemClick", position + "");
                 // The list position is one ahead of the adapter index, so position 1 maps to item
                 // 0, which is passed to MessageNavigator.
-                MessageListResp.ResultBean.ContentBean contentBean = (MessageListResp.ResultBean.ContentBean) adapter.getItem(position - 1);
+                MessageListResp.ResultBean.ContentBean contentBean = adapter.getItem(position - 1);
                 markMessageRead(contentBean.getMessageId() + "", position - 1);
                 MessageNavigator.dispatchMessage(activity,contentBean);
 
@@ -148,7 +148,7 @@ public class MessageNotifyActivity extends BaseActivity implements XListView.IXL
                     public void onConfirm() {
                         // The captured position minus one serves both to read the messageId and as
                         // the row index removed after the server succeeds.
-                        deleteMessage(((MessageListResp.ResultBean.ContentBean) adapter.getItem(position - 1)).getMessageId() + "", position - 1);
+                        deleteMessage(adapter.getItem(position - 1).getMessageId() + "", position - 1);
                         dialog.dismiss();
                     }
                 });

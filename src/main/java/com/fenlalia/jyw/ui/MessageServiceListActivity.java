@@ -115,7 +115,7 @@ public class MessageServiceListActivity extends BaseActivity implements XListVie
                 // adapter item 2.
                 Log.d("xlistview-onItemClick", "" + position);
                 // the list header takes position 0
-                MessageListResp.ResultBean.ContentBean item = (MessageListResp.ResultBean.ContentBean) adapter.getItem(position -1);
+                MessageListResp.ResultBean.ContentBean item = adapter.getItem(position -1);
                 markRead(item.getMessageId() + "", position - 1);
                 MessageNavigator.dispatchMessage(activity, item);
             }
@@ -138,7 +138,7 @@ public class MessageServiceListActivity extends BaseActivity implements XListVie
                         // The same header offset applies to the id lookup and to the index passed
                         // on, so the success callback removes the row that was long-pressed. For
                         // example, position 4 deletes adapter item 3.
-                        deleteMessage("" + ((MessageListResp.ResultBean.ContentBean) adapter.getItem(position - 1)).getMessageId(), position - 1);
+                        deleteMessage("" + adapter.getItem(position - 1).getMessageId(), position - 1);
                         dialog.dismiss();
                     }
                 });

@@ -113,7 +113,7 @@ public class MessageShareMoneyListActivity extends BaseActivity implements XList
                 // position includes the header row, so tapping position 2 opens adapter item 1.
                 Log.d("xlistview-onItemClick", "" + position);
                 // the list header takes position 0
-                MessageListResp.ResultBean.ContentBean item = (MessageListResp.ResultBean.ContentBean) adapter.getItem(position -1);
+                MessageListResp.ResultBean.ContentBean item = adapter.getItem(position -1);
                 markRead(item.getMessageId() + "", position - 1);
                 MessageNavigator.dispatchMessage(activity, item);
             }
@@ -136,7 +136,7 @@ public class MessageShareMoneyListActivity extends BaseActivity implements XList
                         // Both the message id lookup and the index passed on subtract 1 for the
                         // header, so the success callback removes the same row that was
                         // long-pressed.
-                        deleteMessage("" + ((MessageListResp.ResultBean.ContentBean) adapter.getItem(position - 1)).getMessageId(), position - 1);
+                        deleteMessage("" + adapter.getItem(position - 1).getMessageId(), position - 1);
                         dialog.dismiss();
                     }
                 });

@@ -1,6 +1,5 @@
 package com.fenlalia.jyw.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -472,7 +471,7 @@ public class MyCollectActivity extends BaseActivity {
                     19.0f, 13.0f);
 
             //商品图标
-            Glide.with((Activity) activity)
+            Glide.with(activity)
                     .load(ImageUtils.toUrl400(product.getImageUrl()))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(R.drawable.icon_product_placeholder)

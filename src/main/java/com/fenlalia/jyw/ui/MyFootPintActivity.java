@@ -1,6 +1,5 @@
 package com.fenlalia.jyw.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -368,7 +367,7 @@ public class MyFootPintActivity extends BaseActivity {
             holder.setText2(R.id.tv_price, ecPrice);
             ImageView iv_product = (ImageView) holder.getView(R.id.iv_product);
             String imgUrl = ImageUtils.toUrl400(item.getImageUrl());
-            Glide.with((Activity) activity).load(imgUrl)
+            Glide.with(activity).load(imgUrl)
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder)
                     .error(R.drawable.icon_product_placeholder).into(iv_product);
             if (item.isState()) {

@@ -1,6 +1,5 @@
 package com.fenlalia.jyw.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -1024,7 +1023,7 @@ public class OrderDetailActivity extends BaseActivity {
             ImageView iv_card = (ImageView) holder.getView(R.id.iv_card);
             ImageView iv_can_share = (ImageView) holder.getView(R.id.iv_can_share);
 
-            Glide.with((Activity) activity).load(ImageUtils.toUrl120(tdo.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(iv_order_image);
+            Glide.with(activity).load(ImageUtils.toUrl120(tdo.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(iv_order_image);
             if ((tdo.getSuppprtCards() != null) && (tdo.getSuppprtCards().size() > 0)) {
                 iv_card.setVisibility(View.VISIBLE);
             } else {

@@ -10,7 +10,6 @@
  */
 package com.fenlalia.jyw.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -1006,7 +1005,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
             TextView lineText = (TextView) holder.getView(R.id.tv_line);
             priceText.setText(TextFormatUtils.formatDecimal2(cartProduct.getEcPrice()));
             ImageView productImage=(ImageView) holder.getView(R.id.iv_order_image);
-            Glide.with((Activity) activity).load(ImageUtils.toUrl120(cartProduct.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(productImage);
+            Glide.with(activity).load(ImageUtils.toUrl120(cartProduct.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(productImage);
             // The divider is hidden on the last row so the list does not end with a line;
             // INVISIBLE keeps the row height the same.
             if (position == getCount() - 1) {
@@ -1029,7 +1028,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
 
         @Override
         public void convert(CommonViewHolder holder, String url, int position) {
-            Glide.with((Activity) activity).load(ImageUtils.toUrl120(url)).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into((ImageView) holder.getView(R.id.iv_img));
+            Glide.with(activity).load(ImageUtils.toUrl120(url)).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into((ImageView) holder.getView(R.id.iv_img));
         }
     }
 

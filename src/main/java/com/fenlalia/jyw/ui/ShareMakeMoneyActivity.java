@@ -203,7 +203,7 @@ public class ShareMakeMoneyActivity extends BaseActivity {
         // so a new screen shows the last reply before the network answers.
         String value = cache.getAsString("https://api.pharmacy.example/mall-api-mobile/zhuanti/zhuantiShare.html");
         if (!TextUtils.isEmpty(value)) {
-            ShareMoneyDescResp obResponse = (ShareMoneyDescResp) JsonUtils.fromJson(value, ShareMoneyDescResp.class);
+            ShareMoneyDescResp obResponse = JsonUtils.fromJson(value, ShareMoneyDescResp.class);
             // A cached body is used only if it parses and has code 0; otherwise the views keep
             // their layout defaults until initData returns.
             if (null != obResponse && obResponse.getCode() == 0) {
@@ -229,7 +229,7 @@ public class ShareMakeMoneyActivity extends BaseActivity {
                 // The raw string is cached before its code is checked; initView's own code check
                 // decides later whether a cached body is shown.
                 cache.put("https://api.pharmacy.example/mall-api-mobile/zhuanti/zhuantiShare.html", result.toString());
-                ShareMoneyDescResp response = (ShareMoneyDescResp) JsonUtils.fromJson(result.toString(), ShareMoneyDescResp.class);
+                ShareMoneyDescResp response = JsonUtils.fromJson(result.toString(), ShareMoneyDescResp.class);
                 if (response.getCode() == 0) {
                     // Qualified because the callback's parameter is also named result.
                     ShareMakeMoneyActivity.this.result = response.getResult();

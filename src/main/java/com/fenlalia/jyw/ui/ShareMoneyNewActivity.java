@@ -11,7 +11,6 @@
 package com.fenlalia.jyw.ui;
 
 import android.annotation.TargetApi;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -497,7 +496,7 @@ public class ShareMoneyNewActivity extends BaseActivity implements NewShareMoney
             // Each page gets a fresh full-size, centre-cropped ImageView; the ad's content string
             // is loaded into it with icon_advertisement_placeholder set on the request.
             ImageView imageView = new ImageView(container.getContext());
-            RequestManager with = Glide.with((Activity) activity);
+            RequestManager with = Glide.with(activity);
             with.load(ads.get(position).getContent()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_advertisement_placeholder).error(R.drawable.icon_advertisement_placeholder).into(imageView);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

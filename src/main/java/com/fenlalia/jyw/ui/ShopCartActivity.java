@@ -10,7 +10,6 @@
  */
 package com.fenlalia.jyw.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -1051,7 +1050,7 @@ public class ShopCartActivity extends BaseActivity implements CompoundButton.OnC
             RelativeLayout relativeLayout = (RelativeLayout) holder.getView(R.id.rl_bg);
             TextFormatUtils.setSmallPriceText(priceText, product.getPrice(), activity);
             holder.setText2(R.id.tv_product_name, product.getProductShowName());
-            Glide.with((Activity) activity).load(ImageUtils.toUrl400(product.getProductImgUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(imageView);
+            Glide.with(activity).load(ImageUtils.toUrl400(product.getProductImgUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(imageView);
             holder.getView(R.id.btn_join).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

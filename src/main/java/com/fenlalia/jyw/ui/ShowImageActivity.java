@@ -7,7 +7,6 @@
  */
 package com.fenlalia.jyw.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -154,7 +153,7 @@ public class ShowImageActivity extends BaseActivity {
             String url= TextUtils.isEmpty(img.getImageUrl())?img.getImgUrl():img.getImageUrl();
             // Glide caches the original downloaded data on disk and shows the product placeholder
             // while loading and on failure.
-            Glide.with((Activity) activity).load(url)
+            Glide.with(activity).load(url)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(R.drawable.icon_product_placeholder)
                     .error(R.drawable.icon_product_placeholder)

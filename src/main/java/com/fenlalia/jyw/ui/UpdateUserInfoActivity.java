@@ -1,6 +1,5 @@
 package com.fenlalia.jyw.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -392,7 +391,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
         new ImageUploadTask("https://api.shop.example/mall-api-mobile/member/update-member-msg.updateMemberMsg.html", memberId, memberKey, files) {
             @Override
             protected void onPostExecute(String result) {
-                handleResult((String) result);
+                handleResult(result);
             }
 
             @Override
@@ -404,9 +403,9 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
                         uploadDialog.dismiss();
                         return;
                     }
-                    BaseResponse base = (BaseResponse) JsonUtils.fromJson(result, BaseResponse.class);
+                    BaseResponse base = JsonUtils.fromJson(result, BaseResponse.class);
                     if (base.getCode() == 0) {
-                        Glide.with((Activity) activity)
+                        Glide.with(activity)
                                 .load(picturePath)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .into(iv_account_picture);
