@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see StubServer.java): addresses, login, register, passwords, phone, profile, collections, coupons, messages (jobs J19, J21-J28).
+// Part of the stand-in backend (see StubServer.java): addresses, login, register, passwords, phone, profile, collections, coupons, messages.
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

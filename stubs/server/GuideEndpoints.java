@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see StubServer.java): the self-medication guide's hosts (job J36), answering from
+// Part of the stand-in backend (see StubServer.java): the self-medication guide's hosts, answering from
 // the small disease/medicine set under "share"."guide" in the data file (generic self-care text only).
 import java.util.ArrayList;
 import java.util.HashMap;

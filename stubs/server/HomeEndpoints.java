@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see StubServer.java): home tabs, catalogs, search, scan, product detail, promotions (jobs J1-J10).
+// Part of the stand-in backend (see StubServer.java): home tabs, catalogs, search, scan, product detail, promotions.
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;

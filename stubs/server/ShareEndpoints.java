@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see StubServer.java): share-to-earn, J-code, zero-buy, web pages, settings, the self-medication guide's hosts (jobs J29-J38).
+// Part of the stand-in backend (see StubServer.java): share-to-earn, J-code, zero-buy, web pages, settings, the self-medication guide's hosts.
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
@@ -57,7 +57,7 @@ final class ShareEndpoints {
         GuideEndpoints.register(b, Json.map(share.get("guide")));
     }
 
-    // ------------------------------------------------------------ J29 / J32 storefronts
+    // ------------------------------------------------------------ storefronts
 
     static void registerShare(Backend b, Map<String, Object> share) {
         // catalogType 2: share-to-earn catalogs; 1: zero-buy catalogs
@@ -88,7 +88,7 @@ final class ShareEndpoints {
                     "shareTitle", p.getOrDefault("shareTitle", ""), "time", now()));
             return Json.obj("code", 0, "msg", "");
         });
-        // J30: the member's share orders, customers, ledger and withdrawals
+        // The member's share orders, customers, ledger and withdrawals
         b.routes.put("memberAcount2/myAcountInfo.html", p -> accountInfo(b, share, p));
         b.routes.put("memberAcount2/myOrderList.html", p -> shareOrders(b, p, 0));
         b.routes.put("memberAcount2/myCoustomerOrderList.html", p -> shareOrders(b, p, StubServer.parseIntOr(p.getOrDefault("channelLevel", "0"), 0)));
@@ -288,7 +288,7 @@ final class ShareEndpoints {
         return Json.obj("code", 0, "msg", "");
     }
 
-    // ------------------------------------------------------------ J31 J-code
+    // ------------------------------------------------------------ J-code
 
     static Map<String, Object> jAccount(Backend b, Map<String, Object> m) {
         Map<String, Object> a = b.find("jAccounts", "memberId", m.get("memberId"));
@@ -468,7 +468,7 @@ final class ShareEndpoints {
         return s % 10 == 0;
     }
 
-    // ------------------------------------------------------------ J33/J34 pages, feedback, uploads
+    // ------------------------------------------------------------ pages, feedback, uploads
 
     static String html(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";

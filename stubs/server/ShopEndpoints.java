@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see StubServer.java): cart, checkout, pay, invoices, orders, reviews, refunds (jobs J11-J18, J20).
+// Part of the stand-in backend (see StubServer.java): cart, checkout, pay, invoices, orders, reviews, refunds.
 // Orders move through the app's server statuses (OrderStatusUtils): 16 unpaid, 104 prescription under review,
 // 1 paid awaiting delivery, 6 shipped, 14 complete, 7 cancelled, 11 returned. Nothing here marks an order paid.
 // Table "comments" rows (read by the product reviews): {commentId, productId, memberId, nickName, orderNo, commentScore,

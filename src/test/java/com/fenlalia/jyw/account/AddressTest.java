@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: add an address (a missing name first), list it, make another the default, delete the default. */
+/** Add an address (a missing name first), list it, make another the default, delete the default. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
     private JSONObject member;

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: at start Home signs the stored key in again (an account without password is asked to set one); an unknown key signs out (and speaks for no member). */
+/** At start Home signs the stored key in again (an account without password is asked to set one); an unknown key signs out (and speaks for no member). */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the collections and the browse history product detail recorded (seeded for member 10003): list, edit, delete. */
+/** The collections and the browse history product detail recorded (seeded for member 10003): list, edit, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest {
 

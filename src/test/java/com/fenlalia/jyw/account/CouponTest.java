@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: activate a coupon by code (a wrong code first) and see it among my unused coupons. */
+/** Activate a coupon by code (a wrong code first) and see it among my unused coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: login by password from the login screen: bad format, wrong password (the third moves to the SMS page), success. */
+/** Login by password from the login screen: bad format, wrong password (the third moves to the SMS page), success. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private LoginActivity activity;

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28 (member 10003, who has messages of their own besides those to everyone): message types, a type's list newest first, reading one (the unread count drops), deleting one. */
+/** Messages of member 10003, who has messages of their own besides those to everyone: message types, a type's list newest first, reading one (the unread count drops), deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

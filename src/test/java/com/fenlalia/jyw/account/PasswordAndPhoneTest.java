@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23 forgotten password (mismatched passwords first) and J24 change of the bound phone (a wrong code first). */
+/** Forgotten password (mismatched passwords first) and change of the bound phone (a wrong code first). */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordAndPhoneTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J25: edit the profile: nickname (a too short one first), birthday, avatar upload. */
+/** Edit the profile: nickname (a too short one first), birthday, avatar upload. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

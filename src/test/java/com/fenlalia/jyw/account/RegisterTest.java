@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: phone (a taken one first) → agreement → SMS code (a wrong one first) → password twice → signed in; the home tab then shows the new member's (empty) share account. */
+/** Phone (a taken one first) → agreement → SMS code (a wrong one first) → password twice → signed in; the home tab then shows the new member's (empty) share account. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J21: SMS login (a wrong code first; a new phone gets an account without password), the WeChat stand-in, logout from Settings. */
+/** SMS login (a wrong code first; a new phone gets an account without password), the WeChat stand-in, logout from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginAndLogoutTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J5-J8: the mall home tab, the category tree to its product list and its price range, a scanned barcode. */
+/** The mall home tab, the category tree to its product list and its price range, a scanned barcode. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 

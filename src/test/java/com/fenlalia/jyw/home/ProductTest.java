@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job J9: the product page, its collect button, the SKU dialog's stock and order-limit check, and the coupon dialog's claim. */
+/** The product page, its collect button, the SKU dialog's stock and order-limit check, and the coupon dialog's claim. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job J10: a promotion's product list; buying into it reaches the threshold, and a redemption product is then chosen. */
+/** A promotion's product list; buying into it reaches the threshold, and a redemption product is then chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
 

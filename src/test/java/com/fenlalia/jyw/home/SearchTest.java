@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job J7: search from the history screen to the result list; the search's filters, sort and paging. */
+/** Search from the history screen to the result list; the search's filters, sort and paging. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

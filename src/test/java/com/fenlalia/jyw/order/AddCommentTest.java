@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: a finished order shows 评价: its review with stars, text and a photo picked through GalleryPick and uploaded is stored; then 追加评价 appends to it. */
+/** A finished order shows 评价: its review with stars, text and a photo picked through GalleryPick and uploaded is stored; then 追加评价 appends to it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCommentTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: a finished order's invoice opens from its detail, and its PDF is saved as <orderNo>.pdf. */
+/** A finished order's invoice opens from its detail, and its PDF is saved as <orderNo>.pdf. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: a shipped order's detail confirms receipt; the order is then complete and the trade-success screen opens; the detail's action follows the order's state. */
+/** A shipped order's detail confirms receipt; the order is then complete and the trade-success screen opens; the detail's action follows the order's state. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: a paid, unshipped order asks for a refund with a reason (确定 is off until one is chosen); its progress then shows the reason and the first stage. */
+/** A paid, unshipped order asks for a refund with a reason (确定 is off until one is chosen); its progress then shows the reason and the first stage. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J34: feedback with a photo: the photo is uploaded (multipart), then the text goes with its URL, and the screen closes. */
+/** Feedback with a photo: the photo is uploaded (multipart), then the text goes with its URL, and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

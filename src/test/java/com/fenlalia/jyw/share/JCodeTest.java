@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: a member activates a J-code card on the J-code centre; the server then lists it as active. */
+/** A member activates a J-code card on the J-code centre; the server then lists it as active. */
 @RunWith(RobolectricTestRunner.class)
 public class JCodeTest {
 

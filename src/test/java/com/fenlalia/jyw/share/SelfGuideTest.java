@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J36: link type 13 opens the guide; a cold's symptoms answered, the personal info sent, the result ranks the server's medicines. */
+/** Link type 13 opens the guide; a cold's symptoms answered, the personal info sent, the result ranks the server's medicines. */
 @RunWith(AppHttpRunner.class)
 public class SelfGuideTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35/J38: the share store's service button opens the after-sale chat, and the tap is tracked by the pixel and analytics. */
+/** The share store's service button opens the after-sale chat, and the tap is tracked by the pixel and analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceChatTest {
 

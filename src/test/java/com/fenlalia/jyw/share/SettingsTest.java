@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J34: on an older version the version check shows the update dialog, and confirming starts the download service with the server's apk. */
+/** On an older version the version check shows the update dialog, and confirming starts the download service with the server's apk. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: the share store shows the server's share products; sharing one to WeChat reaches the Umeng share stand-in with the member's link. */
+/** The share store shows the server's share products; sharing one to WeChat reaches the Umeng share stand-in with the member's link. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToEarnTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: a member binds an Alipay account and withdraws part of the commission (not more than is withdrawable); the server lowers the balance and keeps the account. */
+/** A member binds an Alipay account and withdraws part of the commission (not more than is withdrawable); the server lowers the balance and keeps the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareWithdrawTest {
 

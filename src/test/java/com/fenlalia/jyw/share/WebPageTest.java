@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: a web page opens with the member's key, and the page's objc: links run app commands. */
+/** A web page opens with the member's key, and the page's objc: links run app commands. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     private WebViewActivity page;

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: the zero-buy page shows the zero-buy catalogs as tabs after its own pick, and all zero-buy products there; a product opens its detail. */
+/** The zero-buy page shows the zero-buy catalogs as tabs after its own pick, and all zero-buy products there; a product opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ZeroBuyTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: the cart's selection settles with the default address and the best coupon whose threshold it reaches, and submits an unpaid order, then opens pay. */
+/** The cart's selection settles with the default address and the best coupon whose threshold it reaches, and submits an unpaid order, then opens pay. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J15: paying an order with Alipay; the result status decides the screen (9000 paid, 8000/6004 unconfirmed, 6002/4000 failed). */
+/** Paying an order with Alipay; the result status decides the screen (9000 paid, 8000/6004 unconfirmed, 6002/4000 failed). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPayTask.class)
 public class PayTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: the empty cart's hot-product grid adds a product with one tap; without a login the tap asks for one. */
+/** The empty cart's hot-product grid adds a product with one tap; without a login the tap asks for one. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickAddToCartTest {
 

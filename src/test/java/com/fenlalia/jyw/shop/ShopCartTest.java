@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the cart lists the member's lines with their promotion, takes the promotion off the total, shows what free shipping still needs and turns a line's + off at its stock; J10: a line in two promotions moves to the other (ChooseActivityTypeDialog). */
+/** The cart lists the member's lines with their promotion, takes the promotion off the total, shows what free shipping still needs and turns a line's + off at its stock; a line in two promotions moves to the other (ChooseActivityTypeDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the top-up screen shows what is missing for free shipping and offers products that close the gap; one goes into the cart. */
+/** The top-up screen shows what is missing for free shipping and offers products that close the gap; one goes into the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class SpreadPriceTest {
 

@@ -14,7 +14,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Shared steps of the home/search/product tests (jobs J1-J10). */
+/** Shared steps of the home/search/product tests. */
 public final class HomeTesting {
     private HomeTesting() {
     }
