@@ -35,7 +35,7 @@ public class ResourceNumbersTest {
             }
         }
         assertTrue("no shared name was checked", checked > 0);
-        // OrdersConfirmationActivity's @OnClick names this id by number
+        // the first commit's OrdersConfirmationActivity named this id by number in its @OnClick
         assertEquals(2131755522, R.id.ll_show_card_title);
     }
 }

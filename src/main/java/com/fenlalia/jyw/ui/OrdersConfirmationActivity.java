@@ -783,7 +783,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
      * submit button. Submit disables itself first to block a double tap, and a callback later
      * turns it back on.
      */
-    @OnClick({R.id.btn_return_cart, R.id.btn_return, R.id.btn_retry, R.id.btn_submit, 2131755522})
+    @OnClick({R.id.btn_return_cart, R.id.btn_return, R.id.btn_retry, R.id.btn_submit, R.id.ll_show_card_title})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_return_cart:
