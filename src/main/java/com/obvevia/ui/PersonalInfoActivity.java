@@ -159,7 +159,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
 		mEntity = new PersonalEntity();
 
-		SharedPreferences sp = getSharedPreferences("year", 0);
+		SharedPreferences sp = getSharedPreferences("year", MODE_PRIVATE);
 
 		// "Asex" holds the birth year, "age" the birth month
 		mStrage = sp.getString("Asex", "1985");
@@ -302,7 +302,7 @@ public class PersonalInfoActivity extends BaseActivity {
 						"drawable", "zcyy_xingbnx2x"));
 				mTxt_Relative.setBackgroundResource(MResource.getIdByName(
 						mContext, "drawable", "zcyy_xingbna2x"));
-				SharedPreferences sp = getSharedPreferences("year", 0);
+				SharedPreferences sp = getSharedPreferences("year", MODE_PRIVATE);
 
 				mStrage = sp.getString("Asex", "1985");
 				mStrmonth = sp.getString("age", "1");
@@ -420,7 +420,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
 			rel_wenduji_loading.setVisibility(View.VISIBLE);
 
-			SharedPreferences sp = getSharedPreferences("year", 0);
+			SharedPreferences sp = getSharedPreferences("year", MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString("Asex", mEntity.getBirthYear());

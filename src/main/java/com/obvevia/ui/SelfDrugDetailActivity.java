@@ -77,7 +77,7 @@ public class SelfDrugDetailActivity extends BaseActivity implements OnTouchListe
 	* 是否显示soupon提示条
 	*/
 	private void isNextSoupon() {
-		SharedPreferences mPref_isNextSoupon_run = getSharedPreferences("fristrun", 0);
+		SharedPreferences mPref_isNextSoupon_run = getSharedPreferences("fristrun", MODE_PRIVATE);
 		if(mPref_isNextSoupon_run.getBoolean("isSoupon", true)){
 			mRet_Bar.setVisibility(View.VISIBLE);
 		}else{
@@ -87,7 +87,7 @@ public class SelfDrugDetailActivity extends BaseActivity implements OnTouchListe
 			@Override
 			public void onClick(View v) {
 				mRet_Bar.setVisibility(View.GONE);
-				SharedPreferences mPref_isNextSoupon_run = getSharedPreferences("fristrun", 0);
+				SharedPreferences mPref_isNextSoupon_run = getSharedPreferences("fristrun", MODE_PRIVATE);
 				Editor fristrun_editor = mPref_isNextSoupon_run.edit();
 				fristrun_editor.putBoolean("isSoupon", false);// 第一次运行改为false
 				fristrun_editor.commit();

@@ -1,5 +1,6 @@
 package com.fenlalia.jyw.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -210,7 +211,7 @@ public class LoginFastFragment extends BaseFragment {
                     loginIm(loginResponse.getMember().getMemberId() + "", loginResponse.getMember().getLoginName());
 
                     if (loginActivity.loginType == 1995) {
-                        loginActivity.setResult(-1, new Intent());
+                        loginActivity.setResult(Activity.RESULT_OK, new Intent());
                     }
                     EventBus.getDefault().post(new RefundModel());
                     if (loginActivity.loginType == 2) {

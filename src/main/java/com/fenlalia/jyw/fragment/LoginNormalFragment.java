@@ -1,5 +1,6 @@
 package com.fenlalia.jyw.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -186,7 +187,7 @@ public class LoginNormalFragment extends BaseFragment {
                     // 按登录来源决定返回结果或跳转页面
                     if (loginActivity.loginType == 1995) {
                         Intent intent = new Intent();
-                        loginActivity.setResult(-1, intent);
+                        loginActivity.setResult(Activity.RESULT_OK, intent);
                     }
                     EventBus.getDefault().post(new RefundModel());
                     if (loginActivity.loginType == 2) {

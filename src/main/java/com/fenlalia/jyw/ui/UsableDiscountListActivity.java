@@ -80,7 +80,7 @@ public class UsableDiscountListActivity extends BaseActivity implements AdapterV
         ProductCouponMobileDtoBean couponBean = coupons.get(position);
         Intent intent = new Intent();
         intent.putExtra(COUPON, couponBean);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         activity.finish();
     }
 
