@@ -164,7 +164,7 @@ public class LoginFastFragment extends BaseFragment {
                 EventBus.getDefault().post(new DocumentModel());
                 break;
             case R.id.iv_login_qq:
-                tencent.login(this, "all", new LoginFastFragmentClosure10(this));
+                tencent.login(this, "all", new QqLoginResultListener(this));
                 break;
             case R.id.iv_login_zhifubao:
                 loginAlipay();
@@ -179,7 +179,7 @@ public class LoginFastFragment extends BaseFragment {
         map.put("channel", "android");
         map.put("sendType", "1");
         executeRequest(HttpClient.request(getActivity(), "https://api.mall.example/mall-api-mobile/baseinfo/sms/sendMsg.html", map,
-                new LoginFastFragmentClosure(this), NewAddressResponse.class));
+                new SendCodeCallback(this), NewAddressResponse.class));
     }
 
     /**
@@ -375,6 +375,51 @@ public class LoginFastFragment extends BaseFragment {
                 btn_login.setTextColor(Color.parseColor("#bcbdbd"));
                 btn_login.setEnabled(false);
             }
+        }
+    }
+
+    static class SendCodeCallback implements ResponseCallback {
+        final LoginFastFragment loginFragment;
+
+        SendCodeCallback(LoginFastFragment loginFragment) {
+            this.loginFragment = loginFragment;
+        }
+
+        @Override
+        public void onResult(Object result) {
+            NewAddressResponse response = (NewAddressResponse) result;
+            if (response.getCode() == 0) {
+                // 验证码发送成功
+                loginFragment.startCountdown();
+                ToastUtils.showSuccessToast(loginFragment.loginActivity, "验证码发送成功");
+            } else {
+                // 验证码发送失败，回复按钮为可点击状态
+                loginFragment.btSendAuthCode.setText("发送验证码");
+                loginFragment.btSendAuthCode.setEnabled(true);
+                ToastUtils.showErrorToast(loginFragment.getActivity(), response.getMsg());
+            }
+        }
+
+        @Override
+        public void onMessage(String errorMsg) {
+            // 验证码发送失败，回复按钮为可点击状态
+            loginFragment.btSendAuthCode.setText("发送验证码");
+            loginFragment.btSendAuthCode.setEnabled(true);
+            ToastUtils.showRetryToast(loginFragment.getActivity());
+        }
+    }
+
+    static class QqLoginResultListener extends QqLoginListener {
+        final LoginFastFragment loginFragment;
+
+        QqLoginResultListener(LoginFastFragment loginFragment) {
+            loginFragment.super();
+            this.loginFragment = loginFragment;
+        }
+
+        @Override
+        protected void handleResult(Object result) {
+            JSONObject response = (JSONObject) result;
         }
     }
 }
