@@ -453,8 +453,7 @@ public class AddMoreCommentActivity extends BaseActivity {
         }
         ImageUploadTask task = new ImageUploadTask("https://api.example/mall-api-mobile/baseinfo/image/memberUpload.html", memberId, memberKey, files) {
             @Override
-            protected void onPostExecute(String o) {
-                String result = o;
+            protected void onPostExecute(String result) {
                 handleResult(result);
             }
 

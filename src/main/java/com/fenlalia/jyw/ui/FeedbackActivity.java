@@ -314,8 +314,7 @@ public class FeedbackActivity extends BaseActivity {
         files.add(imgUrl);
         new ImageUploadTask("https://api.mall.example/mall-api-mobile/baseinfo/image/upload.html", memberId, SharedPrefsUtils.getString2(this, "memberKey", ""), files) {
             @Override
-            protected void onPostExecute(String obj) {
-                String result = obj;
+            protected void onPostExecute(String result) {
                 handleResult(result);
             }
 
