@@ -150,8 +150,8 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 	/** 点击这里 */
 	private TextView mTxt_jump;
 
-	private int mIntpoison1 = 0;
-	private int mIntpoison2 = -1;
+	private int mFilterPosition = 0;
+	private int mSubCategoryPosition = -1;
 	// 筛选
 	/** 判断是否是第一次进入 */
 	boolean mBlnisFirstIn = false;
@@ -826,30 +826,30 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				mIntpoison1 = position;
+				mFilterPosition = position;
 
 				mAdapterFeiRight.setSelectItem(position);
 
 				mAdapterFeiRight.notifyDataSetChanged();
 
 				if ("pinpai_lin".equals(string)) {
-					strPbrand = PbrandList.get(mIntpoison1);
+					strPbrand = PbrandList.get(mFilterPosition);
 					pinpaitext.setText(strPbrand);
 					pbrandStr = strPbrand;
 				} else if ("jixing_lin".equals(string)) {
-					strPjx = pjxList.get(mIntpoison1);
+					strPjx = pjxList.get(mFilterPosition);
 					jixingtext.setText(strPjx);
 					pjxStr = strPjx;
 				} else if ("laiyuan_lin".equals(string)) {
-					strCompany = CompanyList.get(mIntpoison1);
+					strCompany = CompanyList.get(mFilterPosition);
 					laiyuantext.setText(strCompany);
 					companysStr = strCompany;
 				} else if ("leixing_lin".equals(string)) {
-					strPtype = PtypeList.get(mIntpoison1);
+					strPtype = PtypeList.get(mFilterPosition);
 					leixingtext.setText(strPtype);
 					ptypeStr = strPtype;
 				} else if ("yaxing_lin".equals(string)) {
-					strPzxs = PzxsList.get(mIntpoison1);
+					strPzxs = PzxsList.get(mFilterPosition);
 					yaxingtext.setText(strPzxs);
 					pzxsStr = strPzxs;
 				}
@@ -895,7 +895,7 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 		mMyPopWindowFei.setOutsideTouchable(true);
 	}
 
-	private int mIntpoison = 0;
+	private int mCategoryPosition = 0;
 	private ListView mLVi_03;
 
 	/**
@@ -932,10 +932,10 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				mAdapter.setSelectItem(position);
-				mIntpoison = position;
+				mCategoryPosition = position;
 				mAdapter.notifyDataSetChanged();
 				mAdapterlt = new ShoppingFindRightAdapter(getActivity(),
-						listCategory.get(mIntpoison).getC3NameList(), mLVi_04);
+						listCategory.get(mCategoryPosition).getC3NameList(), mLVi_04);
 				mLVi_04.setAdapter(mAdapterlt);
 				mAdapterlt.notifyDataSetChanged();
 			}
@@ -947,9 +947,9 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				mAdapterlt.setSelectItem(position);
-				mIntpoison2 = position;
-				strName = listCategory.get(mIntpoison).getC3NameList()
-						.get(mIntpoison2);
+				mSubCategoryPosition = position;
+				strName = listCategory.get(mCategoryPosition).getC3NameList()
+						.get(mSubCategoryPosition);
 				mTxt_leibie01.setText(strName);
 				mQuerySymptomInput.setText(strName);
 				pbrandStr = "";
@@ -961,7 +961,7 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 					productList.clear();
 				}
 				if (listCategory != null && listCategory.size() > 0) {
-					mIntpoison = 0;
+					mCategoryPosition = 0;
 				}
 				sendListData("", strName, "", mIntpageNo);
 				mAdapter.notifyDataSetChanged();
