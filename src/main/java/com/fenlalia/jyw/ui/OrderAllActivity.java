@@ -287,6 +287,8 @@ public class OrderAllActivity extends BaseActivity implements OrderListAdapter.O
                 if(pageNo==1){
                     baseStateView.showRetry();
                 }else{
+                    pageNo--;
+                    lvAllOrder.stopLoad();
                     Toast.makeText(activity, "数据加载失败,请检查网络!", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -507,6 +509,8 @@ public class OrderAllActivity extends BaseActivity implements OrderListAdapter.O
                 if(recommendPageNo==1){
                     baseStateView.showRetry();
                 }else{
+                    recommendPageNo--;
+                    recyclerView.loadMoreComplete();
                     Toast.makeText(activity, "数据加载失败,请检查网络!", Toast.LENGTH_SHORT).show();
                 }
             }
