@@ -76,7 +76,9 @@ public class PaymentFailedDialog extends DialogFragment {
         switch (view.getId()){
             case R.id.btn_ok:
                 dismiss();
-                confirmListener.onConfirm(payType);
+                if (confirmListener != null) {
+                    confirmListener.onConfirm(payType);
+                }
                 break;
             case R.id.btn_cancel:
                 dismiss();
