@@ -46,7 +46,9 @@ public class SearchDialog extends DialogFragment {
             case R.id.tv_search:
                 dismiss();
                 keyWord = et_keyword.getText().toString();
-                listener.onSearch(keyWord);
+                if (listener != null) {
+                    listener.onSearch(keyWord);
+                }
                 break;
             case R.id.tv_close:
                 dismiss();
@@ -112,7 +114,9 @@ public class SearchDialog extends DialogFragment {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
                     dismiss();
-                    listener.onSearch(keyWord);
+                    if (listener != null) {
+                        listener.onSearch(keyWord);
+                    }
                     flag = true;
                 }
                 return flag;
