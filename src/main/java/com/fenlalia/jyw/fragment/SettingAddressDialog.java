@@ -23,11 +23,15 @@ public class SettingAddressDialog extends DialogFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_ok:
-                listener.onDisposeAddress();
+                if (listener != null) {
+                    listener.onDisposeAddress();
+                }
                 dismiss();
                 break;
             case R.id.btn_cancel:
-                listener.onClose();
+                if (listener != null) {
+                    listener.onClose();
+                }
                 dismiss();
                 break;
         }
