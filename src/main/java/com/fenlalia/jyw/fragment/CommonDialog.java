@@ -56,7 +56,9 @@ public class CommonDialog extends DialogFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_ok:
-                listener.onConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 break;
             case R.id.btn_cancel:
                 dismiss();
