@@ -49,7 +49,9 @@ public class LoginExitDialog extends DialogFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_ok:
-                confirmListener.onConfirm();
+                if (confirmListener != null) {
+                    confirmListener.onConfirm();
+                }
                 break;
             case R.id.btn_cancel:
                 dismiss();
