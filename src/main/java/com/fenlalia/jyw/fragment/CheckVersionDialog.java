@@ -72,11 +72,15 @@ public class CheckVersionDialog extends DialogFragment {
                 // Under a forced update OK leaves the dialog shown, and the listener decides what
                 // follows.
                 if(!forceUpdate)dismiss();
-                listener.onConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 break;
             // Cancel does not dismiss; closing is left to the listener.
             case R.id.btn_cancel:
-                listener.onCancel();
+                if (listener != null) {
+                    listener.onCancel();
+                }
                 break;
         }
     }
