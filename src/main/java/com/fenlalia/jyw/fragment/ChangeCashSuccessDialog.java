@@ -71,7 +71,9 @@ public class ChangeCashSuccessDialog extends DialogFragment {
             case R.id.btn_ok:
                 // Dismissal comes first, so the listener runs after the dialog is gone.
                 dismiss();
-                listener.onConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 break;
             case R.id.btn_cancel:
                 dismiss();
