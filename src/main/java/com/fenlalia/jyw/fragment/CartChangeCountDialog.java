@@ -180,7 +180,9 @@ public class CartChangeCountDialog extends DialogFragment {
         String count = et_count.getText().toString();
         if (!TextUtils.isEmpty(count)) {
             product.setCount(Integer.parseInt(count));
-            listener.onCountChanged(product);
+            if (listener != null) {
+                listener.onCountChanged(product);
+            }
             CartChangeCountDialog.this.dismiss();
         }
     }
