@@ -42,7 +42,9 @@ public class CancelForPayDialog extends DialogFragment {
         switch (view.getId()) {
             case R.id.btn_ok:
                 dismiss();
-                confirmListener.onConfirm();
+                if (confirmListener != null) {
+                    confirmListener.onConfirm();
+                }
                 break;
             case R.id.btn_cancel:
                 dismiss();
