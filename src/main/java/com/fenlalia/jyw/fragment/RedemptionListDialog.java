@@ -167,7 +167,9 @@ public class RedemptionListDialog extends DialogFragment {
                 // A code of 0 means success. The caller is told through redeemListener, which must
                 // be set beforehand, and a new IndexBean is handed to EventBus.
                 if (mResults.getCode() == 0) {
-                    redeemListener.onRedeemSuccess();
+                    if (redeemListener != null) {
+                        redeemListener.onRedeemSuccess();
+                    }
                     EventBus.getDefault().post(new IndexBean());
                 } else {
                     ToastUtils.showErrorToast(getActivity(), mResults.getMsg());
