@@ -102,7 +102,9 @@ public class ProductParamtersDialog extends DialogFragment {
             case R.id.btn_ok:
                 // The confirmed quantity is read from the text view, so it matches what the user
                 // sees rather than the count field.
-                confirmListener.onConfirm(Integer.parseInt(tv_count.getText().toString()));
+                if (confirmListener != null) {
+                    confirmListener.onConfirm(Integer.parseInt(tv_count.getText().toString()));
+                }
                 break;
         }
     }
