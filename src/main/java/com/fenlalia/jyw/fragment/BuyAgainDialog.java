@@ -74,7 +74,9 @@ public class BuyAgainDialog extends DialogFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_ok:
-                confirmListener.onConfirm();
+                if (confirmListener != null) {
+                    confirmListener.onConfirm();
+                }
                 break;
             case R.id.btn_cancel:
                 dismiss();
