@@ -43,11 +43,15 @@ public class ChoosePicDialog extends DialogFragment {
         switch (view.getId()) {
             case R.id.tv_photograph:
                 dismiss();
-                listener.onCameraSelected();
+                if (listener != null) {
+                    listener.onCameraSelected();
+                }
                 break;
             case R.id.tv_photo:
                 dismiss();
-                listener.onAlbumSelected();
+                if (listener != null) {
+                    listener.onAlbumSelected();
+                }
                 break;
             case R.id.rl_close:
             case R.id.tv_cancel:
