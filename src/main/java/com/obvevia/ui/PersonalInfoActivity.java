@@ -159,7 +159,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
 		mEntity = new PersonalEntity();
 
-		SharedPreferences sp = getSharedPreferences("year", 0);
+		SharedPreferences sp = getSharedPreferences("year", MODE_PRIVATE);
 
 		// "Asex" holds the birth year, "age" the birth month
 		mStrage = sp.getString("Asex", "1985");
@@ -302,11 +302,12 @@ public class PersonalInfoActivity extends BaseActivity {
 						"drawable", "zcyy_xingbnx2x"));
 				mTxt_Relative.setBackgroundResource(MResource.getIdByName(
 						mContext, "drawable", "zcyy_xingbna2x"));
-				SharedPreferences sp = getSharedPreferences("year", 0);
+				SharedPreferences sp = getSharedPreferences("year", MODE_PRIVATE);
 
 				mStrage = sp.getString("Asex", "1985");
 				mStrmonth = sp.getString("age", "1");
 				gender = sp.getString("sex", gender);
+				mEntity.setGender(!gender.equals("男"));
 
 				mEntity.setBirthYear(mStrage);
 				mEntity.setBirthMonth(mStrmonth);
@@ -361,6 +362,7 @@ public class PersonalInfoActivity extends BaseActivity {
 				mTxt_YearSpinner.setText((position + 1916) + "");
 				mLin_linear_list_year.setVisibility(View.GONE);
 				mIntprepositionyear = position;
+				mBlnflagyear = false;
 
 			}
 		});
@@ -376,6 +378,7 @@ public class PersonalInfoActivity extends BaseActivity {
 				mLin_linear_list_month.setVisibility(View.GONE);
 
 				mIntprepositionmonth = position;
+				mBlflagmonth = false;
 			}
 		});
 
@@ -417,7 +420,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
 			rel_wenduji_loading.setVisibility(View.VISIBLE);
 
-			SharedPreferences sp = getSharedPreferences("year", 0);
+			SharedPreferences sp = getSharedPreferences("year", MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString("Asex", mEntity.getBirthYear());

@@ -81,7 +81,7 @@ public class SkuAttrAdapter extends HeaderFooterAdapter<ProductSkuResponse.SkuGo
                     String attrKey = (String)iterator.next();
                     Log.d("mGoodsItem.key",attrKey);
                     Object values = object.opt(attrKey);
-                    ProductSkuResponse.SkuGoodsListBean item = (ProductSkuResponse.SkuGoodsListBean) JsonUtils.fromJson(values.toString(), ProductSkuResponse.SkuGoodsListBean.class);
+                    ProductSkuResponse.SkuGoodsListBean item = JsonUtils.fromJson(values.toString(), ProductSkuResponse.SkuGoodsListBean.class);
                     if (item!=null){
                         item.setSkuIds(attrKey.split("-"));
                         if (item.getIsMain()==1){
@@ -118,7 +118,7 @@ public class SkuAttrAdapter extends HeaderFooterAdapter<ProductSkuResponse.SkuGo
         try {
             JSONObject allObjes = new JSONObject(skuJson);
             Object skuObject = allObjes.get(key+"");
-            skuItem = (ProductSkuResponse.SkuGoodsListBean) JsonUtils.fromJson(skuObject.toString(), ProductSkuResponse.SkuGoodsListBean.class);
+            skuItem = JsonUtils.fromJson(skuObject.toString(), ProductSkuResponse.SkuGoodsListBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,12 +210,13 @@ public class SkuAttrAdapter extends HeaderFooterAdapter<ProductSkuResponse.SkuGo
                 break;
             }
         }
-        //2.如果没有选中过，直接使所有规格选项可用
+        //2.如果没有选中过，直接使所有有库存的规格选项可用
         if (!selectedAny) {
             //1.遍历选项
             for (int i = 0; i < skuViews.length; i++) {                    //遍历行
                 for (int j = 0; j < skuViews[i].length; j++) {             //遍历列
                     TextView skuView = skuViews[i][j];                     //选项
+                    if (!hasStock(i, (String) skuView.getTag())) continue;
                     skuView.setEnabled(true);                              //允许点击
                     skuView.setFocusable(true);
                     markNormal(skuView);
@@ -263,6 +264,15 @@ public class SkuAttrAdapter extends HeaderFooterAdapter<ProductSkuResponse.SkuGo
                 }
             }
         }
+    }
+
+    private boolean hasStock(int row, String id) {
+        for (ProductSkuResponse.SkuGoodsListBean sku : skuGoodsList) {
+            if (sku.getSkuIds()[row].equals(id) && sku.getAvailableStock() > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -37,7 +37,6 @@ import com.fenlalia.jyw.App;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.event.CodeLabelPair;
 import com.fenlalia.jyw.adapter.SkuAttrAdapter;
-import com.fenlalia.jyw.bean.Img;
 import com.fenlalia.jyw.bean.ProductDetail;
 import com.fenlalia.jyw.bean.ProductSkuResponse;
 import com.fenlalia.jyw.bean.ProductStockInfo;
@@ -148,14 +147,16 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
      * 监听布局变化
      */
     private void bindLayoutListeners() {
-        llRoot.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-            @Override
-            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                layoutBottom = bottom;
-            }
-        });
+        llRoot.addOnLayoutChangeListener(layoutChangeListener);
         llRoot.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
     }
+
+    private final View.OnLayoutChangeListener layoutChangeListener = new View.OnLayoutChangeListener() {
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            layoutBottom = bottom;
+        }
+    };
 
     ViewTreeObserver.OnGlobalLayoutListener keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
@@ -223,10 +224,10 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
                     } else {
                         if (Integer.parseInt(skuCountNum) > maxCount) {
                             s.delete(s.length() - 1, s.length());
-                            count = Integer.parseInt(skuCountNum);
+                            return;
                         } else if (Integer.parseInt(skuCountNum) == 0) {
                             s.replace(0, 1, "1");
-                            count = Integer.parseInt(skuCountNum);
+                            return;
                         } else {
                             count = Integer.parseInt(skuCountNum);
                         }
@@ -285,7 +286,7 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
         tvSkuKey.setVisibility(View.VISIBLE);
         TextFormatUtils.setPriceText(skuPrice, "" + productDetail.getProductAndbrand().getEcPrice(), activity);
         if (productDetail.getImgs() != null && productDetail.getImgs().size() > 0) {
-            Glide.with(activity).load(ImageUtils.toUrl400(((Img) productDetail.getImgs().get(0)).getImageUrl())) // 需要加载的图片
+            Glide.with(activity).load(ImageUtils.toUrl400(productDetail.getImgs().get(0).getImageUrl())) // 需要加载的图片
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE) // 磁盘缓存配置
                     .placeholder(R.drawable.icon_product_placeholder)
                     .error(R.drawable.icon_product_placeholder)
@@ -362,9 +363,11 @@ public class ProductSkuDialog extends Dialog implements SkuAttrAdapter.SkuSelect
                 break;
             case R.id.btn_add_shop_cart:
                 mode = MODE_ADD_TO_CART;
+                requestStockAndSubmit();
                 break;
             case R.id.btn_buy:
                 mode = MODE_BUY;
+                requestStockAndSubmit();
                 break;
             case R.id.ll_cancel:
                 cancel();

@@ -74,7 +74,9 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_recycleview_empty, container, false);
         ButterKnife.bind(this, rootView);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         page = 1;
         if (userVisible) {
@@ -131,7 +133,7 @@ public class NewShareMoneyAllProductFragment extends BaseFragment {
         adapter.setOnBuyClickListener(new ZeroBuyProductAdapter.OnBuyClickListener() {
             @Override
             public void onBuyClick(int position) {
-                final ZeroBuyAllProductResp.ResultBean.ContentBean item = (ZeroBuyAllProductResp.ResultBean.ContentBean) adapter.getData().get(position);
+                final ZeroBuyAllProductResp.ResultBean.ContentBean item = adapter.getData().get(position);
                 if (TextUtils.isEmpty(SharedPrefsUtils.getString2(getContext(), "memberId", ""))) {
                     LoginActivity.goLoginActivity(getActivity());
                 } else {

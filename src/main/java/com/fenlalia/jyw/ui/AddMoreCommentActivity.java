@@ -418,8 +418,9 @@ public class AddMoreCommentActivity extends BaseActivity {
                         for (int i = 0; i < localPhotos.size(); i++) {
                             String sourcePath = localPhotos.get(i).getPath();
                             String destinationPath = ImageUtils.newPicturePath();
-                            ImageUtils.compressImage(sourcePath, destinationPath);
-                            localPhotos.get(i).setPath(destinationPath);
+                            if (ImageUtils.compressImage(sourcePath, destinationPath) != null) {
+                                localPhotos.get(i).setPath(destinationPath);
+                            }
                         }
                         Message message = Message.obtain();
                         message.obj = localPhotos;
@@ -452,8 +453,7 @@ public class AddMoreCommentActivity extends BaseActivity {
         }
         ImageUploadTask task = new ImageUploadTask("https://api.example/mall-api-mobile/baseinfo/image/memberUpload.html", memberId, memberKey, files) {
             @Override
-            protected void onPostExecute(String o) {
-                String result = (String) o;
+            protected void onPostExecute(String result) {
                 handleResult(result);
             }
 

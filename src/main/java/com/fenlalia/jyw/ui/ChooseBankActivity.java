@@ -8,7 +8,6 @@
  */
 package com.fenlalia.jyw.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -93,12 +92,13 @@ public class ChooseBankActivity extends BaseActivity implements AdapterView.OnIt
             @Override
             public void onResult(Object respObj) {
                 BankResponse bankResponse = (BankResponse) respObj;
-                // Only code 0 updates the list; any other code leaves the loading view showing and
-                // offers no retry.
+                // Only code 0 updates the list; any other code switches to the retry view.
                 if(bankResponse.getCode() == 0){
                     bankList = bankResponse.getResult();
                     adapter.replaceItems(bankList);
                     baseStateView.showContent();
+                } else {
+                    baseStateView.showRetry();
                 }
             }
 
@@ -127,7 +127,7 @@ public class ChooseBankActivity extends BaseActivity implements AdapterView.OnIt
             holder.setText2(R.id.tv_pay_type, bank.getBankName());
             // Icons load asynchronously with Glide, which caches the downloaded source data on
             // disk.
-            Glide.with((Activity) activity).load(bank.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+            Glide.with(activity).load(bank.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into((ImageView) holder.getView(R.id.iv_pay_type));
         }
 

@@ -295,8 +295,9 @@ public class FeedbackActivity extends BaseActivity {
                 public void run() {
                     String oldPath = picPath;
                     String newPath = ImageUtils.newPicturePath();
-                    ImageUtils.compressImage(oldPath, newPath);
-                    picPath = newPath;
+                    if (ImageUtils.compressImage(oldPath, newPath) != null) {
+                        picPath = newPath;
+                    }
                     Log.d("url_image2", picPath);
                 }
             }).start();
@@ -313,8 +314,7 @@ public class FeedbackActivity extends BaseActivity {
         files.add(imgUrl);
         new ImageUploadTask("https://api.mall.example/mall-api-mobile/baseinfo/image/upload.html", memberId, SharedPrefsUtils.getString2(this, "memberKey", ""), files) {
             @Override
-            protected void onPostExecute(String obj) {
-                String result = (String) obj;
+            protected void onPostExecute(String result) {
                 handleResult(result);
             }
 
@@ -328,11 +328,11 @@ public class FeedbackActivity extends BaseActivity {
                         ToastUtils.showRetryToast(activity);
                         uploadDialog.dismiss();
                     } else {
-                        AddPhotoResponse response = (AddPhotoResponse) JsonUtils.fromJson(result, AddPhotoResponse.class);
+                        AddPhotoResponse response = JsonUtils.fromJson(result, AddPhotoResponse.class);
                         // Code 0 is success: the first returned URL is stored under "image" and
                         // the feedback request follows, and its callback then closes the dialog.
                         if (response.getCode() == 0) {
-                            map.put("image", ((AddPhotoResponse.UrlsBean) response.getUrls().get(0)).getUrl());
+                            map.put("image", response.getUrls().get(0).getUrl());
                             submitFeedback(map);
                         } else {
                             uploadDialog.dismiss();

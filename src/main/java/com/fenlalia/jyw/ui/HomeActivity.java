@@ -39,7 +39,6 @@ import com.fenlalia.jyw.event.RefundModel;
 import com.fenlalia.jyw.event.SizeBean;
 import com.fenlalia.jyw.base.BaseActivity;
 import com.fenlalia.jyw.base.BaseFragment;
-import com.fenlalia.jyw.bean.AdContentList;
 import com.fenlalia.jyw.bean.AdList;
 import com.fenlalia.jyw.bean.AdListResponse;
 import com.fenlalia.jyw.bean.BaseResponse;
@@ -270,7 +269,11 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 String host = uri.getHost();
                 String query = uri.getQuery();
                 Log.d("initURLData", "dataString = " + s + " | scheme = " + scheme + " | host = " + host + " | query = " + query);
-                s = Uri.decode(s).substring(22);
+                s = Uri.decode(s);
+                if (s.length() < 22) {
+                    return;
+                }
+                s = s.substring(22);
                 Log.d("initURLData", "dataString = " + s);
                 handleScheme(s);
             }
@@ -278,7 +281,15 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void handleScheme(String dataString) {
-        SchemeInfo schemeInfo = JsonUtils.fromJson(dataString, SchemeInfo.class);
+        SchemeInfo schemeInfo = null;
+        try {
+            schemeInfo = JsonUtils.fromJson(dataString, SchemeInfo.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (schemeInfo == null) {
+            return;
+        }
         schemeInfo.setTime(DateTimeUtils.currentTimeMillis());
         cache.put("schemeInfo", JsonUtils.toJson(schemeInfo));
         AppConfig.mLastSavedValue = schemeInfo.getFromMedia();
@@ -300,7 +311,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 break;
             }
             case 4: {
-                if (schemeInfo.getShareStatus().equals("Y")) {
+                if ("Y".equals(schemeInfo.getShareStatus())) {
                     ActivityJumpUtils.handleAction(this, schemeInfo.getType(), schemeInfo.getValue(), schemeInfo.getTitle(), schemeInfo.getDescription(), schemeInfo.getZhuantiImg(), 4);
                 } else {
                     ActivityJumpUtils.handleAction(this, schemeInfo.getType(), schemeInfo.getValue(), schemeInfo.getTitle(), schemeInfo.getDescription(), schemeInfo.getZhuantiImg(), 3);
@@ -396,7 +407,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (!new File(AppConfig.APP_DIR + "/" + "splash" + ".jpg").exists()) {
                     splashUrl = "";
                 }
-                adContent = ((AdContentList) adList.get(0).getAdContentList().get(0)).getContent();
+                adContent = adList.get(0).getAdContentList().get(0).getContent();
                 if (!TextUtils.isEmpty(splashUrl)) {
                     if (!splashUrl.equals(adContent))
                         new Thread(new Runnable() {
@@ -431,9 +442,12 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 dirFile.mkdirs();
             File myCaptureFile = new File(dirFile, "/splash.jpg");
             FileOutputStream out = new FileOutputStream(myCaptureFile);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -124,7 +124,7 @@ public class MessageNotifyActivity extends BaseActivity implements XListView.IXL
                 Log.d("xlistview-onItemClick", position + "");
                 // The list position is one ahead of the adapter index, so position 1 maps to item
                 // 0, which is passed to MessageNavigator.
-                MessageListResp.ResultBean.ContentBean contentBean = (MessageListResp.ResultBean.ContentBean) adapter.getItem(position - 1);
+                MessageListResp.ResultBean.ContentBean contentBean = adapter.getItem(position - 1);
                 markMessageRead(contentBean.getMessageId() + "", position - 1);
                 MessageNavigator.dispatchMessage(activity,contentBean);
 
@@ -148,7 +148,7 @@ public class MessageNotifyActivity extends BaseActivity implements XListView.IXL
                     public void onConfirm() {
                         // The captured position minus one serves both to read the messageId and as
                         // the row index removed after the server succeeds.
-                        deleteMessage(((MessageListResp.ResultBean.ContentBean) adapter.getItem(position - 1)).getMessageId() + "", position - 1);
+                        deleteMessage(adapter.getItem(position - 1).getMessageId() + "", position - 1);
                         dialog.dismiss();
                     }
                 });
@@ -286,6 +286,7 @@ public class MessageNotifyActivity extends BaseActivity implements XListView.IXL
                                 // An empty first page shows the empty layout without calling
                                 // setData.
                                 if (listResp.getResult().getContent().isEmpty()) {
+                                    adapter.replaceItems(listResp.getResult().getContent());
                                     llEmpty.setVisibility(View.VISIBLE);
                                 } else {
                                     llEmpty.setVisibility(View.GONE);
@@ -312,10 +313,13 @@ public class MessageNotifyActivity extends BaseActivity implements XListView.IXL
                     @Override
                     public void onMessage(String msg) {
                         // On page 1 a failure stops the refresh and shows the empty layout; later
-                        // pages only show a toast.
+                        // pages step pageNo back so the same page is requested again.
                         if (pageNo == 1) {
                             xlistview.stopRefresh();
                             llEmpty.setVisibility(View.VISIBLE);
+                        } else {
+                            pageNo--;
+                            xlistview.stopLoad();
                         }
                         ToastUtils.showMessageToast(MessageNotifyActivity.this,msg);
                     }

@@ -1,6 +1,5 @@
 package com.fenlalia.jyw.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -200,6 +199,8 @@ public class MyCollectActivity extends BaseActivity {
                                     productAdapter.replaceItems(resp.getResult());
                                     ll_empty.setVisibility(View.GONE);
                                     rl_content.setVisibility(View.VISIBLE);
+                                    ll_right.setVisibility(editMode ? View.GONE : View.VISIBLE);
+                                    ll_success.setVisibility(editMode ? View.VISIBLE : View.GONE);
                                 }
                             } else {
                                 productAdapter.appendItems(resp.getResult());
@@ -216,6 +217,7 @@ public class MyCollectActivity extends BaseActivity {
                             }
                         } else {
                             onMessage(resp.getMsg());
+                            return;
                         }
                         baseStateView.showContent();
                     }
@@ -326,7 +328,7 @@ public class MyCollectActivity extends BaseActivity {
                             } else {
                                 lv_collect.setPullLoadEnable(true);
                             }
-                        } else {
+                        } else if (resp.getCode() == 0) {
                             ll_empty.setVisibility(View.VISIBLE);
                             ll_right.setVisibility(View.GONE);
                             rl_content.setVisibility(View.GONE);
@@ -469,7 +471,7 @@ public class MyCollectActivity extends BaseActivity {
                     19.0f, 13.0f);
 
             //商品图标
-            Glide.with((Activity) activity)
+            Glide.with(activity)
                     .load(ImageUtils.toUrl400(product.getImageUrl()))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(R.drawable.icon_product_placeholder)

@@ -430,7 +430,9 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
         params.put("channelLevel", "" + channelLevel);
         params.put("page", "" + page);
         params.put("size", "" + pageSize);
-        customerAdapter.replaceItems(null);
+        if (page == 1) {
+            customerAdapter.replaceItems(null);
+        }
         ResponseCallback accountInfoCallback = new ResponseCallback() {
             @Override
             public void onResult(Object data) {
@@ -483,9 +485,12 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
             @Override
             public void onMessage(String message) {
                 // Any failure on the first page leaves the empty hint visible along with the error
-                // toast. Failures on later pages only toast.
+                // toast. Failures on later pages toast and move page back.
                 if (page == 1) {
                     emptyLayout.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
+                    customerListView.stopLoad();
                 }
                 ToastUtils.showErrorToast(activity, message);
 
@@ -573,6 +578,8 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
         headerFirstRadio.setText("一级客户" + " (" + CountFormatter.formatCountWan(accountInfo.getResult().getFirstCustomer()) + ")");
         headerSecondRadio.setText("二级客户" + " (" + CountFormatter.formatCountWan(accountInfo.getResult().getSecCustomer()) + ")");
         topTabRb1.setText("一级客户订单" + " (" + accountInfo.getResult().getFirstCustomerOrder() + ")");
+        topTabFirstRadio.setText("一级客户订单" + " (" + accountInfo.getResult().getFirstCustomerOrder() + ")");
+        topTabRb2.setText("二级客户订单" + " (" + accountInfo.getResult().getSecCustomerOrder() + ")");
         topTabSecondRadio.setText("二级客户订单" + " (" + accountInfo.getResult().getSecCustomerOrder() + ")");
     }
 
@@ -608,6 +615,7 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
 
     private void initFragments() {
         fragments = new ArrayList<>();
+        llTitle.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // Each fragment gets the level selected at creation time (1 by default), a type from 1 to
         // 6 matching its tab position, and topHeight. topHeight is the status bar height plus the
         // title bar's current height plus topLayoutViewHeight.
@@ -617,7 +625,7 @@ public class MyShareMoneyCustomerDescActivity extends BaseActivity {
             bundle.putInt("channelLevel", selectedChannelLevel);
             bundle.putInt("type", i + 1);
             Log.d("puttopHeight:", i + "=" + (ScreenUtils.getStatusBarHeight(activity) + llTitle.getHeight() + topLayoutViewHeight));
-            bundle.putInt("topHeight", (ScreenUtils.getStatusBarHeight(activity) + llTitle.getHeight() + topLayoutViewHeight));
+            bundle.putInt("topHeight", (ScreenUtils.getStatusBarHeight(activity) + llTitle.getMeasuredHeight() + topLayoutViewHeight));
             fragment.setArguments(bundle);
             fragments.add(fragment);
         }

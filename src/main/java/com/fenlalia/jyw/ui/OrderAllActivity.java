@@ -90,12 +90,12 @@ public class OrderAllActivity extends BaseActivity implements OrderListAdapter.O
     private Handler handler = new Handler();
     /**
      * One-based page of orders requested next; reset to 1 on refresh, after a confirmation and on
-     * AnswerModel.
+     * AnswerModel and DeliveryModel.
      */
     private int pageNo = 1;
     /**
-     * One-based recommendation page, advanced only by the grid's load-more and never reset in this
-     * class.
+     * One-based recommendation page, advanced by the grid's load-more and reset to 1 by the grid's
+     * pull-to-refresh.
      */
     private int recommendPageNo = 1;
 
@@ -171,6 +171,7 @@ public class OrderAllActivity extends BaseActivity implements OrderListAdapter.O
                     @Override
                     public void run() {
                         pageNo=1;
+                        recommendPageNo=1;
                         initData();
                     }
                 }, 1000);
@@ -274,6 +275,7 @@ public class OrderAllActivity extends BaseActivity implements OrderListAdapter.O
                         recyclerView.setVisibility(View.VISIBLE);
                     }else {
                         Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
+                        baseStateView.showContent();
                     }
                 }
             }
@@ -285,6 +287,8 @@ public class OrderAllActivity extends BaseActivity implements OrderListAdapter.O
                 if(pageNo==1){
                     baseStateView.showRetry();
                 }else{
+                    pageNo--;
+                    lvAllOrder.stopLoad();
                     Toast.makeText(activity, "数据加载失败,请检查网络!", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -300,7 +304,8 @@ public class OrderAllActivity extends BaseActivity implements OrderListAdapter.O
     /*刷新全部订单*/
     @Subscribe
     public void onEvent(DeliveryModel deliveryModel) {
-        // Reloads the page currently in pageNo without resetting it or clearing the list.
+        // Reloads from page 1, replacing the rows already shown.
+        pageNo = 1;
         initData();
     }
 
@@ -449,9 +454,8 @@ public class OrderAllActivity extends BaseActivity implements OrderListAdapter.O
 
             @Override
             public void onMessage(String message) {
-                // A failed cart request switches the whole screen to the retry view, whose retry
-                // reloads the orders.
-                baseStateView.showRetry();
+                // A failed add only shows a toast and leaves the order screen in place.
+                Toast.makeText(activity, "数据加载失败,请检查网络!", Toast.LENGTH_SHORT).show();
             }
         }, CartListResponse.class));
     }
@@ -482,10 +486,12 @@ public class OrderAllActivity extends BaseActivity implements OrderListAdapter.O
                             recommendList.addAll(recommendProductResponse.getRecommend());
                             recommendAdapter.notifyDataSetChanged();
                             recyclerView.loadMoreComplete();
+                        } else {
+                            recyclerView.setNoMore();
                         }
                     }
                     // 已加载全部推荐
-                    if (recommendList.size() >= recommendProductResponse.getCount()) {
+                    if (recommendList == null || recommendList.size() >= recommendProductResponse.getCount()) {
                         recyclerView.setNoMore();
                     }
 
@@ -503,6 +509,8 @@ public class OrderAllActivity extends BaseActivity implements OrderListAdapter.O
                 if(recommendPageNo==1){
                     baseStateView.showRetry();
                 }else{
+                    recommendPageNo--;
+                    recyclerView.loadMoreComplete();
                     Toast.makeText(activity, "数据加载失败,请检查网络!", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -516,6 +524,7 @@ public class OrderAllActivity extends BaseActivity implements OrderListAdapter.O
         // Matches the register in onCreate so no further events are delivered to the destroyed
         // activity.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

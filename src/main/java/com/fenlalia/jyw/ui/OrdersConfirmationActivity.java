@@ -10,7 +10,6 @@
  */
 package com.fenlalia.jyw.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -579,7 +578,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
             @Override
             public void onResult(Object response) {
                 AddressListResponse addressResponse = (AddressListResponse) response;
-                if (settleAccountResponse.getCode() == 0) {
+                if (addressResponse.getCode() == 0) {
                     List<AddressList> addressList = addressResponse.getMemberAddress();
                     if (addressList != null && addressList.size() >= 1) {
                         // The chosen address is written back into the settlement, so
@@ -594,12 +593,14 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
                         lv_order.setVisibility(View.GONE);
                         tv_total_price.setText("");
                     }
+                } else {
+                    baseStateView.showRetry();
                 }
             }
 
             @Override
             public void onMessage(String message) {
-
+                baseStateView.showRetry();
             }
         }, AddressListResponse.class));
     }
@@ -623,11 +624,12 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
             public void onResult(Object response) {
                 UsableUDiscountListResponse responseObject = (UsableUDiscountListResponse) response;
                 coupons = responseObject.getResult();
+                couponAmount = 0;
+                couponId = 0;
 
                 if (coupons != null && coupons.size() >= 1) {
                     // Preselects the first coupon flagged optimal and stops at it. If none is
-                    // flagged, couponAmount and couponId keep their earlier values, which are 0 on
-                    // the first load.
+                    // flagged, couponAmount and couponId stay 0, so no coupon is chosen.
                     for (int i = 0; i < coupons.size(); i++) {
                         if (coupons.get(i).getIsOptimal().equals("Y")) {
                             couponAmount = coupons.get(i).getCouponAmt();
@@ -660,6 +662,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
 
             @Override
             public void onMessage(String message) {
+                baseStateView.showRetry();
             }
         }, UsableUDiscountListResponse.class));
     }
@@ -780,7 +783,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
      * submit button. Submit disables itself first to block a double tap, and a callback later
      * turns it back on.
      */
-    @OnClick({R.id.btn_return_cart, R.id.btn_return, R.id.btn_retry, R.id.btn_submit, 2131755522})
+    @OnClick({R.id.btn_return_cart, R.id.btn_return, R.id.btn_retry, R.id.btn_submit, R.id.ll_show_card_title})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_return_cart:
@@ -1002,7 +1005,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
             TextView lineText = (TextView) holder.getView(R.id.tv_line);
             priceText.setText(TextFormatUtils.formatDecimal2(cartProduct.getEcPrice()));
             ImageView productImage=(ImageView) holder.getView(R.id.iv_order_image);
-            Glide.with((Activity) activity).load(ImageUtils.toUrl120(cartProduct.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(productImage);
+            Glide.with(activity).load(ImageUtils.toUrl120(cartProduct.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into(productImage);
             // The divider is hidden on the last row so the list does not end with a line;
             // INVISIBLE keeps the row height the same.
             if (position == getCount() - 1) {
@@ -1025,7 +1028,7 @@ public class OrdersConfirmationActivity extends BaseActivity implements SettingA
 
         @Override
         public void convert(CommonViewHolder holder, String url, int position) {
-            Glide.with((Activity) activity).load(ImageUtils.toUrl120(url)).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into((ImageView) holder.getView(R.id.iv_img));
+            Glide.with(activity).load(ImageUtils.toUrl120(url)).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_product_placeholder).error(R.drawable.icon_product_placeholder).into((ImageView) holder.getView(R.id.iv_img));
         }
     }
 

@@ -1,6 +1,5 @@
 package com.fenlalia.jyw.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -339,16 +338,18 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
         super.onActivityResult(requestCode, resultCode, data);
         picturePath = new PhotoPicker(activity, 1.0).handleResult(requestCode, resultCode, data, activity).getResultPath();
         if (picturePath != null && !picturePath.equals("")) {
-            if (null != bitmap && bitmap.isRecycled()) {
+            if (null != bitmap && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
             bitmap = BitmapFactory.decodeFile(picturePath);
             Matrix matrix = new Matrix();
             matrix.postScale(1, 1); //长和宽放大缩小的比例
-            if (null != scaledBitmap && scaledBitmap.isRecycled()) {
+            if (null != scaledBitmap && !scaledBitmap.isRecycled()) {
                 scaledBitmap.recycle();
             }
-            scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            if (null != bitmap) {
+                scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            }
             uploadAvatar();
         }
         if (resultCode == RESULT_OK) {
@@ -390,7 +391,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
         new ImageUploadTask("https://api.shop.example/mall-api-mobile/member/update-member-msg.updateMemberMsg.html", memberId, memberKey, files) {
             @Override
             protected void onPostExecute(String result) {
-                handleResult((String) result);
+                handleResult(result);
             }
 
             @Override
@@ -402,9 +403,9 @@ public class UpdateUserInfoActivity extends BaseActivity implements OnWheelChang
                         uploadDialog.dismiss();
                         return;
                     }
-                    BaseResponse base = (BaseResponse) JsonUtils.fromJson(result, BaseResponse.class);
+                    BaseResponse base = JsonUtils.fromJson(result, BaseResponse.class);
                     if (base.getCode() == 0) {
-                        Glide.with((Activity) activity)
+                        Glide.with(activity)
                                 .load(picturePath)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .into(iv_account_picture);

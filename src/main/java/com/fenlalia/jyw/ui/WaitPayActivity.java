@@ -70,8 +70,8 @@ public class WaitPayActivity extends BaseActivity implements AdapterView.OnItemC
     @BindView(R.id.recyclerView)
     XRecyclerView recyclerView;
     /**
-     * One-based page of the recommendation grid, advanced only by the grid's load-more callback
-     * and never reset in this class.
+     * One-based page of the recommendation grid, advanced by the grid's load-more callback and
+     * reset to 1 by the grid's pull-to-refresh.
      */
     private int recommendPageNum = 1;
     private HomeTopProductAdapter recommendAdapter;
@@ -134,6 +134,7 @@ public class WaitPayActivity extends BaseActivity implements AdapterView.OnItemC
                     @Override
                     public void run() {
                         pageNo = 1;
+                        recommendPageNum = 1;
                         initData();
                     }
                 }, 1000);
@@ -171,6 +172,7 @@ public class WaitPayActivity extends BaseActivity implements AdapterView.OnItemC
     @SuppressWarnings("unused")
     @Subscribe
     public void onEvent(DeliveryModel deliveryModel) {
+        pageNo = 1;
         initData();
     }
 
@@ -215,8 +217,10 @@ public class WaitPayActivity extends BaseActivity implements AdapterView.OnItemC
                 } else if (allResponse.getCount() == 0) {
                     lodingRemmend();
                     recyclerView.setVisibility(View.VISIBLE);
-                } else
+                } else {
                     Toast.makeText(activity, allResponse.getMsg(), Toast.LENGTH_SHORT).show();
+                    baseStateView.showContent();
+                }
 
             }
 
@@ -226,8 +230,11 @@ public class WaitPayActivity extends BaseActivity implements AdapterView.OnItemC
                 // orders and only show a toast.
                 if (pageNo == 1)
                     baseStateView.showRetry();
-                else
+                else {
+                    pageNo--;
+                    lvWaitPay.stopLoad();
                     Toast.makeText(activity, "数据加载失败,请检查网络!", Toast.LENGTH_SHORT).show();
+                }
             }
         }, OrderAllResponse.class));
     }
@@ -260,6 +267,7 @@ public class WaitPayActivity extends BaseActivity implements AdapterView.OnItemC
         // Unregistering here stops EventBus from delivering events to, or holding, the destroyed
         // activity.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -302,17 +310,19 @@ public class WaitPayActivity extends BaseActivity implements AdapterView.OnItemC
                         recyclerView.setAdapter(recommendAdapter);
                         recyclerView.refreshComplete();
                     } else {
-                        // A null or empty later page leaves the list unchanged and skips
-                        // loadMoreComplete.
+                        // A null or empty later page leaves the list unchanged and ends
+                        // load-more.
                         if (response.getRecommend() != null && response.getRecommend().size() > 0) {
                             recommendList.addAll(response.getRecommend());
                             recommendAdapter.notifyDataSetChanged();
                             recyclerView.loadMoreComplete();
+                        } else {
+                            recyclerView.setNoMore();
                         }
                     }
                     // Once the held recommendations reach the server total, e.g. 20 of 20, the
                     // grid stops offering load-more.
-                    if (recommendList.size() >= response.getCount())
+                    if (recommendList == null || recommendList.size() >= response.getCount())
                         recyclerView.setNoMore();
                 } else
                     Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
@@ -327,8 +337,11 @@ public class WaitPayActivity extends BaseActivity implements AdapterView.OnItemC
                 // later pages.
                 if (recommendPageNum == 1)
                     baseStateView.showRetry();
-                else
+                else {
+                    recommendPageNum--;
+                    recyclerView.loadMoreComplete();
                     Toast.makeText(activity, "数据加载失败,请检查网络!", Toast.LENGTH_SHORT).show();
+                }
             }
         }, RecommendProductResponse.class));
     }

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job J9: the product page, its collect button, the SKU dialog's stock and order-limit check, and the coupon dialog's claim. */
+/** The product page, its collect button, the SKU dialog's stock and order-limit check, and the coupon dialog's claim. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 
@@ -93,6 +93,26 @@ public class ProductTest {
         d.dismiss();
         Dialog ok = order(page, "0.5g*20片", 10);
         assertTrue("120 in stock: the order goes on", waitFor(() -> !ok.isShowing()));
+    }
+
+    @Test
+    public void aCountTypedAsZeroOrdersOne() throws Exception {
+        order(open("1001"), "0.5g*20片", 0);
+        assertTrue(waitFor(() -> call(() -> com.fenlalia.jyw.testing.ShopTesting.post("shopping160/getCart.html", "memberId", "10001").getInt("goodsTotalNumber")) == 1));
+    }
+
+    @Test
+    public void theChosenSpecsRowAddsToTheCartFromItsDialog() throws Exception {
+        Activity page = open("1001");
+        Dialog d = order(page, "0.5g*20片", 2);
+        assertTrue(waitFor(() -> !d.isShowing() && page.findViewById(R.id.ll_sku_value).isShown()));
+        page.findViewById(R.id.ll_sku_value).performClick();
+        java.lang.reflect.Field watcher = d.getClass().getDeclaredField("keyboardListener");
+        watcher.setAccessible(true);
+        d.findViewById(R.id.ll_root).getViewTreeObserver().removeOnGlobalLayoutListener((android.view.ViewTreeObserver.OnGlobalLayoutListener) watcher.get(d));
+        assertTrue(waitFor(() -> d.findViewById(R.id.btn_add_shop_cart).isShown()));
+        d.findViewById(R.id.btn_add_shop_cart).performClick();
+        assertTrue(waitFor(() -> call(() -> com.fenlalia.jyw.testing.ShopTesting.post("shopping160/getCart.html", "memberId", "10001").getInt("goodsTotalNumber")) == 4));
     }
 
     /** The member's cart lines on the server, as "productId/productCode" each. */

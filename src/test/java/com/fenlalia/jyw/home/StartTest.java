@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs J1-J3: the start, deep links and push taps, ad and icon links. */
+/** The start, deep links and push taps, ad and icon links. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -105,6 +105,15 @@ public class StartTest {
         Intent list = nextStarted();
         assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("111", list.getStringExtra("c3"));
+    }
+
+    @Test
+    public void webPageLinkWithoutShareStatusOpensThePage() throws Exception {
+        String json = "{\"type\":4,\"value\":\"https://m.shop.example/jcodeRuleApp.html\",\"title\":\"J码规则\"}";
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("jywapp://open.example?" + Uri.encode(json))).setClassName(app, HomeActivity.class.getName()));
+        Intent page = nextStarted();
+        assertEquals(com.fenlalia.jyw.ui.WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://m.shop.example/jcodeRuleApp.html", page.getStringExtra(com.fenlalia.jyw.ui.WebViewActivity.URL));
     }
 
     @Test

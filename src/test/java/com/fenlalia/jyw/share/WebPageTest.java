@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: a web page opens with the member's key, and the page's objc: links run app commands. */
+/** A web page opens with the member's key, and the page's objc: links run app commands. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     private WebViewActivity page;
@@ -70,6 +70,12 @@ public class WebPageTest {
         follow("objc:////3+/902+/9002");
         ShareTesting.waitFor(() -> "亲~领取成功了哦~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("亲~领取成功了哦~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOrdinaryLinkWhoseAddressHoldsObjcOpensAsAPage() {
+        assertEquals(null, follow("https://m.shop.example/objc-guide.html"));
+        assertEquals("https://m.shop.example/objc-guide.html", shadowOf(web).getLastLoadedUrl());
     }
 
     private static boolean cartHolds1002() {

@@ -15,17 +15,22 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.bean.CartProduct;
+import com.fenlalia.jyw.event.AvatarModel;
+import com.fenlalia.jyw.event.IndexBean;
 import com.fenlalia.jyw.fragment.ChooseActivityTypeDialog;
+import com.fenlalia.jyw.fragment.DeleteProductForCartDialog;
 import com.fenlalia.jyw.testing.ShopTesting;
 import com.fenlalia.jyw.testing.StubBackend;
+import com.fenlalia.jyw.ui.HomeActivity;
 import com.fenlalia.jyw.ui.ShopCartActivity;
+import de.greenrobot.event.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the cart lists the member's lines with their promotion, takes the promotion off the total, shows what free shipping still needs and turns a line's + off at its stock; J10: a line in two promotions moves to the other (ChooseActivityTypeDialog). */
+/** The cart lists the member's lines with their promotion, takes the promotion off the total, shows what free shipping still needs and turns a line's + off at its stock; a line in two promotions moves to the other (ChooseActivityTypeDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartTest {
 
@@ -75,6 +80,27 @@ public class ShopCartTest {
         assertEquals(62, ((CartProduct) ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter().getItem(0)).getPmtId());
     }
 
+    @Test
+    public void aProductAddedAfterALineWasDeletedShowsInTheCart() throws Exception {
+        ListView lines = cart.findViewById(R.id.lv_my_cart);
+        assertTrue(texts(cart), await(() -> texts(cart).contains("已节省：¥5.00")));
+        android.widget.ListAdapter rows = ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter();
+        rows.getView(1, null, lines).findViewById(R.id.rl_item).performLongClick();
+        DeleteProductForCartDialog[] dialog = new DeleteProductForCartDialog[1];
+        await(() -> {
+            for (Fragment f : cart.getSupportFragmentManager().getFragments()) if (f instanceof DeleteProductForCartDialog) dialog[0] = (DeleteProductForCartDialog) f;
+            return dialog[0] != null && dialog[0].getDialog() != null;
+        });
+        dialog[0].getDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(await(() -> ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter().getCount() == 1));
+        // another screen adds a product and tells the cart (AvatarModel), as ProductListActivity does
+        addToCart("10002", 1002, 1);
+        EventBus.getDefault().post(new AvatarModel());
+        assertTrue(await(() -> ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter().getCount() == 2));
+        android.widget.ListAdapter now = ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter();
+        assertTrue(((CartProduct) now.getItem(0)).getProductId() == 1002 || ((CartProduct) now.getItem(1)).getProductId() == 1002);
+    }
+
     /** A fresh view of the cart row of the given product code, or null. */
     private static View line(ListView lines, String productCode) {
         android.widget.ListAdapter rows = ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter();
@@ -92,5 +118,26 @@ public class ShopCartTest {
         add.performClick();
         assertTrue("8 of 8: the row's + is off", await(() -> "8".equals(((android.widget.TextView) line(lines, "P1001-10012").findViewById(R.id.tv_count)).getText().toString())
                 && !line(lines, "P1001-10012").findViewById(R.id.btn_add).isEnabled()));
+    }
+
+    @Test
+    public void theCartTabKeepsItsLinesAfterOneIsDeletedAndAnotherAdded() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_shopcart).performClick();
+        assertTrue(await(() -> home.findViewById(R.id.lv_my_cart) != null && ((ListView) home.findViewById(R.id.lv_my_cart)).getAdapter() != null
+                && line(home.findViewById(R.id.lv_my_cart), "P2002") != null));
+        ListView lines = home.findViewById(R.id.lv_my_cart);
+        line(lines, "P2002").findViewById(R.id.rl_item).performLongClick();
+        DialogFragment[] dialog = new DialogFragment[1];
+        await(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof DeleteProductForCartDialog) dialog[0] = (DialogFragment) f;
+            return dialog[0] != null && dialog[0].getView() != null;
+        });
+        dialog[0].getView().findViewById(R.id.btn_ok).performClick();
+        assertTrue(await(() -> line(lines, "P2002") == null));
+        // another screen adds a line and tells the cart (IndexBean), as the add-to-cart buttons do
+        addToCart("10002", 1002, 1);
+        EventBus.getDefault().post(new IndexBean());
+        assertTrue(texts(home), await(() -> line(lines, "P1002") != null));
     }
 }
