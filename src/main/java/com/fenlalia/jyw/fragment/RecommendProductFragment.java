@@ -46,6 +46,7 @@ public class RecommendProductFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_recommend_product, container, false);
         // Binding must come before initView, which uses the grid field that binding fills.
         ButterKnife.bind(this,rootView);
         initData();
