@@ -1,6 +1,6 @@
 package com.fenlalia.jyw.bean;
 
-public class HomeRecommend {
+public class HomeRecommend extends HomeTopProduct {
 
     private String productName;
     private String imageUrl;

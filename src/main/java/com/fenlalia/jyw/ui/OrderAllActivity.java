@@ -479,6 +479,7 @@ public class OrderAllActivity extends BaseActivity implements OrderListAdapter.O
                     // load-more indicator.
                     if (recommendPageNo == 1) {
                         recommendList = recommendProductResponse.getRecommend();
+                        recommendAdapter = new HomeTopProductAdapter(activity, (List) recommendList);
                         recyclerView.setAdapter(recommendAdapter);
                         recyclerView.refreshComplete();
                     } else {
