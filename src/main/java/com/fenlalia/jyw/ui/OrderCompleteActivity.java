@@ -330,6 +330,7 @@ public class OrderCompleteActivity extends BaseActivity implements AdapterView.O
                     // only a non-empty result.
                     if (recommendPageNum == 1) {
                         recommendProducts = obj.getRecommend();
+                        recommendAdapter = new HomeTopProductAdapter(activity, (List) recommendProducts);
                         recyclerView.setAdapter(recommendAdapter);
                         recyclerView.refreshComplete();
                     } else {
