@@ -95,8 +95,11 @@ public class OrderCompleteDetailActivity extends BaseActivity {
     TextView tv_invoice_content;
     @BindView(R.id.tv_invoice_left)
     TextView tv_invoice_left;
+    @BindView(R.id.tv_order_fee)
     TextView tvOrderFee;
+    @BindView(R.id.tv_order_status)
     TextView tvOrderStatus;
+    @BindView(R.id.lv_order_list)
     MyListView listView;
     @BindView(R.id.btn_after_sale)
     Button btn_after_sale;

@@ -19,6 +19,7 @@ import butterknife.internal.Utils;
 
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.view.HeaderLayout;
+import com.fenlalia.jyw.view.MyListView;
 
 public class OrderCompleteDetailActivity_ViewBinding<T extends OrderCompleteDetailActivity> implements Unbinder {
     /**
@@ -56,6 +57,9 @@ public class OrderCompleteDetailActivity_ViewBinding<T extends OrderCompleteDeta
         target.tv_invoice_title = Utils.findRequiredViewAsType(source, R.id.tv_invoice_title, "field 'tv_invoice_title'", TextView.class);
         target.tv_invoice_content = Utils.findRequiredViewAsType(source, R.id.tv_invoice_content, "field 'tv_invoice_content'", TextView.class);
         target.tv_invoice_left = Utils.findRequiredViewAsType(source, R.id.tv_invoice_left, "field 'tv_invoice_left'", TextView.class);
+        target.tvOrderFee = Utils.findRequiredViewAsType(source, R.id.tv_order_fee, "field 'tvOrderFee'", TextView.class);
+        target.tvOrderStatus = Utils.findRequiredViewAsType(source, R.id.tv_order_status, "field 'tvOrderStatus'", TextView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.lv_order_list, "field 'listView'", MyListView.class);
         // The after-sale button is both a field and a click source, so the raw view is found once,
         // cast into the field and kept for unbind.
         view = Utils.findRequiredView(source, R.id.btn_after_sale, "field 'btn_after_sale' and method 'onClick'");
@@ -115,6 +119,9 @@ public class OrderCompleteDetailActivity_ViewBinding<T extends OrderCompleteDeta
         target.tv_invoice_title = null;
         target.tv_invoice_content = null;
         target.tv_invoice_left = null;
+        target.tvOrderFee = null;
+        target.tvOrderStatus = null;
+        target.listView = null;
         target.btn_after_sale = null;
         target.btn_suggest = null;
 

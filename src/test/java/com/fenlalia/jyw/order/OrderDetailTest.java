@@ -15,6 +15,7 @@ import android.widget.Button;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.fragment.CommonDialog;
 import com.fenlalia.jyw.testing.StubBackend;
+import com.fenlalia.jyw.ui.OrderCompleteDetailActivity;
 import com.fenlalia.jyw.ui.OrderDetailActivity;
 import com.fenlalia.jyw.ui.TradeSuccessActivity;
 import com.fenlalia.jyw.ui.WaitPayDetailActivity;
@@ -58,6 +59,16 @@ public class OrderDetailTest {
         login("10001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaitPayDetailActivity.class).putExtra("orderNo", "20261299999999");
         Robolectric.buildActivity(WaitPayDetailActivity.class, intent).setup();
+        assertTrue(await(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** The completed order's detail opens (its views all bound) and answers the server's message. */
+    @Test
+    public void aCompletedOrderTheServerNoLongerKnowsShowsItsMessage() throws Exception {
+        StubBackend.start();
+        login("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCompleteDetailActivity.class).putExtra("orderNo", "20261299999999");
+        Robolectric.buildActivity(OrderCompleteDetailActivity.class, intent).setup();
         assertTrue(await(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast())));
     }
 
