@@ -185,6 +185,7 @@ public class RecommdMoreActivity extends BaseActivity {
                         if (homeRecommends == null) {
                             homeRecommends = new ArrayList<>();
                         }
+                        recommendAdapter = new HomeTopProductAdapter(activity, (List) homeRecommends);
                         recyclerView.setAdapter(recommendAdapter);
                         recyclerView.refreshComplete();
                     } else if (recommendProductResponse.getRecommend() != null && recommendProductResponse.getRecommend().size() > 0) {
