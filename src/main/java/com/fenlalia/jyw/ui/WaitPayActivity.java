@@ -307,6 +307,7 @@ public class WaitPayActivity extends BaseActivity implements AdapterView.OnItemC
                     if (recommendPageNum == 1) {
                         recommendList = response.getRecommend();
                         // The grid adapter is set again on every first-page load.
+                        recommendAdapter = new HomeTopProductAdapter(activity, (List) recommendList);
                         recyclerView.setAdapter(recommendAdapter);
                         recyclerView.refreshComplete();
                     } else {
