@@ -391,6 +391,7 @@ public class WaitTakeActivity extends BaseActivity implements AdapterView
 					// indicator is stopped.
 					if (recommendPageNo == 1) {
 						recommendList = response.getRecommend();
+						recommendAdapter = new HomeTopProductAdapter(activity, (List) recommendList);
 						recyclerView.setAdapter(recommendAdapter);
 						recyclerView.refreshComplete();
 
