@@ -166,7 +166,7 @@ public class WaitTakeDetailActivity extends BaseActivity {
         headerLayout.showTitle("订单详情");
 
         // The loading view stays up until a successful detail response calls showContent, or a
-        // network failure switches it to retry.
+        // network failure or an error code switches it to retry.
         baseStateView = StateView.inject(activity);
         baseStateView.showLoading();
         baseStateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
@@ -453,13 +453,15 @@ public class WaitTakeDetailActivity extends BaseActivity {
                         OrderDetailResponse orderDetailResponse = (OrderDetailResponse) object;
                         if (orderDetailResponse.getCode() == 0) {
                             // On success the item list is replaced and the loading view gives way
-                            // to the content; on error only a toast is shown, and the code below
-                            // still reads getOrderInfo.
+                            // to the content; on error a toast and the retry view are shown, and
+                            // the code below, which reads getOrderInfo, is skipped.
                             orderItems = orderDetailResponse.getOrderInfo().getListOrderItems();
                             orderAdapter.replaceItems(orderItems);
                             baseStateView.showContent();
                         } else {
                             Toast.makeText(activity, orderDetailResponse.getMsg(), Toast.LENGTH_SHORT).show();
+                            baseStateView.showRetry();
+                            return;
                         }
 
                         //订单状态

@@ -19,6 +19,7 @@ import com.fenlalia.jyw.ui.OrderCompleteDetailActivity;
 import com.fenlalia.jyw.ui.OrderDetailActivity;
 import com.fenlalia.jyw.ui.TradeSuccessActivity;
 import com.fenlalia.jyw.ui.WaitPayDetailActivity;
+import com.fenlalia.jyw.ui.WaitTakeDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,16 @@ public class OrderDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaitPayDetailActivity.class).putExtra("orderNo", "20261299999999");
         Robolectric.buildActivity(WaitPayDetailActivity.class, intent).setup();
         assertTrue(await(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aShippedOrderTheServerNoLongerKnowsShowsItsMessageAndRetry() throws Exception {
+        StubBackend.start();
+        login("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaitTakeDetailActivity.class).putExtra("orderNo", "20261299999999");
+        WaitTakeDetailActivity detail = Robolectric.buildActivity(WaitTakeDetailActivity.class, intent).setup().get();
+        assertTrue(await(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(await(() -> texts(detail).contains("点击重试")));
     }
 
     /** The completed order's detail opens (its views all bound) and answers the server's message. */
