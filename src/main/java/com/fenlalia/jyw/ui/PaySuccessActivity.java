@@ -267,11 +267,12 @@ public class PaySuccessActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh reloads nothing; it only ends the refresh indicator after 1000
-                // ms.
+                // ms, and the list still has no further pages.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         recyclerView.refreshComplete();
+                        recyclerView.setNoMore();
                     }
                 }, 1000);
             }
@@ -348,6 +349,8 @@ public class PaySuccessActivity extends BaseActivity {
                                 adapter = new HomeTopProductAdapter(activity, topProducts);
                                 recyclerView.setAdapter(adapter);
                                 recyclerView.refreshComplete();
+                                // The list comes whole, with no further pages to load.
+                                recyclerView.setNoMore();
                                 adapter.setOnJoinClickListener(new HomeTopProductAdapter.OnJoinClickListener() {
                                     @Override
                                     public void onJoin(int productIndex, String policyId) {

@@ -8,11 +8,13 @@ import static com.fenlalia.jyw.testing.ShopTesting.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.support.v4.app.Fragment;
 import com.fenlalia.jyw.R;
@@ -23,6 +25,7 @@ import com.fenlalia.jyw.ui.PaySuccessActivity;
 import com.fenlalia.jyw.ui.PayTypeActivity;
 import com.fenlalia.jyw.utils.SharedPrefsUtils;
 import com.fenlalia.jyw.wxapi.WXPayEntryActivity;
+import com.xrecyclerview.XRecyclerView;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +99,19 @@ public class PayTest {
         Intent unconfirmed = payWithAlipay("8000", new PayTypeActivity[1]);
         assertEquals(PaySuccessActivity.class.getName(), unconfirmed.getComponent().getClassName());
         assertFalse(unconfirmed.getBooleanExtra("payState", true));
+    }
+
+    /** The result screen's product grid comes whole: scrolled to its end it keeps its rows and loads nothing more. */
+    @Test
+    public void theResultScreensProductsStayWhenScrolledToTheEnd() throws Exception {
+        Intent paid = payWithAlipay("9000", new PayTypeActivity[1]);
+        PaySuccessActivity result = Robolectric.buildActivity(PaySuccessActivity.class, paid).setup().get();
+        XRecyclerView grid = result.findViewById(R.id.recyclerView);
+        assertTrue(await(() -> grid.getAdapter() != null && grid.getChildCount() > 1));
+        RecyclerView.Adapter<?> shown = grid.getAdapter();
+        grid.smoothScrollBy(0, 10_000);
+        assertTrue(await(() -> grid.getScrollState() == RecyclerView.SCROLL_STATE_IDLE));
+        assertFalse(texts(result).contains("正在加载..."));
+        assertSame(shown, grid.getAdapter());
     }
 }
