@@ -236,10 +236,12 @@ public class OrderCompleteActivity extends BaseActivity implements AdapterView.O
             @Override
             public void onMessage(String message) {
                 // A failure on the first page replaces the screen with the retry view, while later
-                // pages keep the list visible and only show a toast.
+                // pages keep the list visible, step the page back, end the load and show a toast.
                 if (pageNum == 1) {
                     baseStateView.showRetry();
                 } else {
+                    pageNum--;
+                    lvCompleteOrder.stopLoad();
                     Toast.makeText(OrderCompleteActivity.this.activity, "数据加载失败,请检查网络!", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -361,6 +363,8 @@ public class OrderCompleteActivity extends BaseActivity implements AdapterView.O
                 if (recommendPageNum == 1) {
                     baseStateView.showRetry();
                 } else {
+                    recommendPageNum--;
+                    recyclerView.loadMoreComplete();
                     Toast.makeText(activity, "数据加载失败,请检查网络!", Toast.LENGTH_SHORT).show();
                 }
             }
