@@ -431,6 +431,8 @@ final class ShareEndpoints {
             if (m == null) return Json.obj("code", 1, "msg", "请先登录");
             Map<String, Object> a = jAccount(b, m);
             if (!"已认证".equals(a.get("status"))) return Json.obj("code", 2, "msg", "请先绑定银行卡");
+            // the confirming screen sends the SMS code it asked for; the plain withdrawal form sends none
+            if (p.containsKey("code") && !AccountEndpoints.codeMatches(b, String.valueOf(m.get("loginName")), p.get("code"))) return Json.obj("code", 5, "msg", "验证码错误");
             double amount = parseMoney(p.getOrDefault("money", ""));
             if (Double.isNaN(amount) || amount <= 2) return Json.obj("code", 3, "msg", "提现金额须大于2元");
             BigDecimal balance = new BigDecimal(String.valueOf(a.get("balance")));

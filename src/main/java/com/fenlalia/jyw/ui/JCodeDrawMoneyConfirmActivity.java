@@ -129,6 +129,7 @@ public class JCodeDrawMoneyConfirmActivity extends BaseActivity {
     Map<String, String> params = new HashMap<>();
     params.put("memberId", memberId);
     params.put("money", drawNum);
+    params.put("code", etPassword.getText().toString());
 
     executeRequest(
         HttpClient.request(this,
