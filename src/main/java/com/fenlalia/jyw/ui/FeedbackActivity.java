@@ -278,9 +278,10 @@ public class FeedbackActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The chained PhotoPicker call turns the returned intent into an image path; only a
-        // non-empty path updates the preview and starts compression.
-        picPath = new PhotoPicker(activity, 1.0).handleResult(requestCode, resultCode, data, activity).getResultPath();
-        if (picPath != null && !picPath.equals("")) {
+        // non-empty path replaces picPath, updates the preview and starts compression.
+        final String pickedPath = new PhotoPicker(activity, 1.0).handleResult(requestCode, resultCode, data, activity).getResultPath();
+        if (pickedPath != null && !pickedPath.equals("")) {
+            picPath = pickedPath;
             Log.d("url_image1", picPath);
             ivFeedbackDelPic.setVisibility(View.VISIBLE);
             Glide.with(activity)
@@ -289,13 +290,14 @@ public class FeedbackActivity extends BaseActivity {
                     .into(ivFeedbackAddphoto);
             // Compression writes to a fresh path from ImageUtils.newPicturePath off the main
             // thread; picPath points to that file only after compression returns, so a submit
-            // before then uses the original file.
+            // before then uses the original file. A photo deleted or replaced meanwhile keeps
+            // its new picPath.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String oldPath = picPath;
+                    String oldPath = pickedPath;
                     String newPath = ImageUtils.newPicturePath();
-                    if (ImageUtils.compressImage(oldPath, newPath) != null) {
+                    if (ImageUtils.compressImage(oldPath, newPath) != null && oldPath.equals(picPath)) {
                         picPath = newPath;
                     }
                     Log.d("url_image2", picPath);

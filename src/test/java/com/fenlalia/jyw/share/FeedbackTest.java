@@ -1,6 +1,7 @@
 package com.fenlalia.jyw.share;
 
 import static com.fenlalia.jyw.testing.ShareTesting.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -52,6 +53,9 @@ public class FeedbackTest {
                 throw new AssertionError(e);
             }
         });
+        // opening the picker again and cancelling it keeps the photo that is shown
+        result.invoke(feedback, PhotoPicker.REQUEST_ALBUM, Activity.RESULT_CANCELED, null);
+        assertFalse(((String) path.get(feedback)).isEmpty());
         feedback.findViewById(R.id.btn_feedback_submit).performClick();
         waitFor(feedback::isFinishing);
         assertTrue(feedback.isFinishing());
