@@ -93,11 +93,15 @@ public class AddCommentActivity extends BaseActivity {
     private String memberKey = "";
     private String orderNo = "";
 
-    // Receives the compressed photos from the worker thread and starts the upload.
+    // Receives the compressed photos from the worker thread and starts the upload, unless the
+    // screen was left meanwhile.
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing()) {
+                return;
+            }
             uploadPhotos((List<CommentPhoto>) msg.obj);
         }
     };

@@ -4,6 +4,7 @@ import static com.fenlalia.jyw.testing.ShopTesting.await;
 import static com.fenlalia.jyw.testing.ShopTesting.login;
 import static com.fenlalia.jyw.testing.ShopTesting.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,14 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import com.fenlalia.jyw.R;
+import com.fenlalia.jyw.bean.CommentPhoto;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.AddCommentActivity;
 import com.fenlalia.jyw.ui.AddMoreCommentActivity;
 import com.fenlalia.jyw.ui.CommentSuccessActivity;
 import com.fenlalia.jyw.ui.OrderDetailActivity;
 import com.yancy.gallerypick.activity.GalleryActivity;
+import com.yancy.gallerypick.inter.IHandlerCallBack;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.json.JSONArray;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A finished order shows 评价: its review with stars, text and a photo picked through GalleryPick and uploaded is stored; then 追加评价 appends to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +82,35 @@ public class AddCommentTest {
         assertTrue(await(append::isFinishing));
         goods = post("product/orderCommnet.html", "memberId", "10001", "orderNo", "20261201000001").getJSONArray("orderGoods");
         assertEquals("用了一周,还不错", goods.getJSONObject(0).getJSONObject("comment").getString("copyCommentContent"));
+    }
+
+    @Test
+    public void leavingWhilePhotosAreCompressedUploadsNone() throws Exception {
+        StubBackend.start();
+        login("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCommentActivity.class).putExtra("orderNo", "20261201000001");
+        AddCommentActivity screen = Robolectric.buildActivity(AddCommentActivity.class, intent).setup().get();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.lang.reflect.Field callback = AddCommentActivity.class.getDeclaredField("pickerCallback");
+        callback.setAccessible(true);
+        ((IHandlerCallBack) callback.get(screen)).onSuccess(java.util.Collections.singletonList(photo.getAbsolutePath()));
+        screen.onBackPressed();
+        java.lang.reflect.Field pending = AddCommentActivity.class.getDeclaredField("pendingPhotos");
+        pending.setAccessible(true);
+        // the worker hands the photos over right after it has written the compressed copy
+        assertTrue(await(() -> {
+            try {
+                return !photo.getAbsolutePath().equals(((java.util.List<CommentPhoto>) pending.get(screen)).get(0).getPath());
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        Thread.sleep(100);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull("no upload dialog on the closed screen", ShadowDialog.getLatestDialog());
     }
 
     /** Opens the finished order's detail, waits for its review button to read the label, taps it: answers the screen it starts. */
