@@ -43,7 +43,7 @@ public class ShareMoneyDescResp {
         private String withdrawalAmount;
         private String earningsYesterday;
         private List<ZhuantiDtolistBean> zhuantiDtolist;
-        private List<OrderInfoDetailBean> orderInfoDetail;
+        private List<ShareMoneyOrderListResp.ResultBean.ContentBean> orderInfoDetail;
         private String helpUrl;
 
         public String getHelpUrl() {
@@ -126,11 +126,11 @@ public class ShareMoneyDescResp {
             this.zhuantiDtolist = zhuantiDtolist;
         }
 
-        public List<OrderInfoDetailBean> getOrderInfoDetail() {
+        public List<ShareMoneyOrderListResp.ResultBean.ContentBean> getOrderInfoDetail() {
             return orderInfoDetail;
         }
 
-        public void setOrderInfoDetail(List<OrderInfoDetailBean> orderInfoDetail) {
+        public void setOrderInfoDetail(List<ShareMoneyOrderListResp.ResultBean.ContentBean> orderInfoDetail) {
             this.orderInfoDetail = orderInfoDetail;
         }
 

@@ -113,6 +113,11 @@ public class ShareMoneyWaitPayActivity extends BaseActivity implements XListView
                 if(shareMoneyDescResp.getCode()==0){
                     xlistview.stopRefresh();
                     xlistview.stopLoad();
+                    if (pageNo == 1) {
+                        adapter.replaceItems(shareMoneyDescResp.getResult().getOrderInfoDetail());
+                    } else {
+                        adapter.appendItems(shareMoneyDescResp.getResult().getOrderInfoDetail());
+                    }
                     // A full page keeps load-more on: with pageSize 20, twenty returned orders
                     // allow another page, seven do not.
                     if(shareMoneyDescResp.getResult().getOrderInfoDetail().size()<pageSize){
