@@ -48,7 +48,8 @@ public class SelfDrugDirAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return 1;
+		SelfLocalEntity entity = mList.get(groupPosition);
+		return entity.getList() != null && entity.getList().size() > 0 ? 1 : 0;
 	}
 
 	@Override

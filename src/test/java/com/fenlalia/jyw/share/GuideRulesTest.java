@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import com.fenlalia.jyw.testing.AppHttpRunner;
 import com.fenlalia.jyw.testing.StubBackend;
+import com.obvevia.adapter.SelfDrugDirAdapter;
+import com.obvevia.bean.SelfLocalEntity;
 import com.obvevia.ui.PersonalInfoActivity;
+import java.util.ArrayList;
+import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The guide's personal-info branches: a refused report and a missing birth date keep the person on the form. */
+/** The guide's personal-info branches: a refused report and a missing birth date keep the person on the form; the disease directory's groups. */
 @RunWith(AppHttpRunner.class)
 public class GuideRulesTest {
 
@@ -56,5 +62,20 @@ public class GuideRulesTest {
         assertEquals("出生年月不能为空！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, view(person, "rel_wenduji_loading").getVisibility());
         assertNull(shadowOf(person).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDiseaseGroupWithoutDiseasesOpensToNoRow() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SelfLocalEntity group = new SelfLocalEntity();
+        group.setName("男性常见疾病");
+        group.setList(new ArrayList<>());
+        ExpandableListView groups = new ExpandableListView(host);
+        host.setContentView(groups);
+        groups.setAdapter(new SelfDrugDirAdapter(Collections.singletonList(group), host));
+        groups.expandGroup(0);
+        groups.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        groups.layout(0, 0, 480, 800);
+        assertEquals(1, groups.getChildCount());
     }
 }
