@@ -592,7 +592,7 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 				companysStr = "";
 				ptypeStr = "";
 				pzxsStr = "";
-				if (listCategory != null) {
+				if (listCategory != null && listCategory.size() > 0) {
 					initPopupWindow(listCategory, ly_search.getWidth(),
 							ly_search.getHeight());
 				} else {
