@@ -578,6 +578,9 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (getActivity() == null) {
+				return;
+			}
 			if (msg.what == ERROR) {
 				mRet_tmpty.setVisibility(View.VISIBLE);
 				web_visblit = true;

@@ -7,24 +7,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import com.fenlalia.jyw.testing.AppHttpRunner;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.obvevia.adapter.SelfDrugDirAdapter;
+import com.obvevia.bean.SearchListEntrty;
 import com.obvevia.bean.SelfLocalEntity;
+import com.obvevia.fragment.OnlinePharmaciesFragment;
 import com.obvevia.ui.PersonalInfoActivity;
+import com.obvevia.utils.SPUtil;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The guide's personal-info branches: a refused report and a missing birth date keep the person on the form; the disease directory's groups. */
+/**
+ * The guide's personal-info branches: a refused report and a missing birth date keep the person on the form; the disease
+ * directory's groups; a pharmacy search answered after the person left.
+ */
 @RunWith(AppHttpRunner.class)
 public class GuideRulesTest {
 
@@ -41,6 +55,31 @@ public class GuideRulesTest {
 
     private static View view(PersonalInfoActivity a, String name) {
         return a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
+    }
+
+    private static int id(Context c, String name) {
+        return c.getResources().getIdentifier(name, "id", c.getPackageName());
+    }
+
+    /** The report's online pharmacy, searching the shop for the keyword (the report's first medicine). */
+    private static OnlinePharmaciesFragment pharmacy(FragmentActivity host, String keyword) {
+        SPUtil.set(host, "firstName", keyword);
+        OnlinePharmaciesFragment online = new OnlinePharmaciesFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, online).commitNow();
+        return online;
+    }
+
+    private static List<String> rows(ListView found) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; found.getAdapter() != null && i < found.getAdapter().getCount(); i++) {
+            Object row = found.getAdapter().getItem(i);
+            if (row instanceof SearchListEntrty) names.add(((SearchListEntrty) row).getName());
+        }
+        return names;
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     @Test
@@ -77,5 +116,22 @@ public class GuideRulesTest {
         groups.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         groups.layout(0, 0, 480, 800);
         assertEquals(1, groups.getChildCount());
+    }
+
+    @Test
+    public void aSearchAnsweredAfterThePersonLeftIsDropped() throws Exception {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        OnlinePharmaciesFragment online = pharmacy(screen.get(), "片");
+        ListView found = online.getView().findViewById(id(screen.get(), "listview_fenlei"));
+        waitFor(() -> rows(found).size() == 4);
+        online.getView().findViewById(id(screen.get(), "textview_paixu02")).performClick();
+        ((ListView) popup().findViewById(id(screen.get(), "lv_popup_list"))).performItemClick(null, 2, 2); // searched after 2 s
+        screen.pause().stop().destroy();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (Thread search : Thread.getAllStackTraces().keySet()) if (!before.contains(search)) search.join(10000);
+        shadowOf(Looper.getMainLooper()).idle(); // the answer reaches the fragment that left
+        assertEquals(4, rows(found).size());
+        assertEquals("对乙酰氨基酚片 0.5g*20片", rows(found).get(0));
     }
 }
