@@ -52,13 +52,18 @@ final class GuideEndpoints {
         });
     }
 
-    /** The pharmacy's search over the shop's products (price in fen) by keyword and third-level category name, sorted by price when asked;
-     *  searchCategory lists the found products' categories (second level with its third-level names). */
+    /** The pharmacy's search over the shop's products (price in fen) by keyword and third-level category name, narrowed to one company
+     *  (companys) when asked, sorted by price when asked; searchCategory lists the found products' categories (second level with its
+     *  third-level names), company the companies of the products found before that narrowing. */
     static Object search(Backend b, Map<String, String> p) {
         String k = p.getOrDefault("keyword", "").trim();
         String c3 = p.getOrDefault("searchCategory", "").trim();
         List<Map<String, Object>> found = b.products(x -> (k.isEmpty() || String.valueOf(x.get("productName")).contains(k))
                 && (c3.isEmpty() || c3.equals(String.valueOf(catalog(b, x.get("catalogId")).get("catalogName")))));
+        List<Object> companies = new ArrayList<>();
+        for (Map<String, Object> pr : found) if (!companies.contains(pr.get("company"))) companies.add(pr.get("company"));
+        String company = p.getOrDefault("companys", "").trim();
+        found.removeIf(x -> !company.isEmpty() && !company.equals(String.valueOf(x.get("company"))));
         Map<String, List<Object>> names = new java.util.LinkedHashMap<>();
         for (Map<String, Object> pr : found) {
             Map<String, Object> third = catalog(b, pr.get("catalogId"));
@@ -77,7 +82,7 @@ final class GuideEndpoints {
                     "price", Math.round(((Number) pr.get("price")).doubleValue() * 100), "company", pr.getOrDefault("company", ""), "guige", ""));
         }
         int size = Math.max(1, StubServer.parseIntOr(p.getOrDefault("pageSize", "10"), 10));
-        return Json.obj("status", "0", "data", Json.obj("company", new ArrayList<>(), "pbrand", new ArrayList<>(), "pjx", new ArrayList<>(),
+        return Json.obj("status", "0", "data", Json.obj("company", companies, "pbrand", new ArrayList<>(), "pjx", new ArrayList<>(),
                 "pzxs", new ArrayList<>(), "ptype", new ArrayList<>(), "searchCategory", categories.isEmpty() ? null : categories,
                 "page", Json.obj("list", Backend.page(rows, p, "pageNo", "pageSize"), "totalPage", (rows.size() + size - 1) / size)));
     }

@@ -590,11 +590,14 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 				SearchRoot entity = (SearchRoot) msg.obj;
 				List<SearchCategoryEntity> listCategory = entity.getData()
 						.getSearchCategory();
-				pbrandStr = "";
-				pjxStr = "";
-				companysStr = "";
-				ptypeStr = "";
-				pzxsStr = "";
+				// until a filter is confirmed, each answer starts with none
+				if (flag) {
+					pbrandStr = "";
+					pjxStr = "";
+					companysStr = "";
+					ptypeStr = "";
+					pzxsStr = "";
+				}
 				if (listCategory != null && listCategory.size() > 0) {
 					initPopupWindow(listCategory, ly_search.getWidth(),
 							ly_search.getHeight());
@@ -657,6 +660,11 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 				.getIdByName(getActivity(), "id", "leixingtext"));
 		yaxingtext = (TextView) contentView.findViewById(MResource
 				.getIdByName(getActivity(), "id", "yaxingtext"));
+		pinpaitext.setText(pbrandStr);
+		jixingtext.setText(pjxStr);
+		laiyuantext.setText(companysStr);
+		leixingtext.setText(ptypeStr);
+		yaxingtext.setText(pzxsStr);
 
 		pinpai = (TextView) contentView.findViewById(MResource.getIdByName(
 				getActivity(), "id", "pinpai"));

@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.fenlalia.jyw.testing.AppHttpRunner;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.obvevia.adapter.SelfDrugDirAdapter;
@@ -24,6 +25,7 @@ import com.obvevia.ui.PersonalInfoActivity;
 import com.obvevia.utils.SPUtil;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -37,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The guide's personal-info branches: a refused report and a missing birth date keep the person on the form; the disease
- * directory's groups; a pharmacy search answered after the person left.
+ * directory's groups; the online pharmacy's filters and a search answered after the person left.
  */
 @RunWith(AppHttpRunner.class)
 public class GuideRulesTest {
@@ -116,6 +118,26 @@ public class GuideRulesTest {
         groups.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         groups.layout(0, 0, 480, 800);
         assertEquals(1, groups.getChildCount());
+    }
+
+    @Test
+    public void aConfirmedFilterStaysWhenTheSortChanges() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OnlinePharmaciesFragment online = pharmacy(host, "片");
+        ListView found = online.getView().findViewById(id(host, "listview_fenlei"));
+        waitFor(() -> rows(found).size() == 4);
+        online.getView().findViewById(id(host, "relati_Menu")).performClick();
+        popup().findViewById(id(host, "laiyuan_lin")).performClick();
+        ((ListView) popup().findViewById(id(host, "listview_02"))).performItemClick(null, 1, 1); // 百润健康科技有限公司
+        popup().findViewById(id(host, "textview_02")).performClick();
+        waitFor(() -> rows(found).size() == 2);
+        online.getView().findViewById(id(host, "textview_paixu02")).performClick();
+        ((ListView) popup().findViewById(id(host, "lv_popup_list"))).performItemClick(null, 2, 2); // 价格最高, searched after 2 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> !rows(found).get(0).startsWith("复方甘草片"));
+        assertEquals(Arrays.asList("维生素C咀嚼片 100片", "复方甘草片 100片"), rows(found));
+        online.getView().findViewById(id(host, "relati_Menu")).performClick();
+        assertEquals("百润健康科技有限公司", ((TextView) popup().findViewById(id(host, "laiyuantext"))).getText().toString());
     }
 
     @Test
