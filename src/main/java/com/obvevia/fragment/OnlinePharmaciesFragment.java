@@ -239,6 +239,7 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 			mHandler = new Handler();
 			iniPopupWindow();
 			mListView.setVisibility(View.VISIBLE);
+			mIntpageNo = 1;
 			search(1);
 		} else {
 			mWebView.setVisibility(View.VISIBLE);
@@ -894,6 +895,7 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 				if (productList != null) {
 					productList.clear();
 				}
+				mIntpageNo = 1;
 				search(mIntpageNo);
 				flag = false;
 				mMyPopWindowFei.dismiss();
@@ -974,6 +976,7 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 				if (listCategory != null && listCategory.size() > 0) {
 					mCategoryPosition = 0;
 				}
+				mIntpageNo = 1;
 				sendListData("", strName, "", mIntpageNo);
 				mAdapter.notifyDataSetChanged();
 				mAdapterlt.notifyDataSetChanged();
