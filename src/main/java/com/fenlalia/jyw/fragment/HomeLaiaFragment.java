@@ -835,6 +835,9 @@ public class HomeLaiaFragment extends BaseFragment implements View.OnClickListen
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (presenter != null) {
+            presenter.Clear();
+        }
         footerView = null;
     }
 

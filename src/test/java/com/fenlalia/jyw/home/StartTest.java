@@ -16,6 +16,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
 import android.widget.GridView;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.config.AppConfig;
+import com.fenlalia.jyw.fragment.HomeLaiaFragment;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.HomeActivity;
 import com.fenlalia.jyw.ui.JgPushReceiver;
@@ -31,11 +34,16 @@ import com.fenlalia.jyw.ui.ProductDetailActivity;
 import com.fenlalia.jyw.ui.ProductListActivity;
 import com.fenlalia.jyw.utils.SharedPrefsUtils;
 import com.obvevia.ui.SelfDrugDirActivity;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start, deep links and push taps, ad and icon links. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +156,31 @@ public class StartTest {
                 .filter(f -> f instanceof com.fenlalia.jyw.fragment.CheckVersionDialog).findFirst().orElse(null)) != null));
         assertTrue(!update[0].isCancelable());
         assertEquals(View.GONE, update[0].getDialog().findViewById(R.id.ll_cancel).getVisibility());
+    }
+
+    @Test
+    public void theSharePanelsAutoPlayEndsWhenHomeCloses() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        sharePanel(home.get());
+        // the panel's timer, and any that home screens of earlier tests (never destroyed) start meanwhile
+        List<Thread> timers = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).collect(Collectors.toList());
+        assertTrue("the panel pages its three products by a timer", !timers.isEmpty());
+        home.pause().stop().destroy();
+        assertTrue(waitFor(() -> timers.stream().anyMatch(t -> !t.isAlive())));
+    }
+
+    /** The home tab's share-product panel, once it shows the server's products. */
+    private static View sharePanel(Activity home) throws Exception {
+        View panel = homeTab(home).getContent();
+        assertTrue(waitFor(() -> panel.isShown() && ((ViewPager) panel.findViewById(R.id.viewpager)).getChildCount() > 0));
+        return panel;
+    }
+
+    private static HomeLaiaFragment homeTab(Activity home) {
+        return (HomeLaiaFragment) ((FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeLaiaFragment).findFirst().get();
     }
 
     private static org.json.JSONObject serverAnswer(String pathAndQuery) throws Exception {

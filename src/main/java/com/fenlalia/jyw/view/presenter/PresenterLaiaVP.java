@@ -112,7 +112,10 @@ public class PresenterLaiaVP extends BasePresenter<List<ZeroBuyAllProductResp.Re
 
     @Override
     public void Clear() {
-
+        if (timer != null) {
+            timer.cancel();
+        }
+        runHandler.removeCallbacksAndMessages(null);
     }
 
     public void initDots(LinearLayout ll){
