@@ -25,6 +25,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 import com.fenlalia.jyw.R;
+import com.fenlalia.jyw.bean.ZeroBuyAllProductResp;
 import com.fenlalia.jyw.config.AppConfig;
 import com.fenlalia.jyw.fragment.HomeLaiaFragment;
 import com.fenlalia.jyw.testing.StubBackend;
@@ -33,7 +34,9 @@ import com.fenlalia.jyw.ui.JgPushReceiver;
 import com.fenlalia.jyw.ui.ProductDetailActivity;
 import com.fenlalia.jyw.ui.ProductListActivity;
 import com.fenlalia.jyw.utils.SharedPrefsUtils;
+import com.fenlalia.jyw.view.presenter.PresenterLaiaVP;
 import com.obvevia.ui.SelfDrugDirActivity;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -171,6 +174,19 @@ public class StartTest {
         assertTrue(waitFor(() -> timers.stream().anyMatch(t -> !t.isAlive())));
     }
 
+    @Test
+    public void theSharePanelTakesAnEmptyProductList() throws Exception {
+        Activity home = launch(new Intent(app, HomeActivity.class));
+        View panel = sharePanel(home);
+        ViewPager pager = panel.findViewById(R.id.viewpager);
+        new PresenterLaiaVP(home, new ArrayList<>(), homeTab(home));
+        assertTrue(waitFor(() -> pager.getChildCount() == 0));
+        PresenterLaiaVP presenter = new PresenterLaiaVP(home, shareProducts(), homeTab(home));
+        assertTrue(waitFor(() -> pager.getChildCount() > 0));
+        presenter.setViewPagerData(new ArrayList<>());
+        assertTrue(waitFor(() -> pager.getChildCount() == 0));
+    }
+
     /** The home tab's share-product panel, once it shows the server's products. */
     private static View sharePanel(Activity home) throws Exception {
         View panel = homeTab(home).getContent();
@@ -181,6 +197,12 @@ public class StartTest {
     private static HomeLaiaFragment homeTab(Activity home) {
         return (HomeLaiaFragment) ((FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeLaiaFragment).findFirst().get();
+    }
+
+    /** The share products the home tab asks for (the first catalog's first three). */
+    private static List<ZeroBuyAllProductResp.ResultBean.ContentBean> shareProducts() throws Exception {
+        return new com.google.gson.Gson().fromJson(serverAnswer("shareProduct/shareProdouctList.html?catalogId=501&type=0&type2=3&page=1&size=3").toString(),
+                ZeroBuyAllProductResp.class).getResult().getContent();
     }
 
     private static org.json.JSONObject serverAnswer(String pathAndQuery) throws Exception {

@@ -149,6 +149,9 @@ public class PresenterLaiaVP extends BasePresenter<List<ZeroBuyAllProductResp.Re
 
 
     private void setCurrentDot(int position){
+        if (data.isEmpty()){
+            return;
+        }
         int realPosition = position%data.size();
         viewPager.setCurrentItem(position);
         final ZeroBuyAllProductResp.ResultBean.ContentBean bean = data.get(realPosition);
@@ -192,7 +195,7 @@ public class PresenterLaiaVP extends BasePresenter<List<ZeroBuyAllProductResp.Re
 
         @Override
         public int getCount() {
-            return Integer.MAX_VALUE;
+            return data.isEmpty() ? 0 : Integer.MAX_VALUE;
         }
 
         @Override
