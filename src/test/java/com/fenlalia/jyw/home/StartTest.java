@@ -20,6 +20,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -185,6 +186,21 @@ public class StartTest {
         assertTrue(waitFor(() -> pager.getChildCount() > 0));
         presenter.setViewPagerData(new ArrayList<>());
         assertTrue(waitFor(() -> pager.getChildCount() == 0));
+    }
+
+    @Test
+    public void theSharePanelsDotsFollowAListOfAnotherSize() throws Exception {
+        Activity home = launch(new Intent(app, HomeActivity.class));
+        View panel = sharePanel(home);
+        List<ZeroBuyAllProductResp.ResultBean.ContentBean> products = shareProducts();
+        PresenterLaiaVP presenter = new PresenterLaiaVP(home, products.subList(0, 1), homeTab(home));
+        presenter.setViewPagerData(products);
+        ((ViewPager) panel.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ViewGroup dots = panel.findViewById(R.id.ll_dot);
+        assertTrue(waitFor(() -> dots.getChildCount() == 3));
+        int selected = 0;
+        for (int i = 0; i < dots.getChildCount(); i++) if (!dots.getChildAt(i).isEnabled()) selected++;
+        assertEquals("one dot marks the shown product", 1, selected);
     }
 
     /** The home tab's share-product panel, once it shows the server's products. */

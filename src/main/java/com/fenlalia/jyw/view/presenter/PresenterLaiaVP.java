@@ -58,6 +58,13 @@ public class PresenterLaiaVP extends BasePresenter<List<ZeroBuyAllProductResp.Re
 
     public void setViewPagerData(List<ZeroBuyAllProductResp.ResultBean.ContentBean> list){
         data=list;
+        llDot.removeAllViews();
+        //加载轮播图的dot
+        for (int i = 0; i < data.size(); i++) {
+            View dotView = inflater.inflate(R.layout.advertisement_board_dot,null);
+            llDot.addView(dotView);
+        }
+        initDots(llDot);
         BannerAdapter bannerAdapter = new BannerAdapter(mContext);
         viewPager.setAdapter(bannerAdapter);
         viewPager.setCurrentItem(0);
