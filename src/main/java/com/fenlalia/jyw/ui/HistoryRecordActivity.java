@@ -219,12 +219,17 @@ public class HistoryRecordActivity extends BaseActivity {
         // 热门关键字
         gridHotKeyWord.setOnItemClickListener(new HotSearchClickListener());
         // 长按删除对应位置的历史记录
-        gridHotKeyWord.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        lv_history.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                currentRecord = historyList.get(position);
+                // The header is row 0; it and the placeholder row hold no stored record.
+                if (position < 1 || historyList.get(position - 1).getId() == null) {
+                    return false;
+                }
+                currentRecord = historyList.get(position - 1);
                 historyDao.delete(currentRecord);
-                return false;
+                initData();
+                return true;
             }
         });
         // 历史关键字点击

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.fenlalia.jyw.R;
 import com.fenlalia.jyw.testing.StubBackend;
@@ -55,6 +56,22 @@ public class SearchTest {
         assertTrue(waitFor(() -> findText(root, "布洛芬缓释胶囊 0.3g*20粒") != null));
         Activity again = launch(open);
         assertTrue("kept in the history", waitFor(() -> findText(again.findViewById(R.id.lv_history), "布洛芬") != null));
+    }
+
+    @Test
+    public void aLongPressOnAHistoryRowDeletesIt() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HistoryRecordActivity.class);
+        Activity first = launch(open);
+        ((EditText) first.findViewById(R.id.et_keyword)).setText("阿莫西林");
+        first.findViewById(R.id.tv_search).performClick();
+        Activity search = launch(open);
+        ListView history = search.findViewById(R.id.lv_history);
+        assertTrue(waitFor(() -> findText(history, "阿莫西林") != null));
+        // row 0 is the hot-keyword header
+        history.getOnItemLongClickListener().onItemLongClick(history, history.getChildAt(1), 1, 1);
+        assertTrue(waitFor(() -> findText(history, "阿莫西林") == null && findText(history, "暂无历史搜索记录") != null));
+        Activity again = launch(open);
+        assertTrue("gone from the stored history", waitFor(() -> findText(again.findViewById(R.id.lv_history), "暂无历史搜索记录") != null));
     }
 
     @Test
