@@ -241,7 +241,7 @@ public class HistoryRecordActivity extends BaseActivity {
                 // Any exception from the lookup or the search is caught and ignored, so a failed
                 // tap does nothing.
                 try {
-                    keyword = keyWordList.get(i).getKeyword();
+                    keyword = keyWordAdapter.getItem(i).getKeyword();
                     doSearch();
                 } catch (Exception ignored) {
                 }
@@ -311,8 +311,8 @@ public class HistoryRecordActivity extends BaseActivity {
                 // Suggestions appear only for code 0 with a non-empty list. Otherwise the previous
                 // suggestions and their visibility stay as they were.
                 if (response.getCode() == 0) {
-                    // Replacing keyWordList keeps the suggestion click handler reading the same
-                    // list the adapter shows.
+                    // The suggestion click handler reads the adapter, so the suggestions it shows
+                    // stay tappable when this list is not shown.
                     keyWordList = response.getResult().getList();
                     if (keyWordList != null && keyWordList.size() > 0) {
                         keyWordAdapter.replaceItems(keyWordList);

@@ -75,6 +75,32 @@ public class SearchTest {
     }
 
     @Test
+    public void aShownSuggestionStillSearchesAfterATypedWordHasNone() throws Exception {
+        Activity search = launch(new Intent(RuntimeEnvironment.getApplication(), HistoryRecordActivity.class));
+        EditText box = search.findViewById(R.id.et_keyword);
+        ListView suggestions = search.findViewById(R.id.lv_key_word);
+        box.setText("布洛芬");
+        assertTrue(waitFor(() -> suggestions.isShown() && findText(suggestions, "布洛芬缓释胶囊") != null));
+        java.lang.reflect.Field answer = HistoryRecordActivity.class.getDeclaredField("keyWordList");
+        answer.setAccessible(true);
+        Object shown = answer.get(search);
+        box.setText("布洛芬颗粒"); // nothing matches: the shown suggestions stay
+        assertTrue(waitFor(() -> get(answer, search) != shown));
+        suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
+        Intent list = nextStarted();
+        assertNotNull(list);
+        assertEquals("布洛芬缓释胶囊 0.3g*20粒", list.getStringExtra("k"));
+    }
+
+    private static Object get(java.lang.reflect.Field f, Object o) {
+        try {
+            return f.get(o);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
     public void thePriceSortTurnsAscendingThenDescending() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class).putExtra(ProductListActivity.CATEGORY_ID, "111");
         Activity list = launch(open);
