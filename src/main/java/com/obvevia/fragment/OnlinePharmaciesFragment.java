@@ -239,6 +239,7 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 			mHandler = new Handler();
 			iniPopupWindow();
 			mListView.setVisibility(View.VISIBLE);
+			mIntpageNo = 1;
 			search(1);
 		} else {
 			mWebView.setVisibility(View.VISIBLE);
@@ -578,6 +579,9 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (getActivity() == null) {
+				return;
+			}
 			if (msg.what == ERROR) {
 				mRet_tmpty.setVisibility(View.VISIBLE);
 				web_visblit = true;
@@ -587,12 +591,15 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 				SearchRoot entity = (SearchRoot) msg.obj;
 				List<SearchCategoryEntity> listCategory = entity.getData()
 						.getSearchCategory();
-				pbrandStr = "";
-				pjxStr = "";
-				companysStr = "";
-				ptypeStr = "";
-				pzxsStr = "";
-				if (listCategory != null) {
+				// until a filter is confirmed, each answer starts with none
+				if (flag) {
+					pbrandStr = "";
+					pjxStr = "";
+					companysStr = "";
+					ptypeStr = "";
+					pzxsStr = "";
+				}
+				if (listCategory != null && listCategory.size() > 0) {
 					initPopupWindow(listCategory, ly_search.getWidth(),
 							ly_search.getHeight());
 				} else {
@@ -654,6 +661,11 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 				.getIdByName(getActivity(), "id", "leixingtext"));
 		yaxingtext = (TextView) contentView.findViewById(MResource
 				.getIdByName(getActivity(), "id", "yaxingtext"));
+		pinpaitext.setText(pbrandStr);
+		jixingtext.setText(pjxStr);
+		laiyuantext.setText(companysStr);
+		leixingtext.setText(ptypeStr);
+		yaxingtext.setText(pzxsStr);
 
 		pinpai = (TextView) contentView.findViewById(MResource.getIdByName(
 				getActivity(), "id", "pinpai"));
@@ -883,6 +895,7 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 				if (productList != null) {
 					productList.clear();
 				}
+				mIntpageNo = 1;
 				search(mIntpageNo);
 				flag = false;
 				mMyPopWindowFei.dismiss();
@@ -963,6 +976,7 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 				if (listCategory != null && listCategory.size() > 0) {
 					mCategoryPosition = 0;
 				}
+				mIntpageNo = 1;
 				sendListData("", strName, "", mIntpageNo);
 				mAdapter.notifyDataSetChanged();
 				mAdapterlt.notifyDataSetChanged();

@@ -219,12 +219,17 @@ public class HistoryRecordActivity extends BaseActivity {
         // 热门关键字
         gridHotKeyWord.setOnItemClickListener(new HotSearchClickListener());
         // 长按删除对应位置的历史记录
-        gridHotKeyWord.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        lv_history.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                currentRecord = historyList.get(position);
+                // The header is row 0; it and the placeholder row hold no stored record.
+                if (position < 1 || historyList.get(position - 1).getId() == null) {
+                    return false;
+                }
+                currentRecord = historyList.get(position - 1);
                 historyDao.delete(currentRecord);
-                return false;
+                initData();
+                return true;
             }
         });
         // 历史关键字点击
@@ -236,7 +241,7 @@ public class HistoryRecordActivity extends BaseActivity {
                 // Any exception from the lookup or the search is caught and ignored, so a failed
                 // tap does nothing.
                 try {
-                    keyword = keyWordList.get(i).getKeyword();
+                    keyword = keyWordAdapter.getItem(i).getKeyword();
                     doSearch();
                 } catch (Exception ignored) {
                 }
@@ -306,8 +311,8 @@ public class HistoryRecordActivity extends BaseActivity {
                 // Suggestions appear only for code 0 with a non-empty list. Otherwise the previous
                 // suggestions and their visibility stay as they were.
                 if (response.getCode() == 0) {
-                    // Replacing keyWordList keeps the suggestion click handler reading the same
-                    // list the adapter shows.
+                    // The suggestion click handler reads the adapter, so the suggestions it shows
+                    // stay tappable when this list is not shown.
                     keyWordList = response.getResult().getList();
                     if (keyWordList != null && keyWordList.size() > 0) {
                         keyWordAdapter.replaceItems(keyWordList);

@@ -16,26 +16,38 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 import com.fenlalia.jyw.R;
+import com.fenlalia.jyw.bean.ZeroBuyAllProductResp;
 import com.fenlalia.jyw.config.AppConfig;
+import com.fenlalia.jyw.fragment.HomeLaiaFragment;
 import com.fenlalia.jyw.testing.StubBackend;
 import com.fenlalia.jyw.ui.HomeActivity;
 import com.fenlalia.jyw.ui.JgPushReceiver;
 import com.fenlalia.jyw.ui.ProductDetailActivity;
 import com.fenlalia.jyw.ui.ProductListActivity;
 import com.fenlalia.jyw.utils.SharedPrefsUtils;
+import com.fenlalia.jyw.view.presenter.PresenterLaiaVP;
 import com.obvevia.ui.SelfDrugDirActivity;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start, deep links and push taps, ad and icon links. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +160,65 @@ public class StartTest {
                 .filter(f -> f instanceof com.fenlalia.jyw.fragment.CheckVersionDialog).findFirst().orElse(null)) != null));
         assertTrue(!update[0].isCancelable());
         assertEquals(View.GONE, update[0].getDialog().findViewById(R.id.ll_cancel).getVisibility());
+    }
+
+    @Test
+    public void theSharePanelsAutoPlayEndsWhenHomeCloses() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        sharePanel(home.get());
+        // the panel's timer, and any that home screens of earlier tests (never destroyed) start meanwhile
+        List<Thread> timers = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).collect(Collectors.toList());
+        assertTrue("the panel pages its three products by a timer", !timers.isEmpty());
+        home.pause().stop().destroy();
+        assertTrue(waitFor(() -> timers.stream().anyMatch(t -> !t.isAlive())));
+    }
+
+    @Test
+    public void theSharePanelTakesAnEmptyProductList() throws Exception {
+        Activity home = launch(new Intent(app, HomeActivity.class));
+        View panel = sharePanel(home);
+        ViewPager pager = panel.findViewById(R.id.viewpager);
+        new PresenterLaiaVP(home, new ArrayList<>(), homeTab(home));
+        assertTrue(waitFor(() -> pager.getChildCount() == 0));
+        PresenterLaiaVP presenter = new PresenterLaiaVP(home, shareProducts(), homeTab(home));
+        assertTrue(waitFor(() -> pager.getChildCount() > 0));
+        presenter.setViewPagerData(new ArrayList<>());
+        assertTrue(waitFor(() -> pager.getChildCount() == 0));
+    }
+
+    @Test
+    public void theSharePanelsDotsFollowAListOfAnotherSize() throws Exception {
+        Activity home = launch(new Intent(app, HomeActivity.class));
+        View panel = sharePanel(home);
+        List<ZeroBuyAllProductResp.ResultBean.ContentBean> products = shareProducts();
+        PresenterLaiaVP presenter = new PresenterLaiaVP(home, products.subList(0, 1), homeTab(home));
+        presenter.setViewPagerData(products);
+        ((ViewPager) panel.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ViewGroup dots = panel.findViewById(R.id.ll_dot);
+        assertTrue(waitFor(() -> dots.getChildCount() == 3));
+        int selected = 0;
+        for (int i = 0; i < dots.getChildCount(); i++) if (!dots.getChildAt(i).isEnabled()) selected++;
+        assertEquals("one dot marks the shown product", 1, selected);
+    }
+
+    /** The home tab's share-product panel, once it shows the server's products. */
+    private static View sharePanel(Activity home) throws Exception {
+        View panel = homeTab(home).getContent();
+        assertTrue(waitFor(() -> panel.isShown() && ((ViewPager) panel.findViewById(R.id.viewpager)).getChildCount() > 0));
+        return panel;
+    }
+
+    private static HomeLaiaFragment homeTab(Activity home) {
+        return (HomeLaiaFragment) ((FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeLaiaFragment).findFirst().get();
+    }
+
+    /** The share products the home tab asks for (the first catalog's first three). */
+    private static List<ZeroBuyAllProductResp.ResultBean.ContentBean> shareProducts() throws Exception {
+        return new com.google.gson.Gson().fromJson(serverAnswer("shareProduct/shareProdouctList.html?catalogId=501&type=0&type2=3&page=1&size=3").toString(),
+                ZeroBuyAllProductResp.class).getResult().getContent();
     }
 
     private static org.json.JSONObject serverAnswer(String pathAndQuery) throws Exception {

@@ -58,6 +58,13 @@ public class PresenterLaiaVP extends BasePresenter<List<ZeroBuyAllProductResp.Re
 
     public void setViewPagerData(List<ZeroBuyAllProductResp.ResultBean.ContentBean> list){
         data=list;
+        llDot.removeAllViews();
+        //加载轮播图的dot
+        for (int i = 0; i < data.size(); i++) {
+            View dotView = inflater.inflate(R.layout.advertisement_board_dot,null);
+            llDot.addView(dotView);
+        }
+        initDots(llDot);
         BannerAdapter bannerAdapter = new BannerAdapter(mContext);
         viewPager.setAdapter(bannerAdapter);
         viewPager.setCurrentItem(0);
@@ -112,7 +119,10 @@ public class PresenterLaiaVP extends BasePresenter<List<ZeroBuyAllProductResp.Re
 
     @Override
     public void Clear() {
-
+        if (timer != null) {
+            timer.cancel();
+        }
+        runHandler.removeCallbacksAndMessages(null);
     }
 
     public void initDots(LinearLayout ll){
@@ -146,6 +156,9 @@ public class PresenterLaiaVP extends BasePresenter<List<ZeroBuyAllProductResp.Re
 
 
     private void setCurrentDot(int position){
+        if (data.isEmpty()){
+            return;
+        }
         int realPosition = position%data.size();
         viewPager.setCurrentItem(position);
         final ZeroBuyAllProductResp.ResultBean.ContentBean bean = data.get(realPosition);
@@ -189,7 +202,7 @@ public class PresenterLaiaVP extends BasePresenter<List<ZeroBuyAllProductResp.Re
 
         @Override
         public int getCount() {
-            return Integer.MAX_VALUE;
+            return data.isEmpty() ? 0 : Integer.MAX_VALUE;
         }
 
         @Override
