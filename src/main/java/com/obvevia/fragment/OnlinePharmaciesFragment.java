@@ -57,7 +57,7 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 	/** fragment的view */
 	private View mView;
 	/** 网页 */
-	private static WebView mWebView;
+	private WebView mWebView;
 	/** 网址 */
 	private static String fristUrl = "";
 	/** 症状输入框 */
@@ -295,7 +295,7 @@ public class OnlinePharmaciesFragment extends Fragment implements XListView.IXLi
 		});
 	}
 
-	private static Context mContext;
+	private Context mContext;
 
 	private void initViwe() {
 		mQuerySymptomInput = (TextView) mView.findViewById(MResource
